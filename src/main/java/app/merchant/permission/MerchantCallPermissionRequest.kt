@@ -1,0 +1,17 @@
+package app.merchant.permission
+
+import com.rendadex.agent.business.merchant.MerchantDetailsActivity
+import java.lang.ref.WeakReference
+
+internal class MerchantCallPermissionRequest(target: MerchantDetailsActivity) : j.a.a {
+    /**
+     * Held weakly so a pending request does not keep the activity alive. proceed does nothing once
+     * it is gone.
+     */
+    private val targetRef = WeakReference(target)
+
+    override fun proceed() {
+        val target = targetRef.get() ?: return
+        c.j.a.a.o(target, callPermissions, 3)
+    }
+}

@@ -1,0 +1,251 @@
+package app.mine
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lxj.xpopup.core.BasePopupView
+import com.rendadex.agent.R
+import com.rendadex.agent.business.my.MyClueListActivity
+import com.rendadex.agent.business.my.MyReleaseListActivity
+import com.rendadex.agent.business.my.SettingActivity
+import com.rendadex.agent.business.my.UserInfoActivity
+import com.rendadex.agent.business.wallet.WalletBankCardActivity
+import com.rendadex.agent.business.wallet.WalletDetailsActivity
+import com.rendadex.agent.dialog.PopShareDialog
+import com.rendadex.agent.entity.MessageEvent
+import com.rendadex.agent.entity.ShareBean
+import com.rendadex.agent.entity.UserAgentInfo
+import com.rendadex.agent.entity.UserScore
+import com.rendadex.agent.entity.WalletBalanceBean
+import com.rendadex.agent.net.BaseResponse
+import com.rendadex.agent.net.ErrorBackUtil
+import com.rendadex.agent.net.JsonCallback
+import com.rendadex.agent.net.OkGoUtil
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import e.p.b.a.a_2
+import e.q.a.k.d_2
+import app.base.BaseFragment
+import app.dialogs.ProgressDialogHelper
+import app.util.ImageUtils
+import i.a.a.c_2
+import kotlinx.android.synthetic.main.fragment_mine.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/*
+我的
+ */
+class MineFragment : BaseFragment(), OnRefreshListener {
+
+    private var userInfo: UserAgentInfo? = null
+    private var shareDialog: PopShareDialog? = null
+    private var walletBalance: WalletBalanceBean? = null
+
+    private val isWalletDisplay: Boolean
+        get() {
+            return mSp.getB("walletDisplay", true)
+        }
+
+    private fun initViews() {
+        my_mRefreshLayout.E(false)
+        my_mRefreshLayout.I(this)
+
+        bindClick(iv_my_setting)
+        bindClick(cl_my_head)
+        bindClick(ll_my_publish)
+        bindClick(ll_my_xiansuo)
+        bindClick(ll_my_share)
+        bindClick(ll_my_wallet)
+        bindClick(ll_wallet_details_title)
+        bindClick(cl_wallet_bank_card)
+        bindClick(ll_wallet_balance_visible)
+        bindClick(iv_wallet_money_state)
+    }
+
+    private fun updateScore(score: UserScore?) {
+        if (score != null) {
+            if (score.scoreAcceptType == "AGENT") {
+                tv_my_active.text = score.active + "%"
+                tv_my_professional.text = score.averageProfessional
+                tv_my_trustworthiness.text = score.averageTrustworthiness
+            }
+        }
+    }
+
+    private fun initShareDialog() {
+        shareDialog = PopShareDialog(appContext!!)
+    }
+
+    private fun updateUserInfo(userInfo: UserAgentInfo?) {
+        if (userInfo != null) {
+            ImageUtils.loadUrlDefault(userInfo.avatarImagePath, iv_my_head_img)
+            tv_my_userName.text = userInfo.nickname
+            tv_my_user_phone.text = userInfo.mobileSensitive
+
+            if (!TextUtils.isEmpty(userInfo.releaseNumber)) {
+                tv_my_release_number.text = "我的发布（${userInfo.releaseNumber}）"
+            }
+
+            if (!TextUtils.isEmpty(userInfo.clueNumber)) {
+                tv_my_clue_number.text = "我的线索（${userInfo.clueNumber}）"
+            }
+
+        }
+    }
+
+    private fun loadScore() {
+        OkGoUtil.get("http://app.example/api/agent/v1/agent/my/score/details")
+            .d(object : JsonCallback<BaseResponse<UserScore>>() {
+                override fun onSuccess(response: d_2<BaseResponse<UserScore>>) {
+                    updateScore(response.a().data)
+                }
+
+                override fun onError(response: d_2<BaseResponse<UserScore>>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    private fun loadUserAgent() {
+        OkGoUtil.get("http://app.example/api/customer/v1/userAgent")
+            .d(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
+                override fun onSuccess(response: d_2<BaseResponse<UserAgentInfo>>) {
+                    userInfo = response.a().data
+                    updateUserInfo(userInfo)
+                }
+
+                override fun onError(response: d_2<BaseResponse<UserAgentInfo>>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    private fun loadWallet() {
+        OkGoUtil.get("http://app.example/api/account/v1/app/balance").d(
+            object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+                override fun onSuccess(response: d_2<BaseResponse<WalletBalanceBean>>) {
+                    walletBalance = response.a().data
+                    val bankNum = walletBalance?.bindNumber ?: ""
+                    tv_wallet_bank_card_number.text = bankNum
+                    updateBalanceVisibility(isWalletDisplay)
+                }
+
+                override fun onError(response: d_2<BaseResponse<WalletBalanceBean>>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    private fun updateBalanceVisibility(isVisibility: Boolean) {
+        if (isVisibility) {
+            tv_wallet_balance.text = walletBalance?.balance
+            iv_wallet_money_state.setImageResource(R.mipmap.icon_open_eye)
+        } else {
+            tv_wallet_balance.text = walletBalance?.balance?.replace("(\\d)".toRegex(), "*")
+            iv_wallet_money_state.setImageResource(R.mipmap.icon_close_eye)
+        }
+        mSp.putBoolean("walletDisplay", isVisibility)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        c_2.c().o(this)
+        initViews()
+        loadWallet()
+        loadScore()
+        loadUserAgent()
+        initShareDialog()
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v?.id) {
+            R.id.iv_my_setting -> {
+                startActivity(Intent(appContext, SettingActivity::class.java))
+            }
+            R.id.cl_my_head -> {
+                startActivity(Intent(appContext, UserInfoActivity::class.java))
+            }
+            R.id.ll_my_publish -> {
+                startActivity(Intent(appContext, MyReleaseListActivity::class.java))
+            }
+            R.id.ll_my_xiansuo -> {
+                startActivity(Intent(appContext, MyClueListActivity::class.java))
+            }
+            R.id.ll_wallet_balance_visible, R.id.iv_wallet_money_state -> {
+                updateBalanceVisibility(!isWalletDisplay)
+            }
+            R.id.ll_wallet_details_title, R.id.ll_my_wallet -> {
+                walletBalance?.let {
+                    WalletDetailsActivity.startActivity(appContext!!, it)
+                }
+            }
+            R.id.cl_wallet_bank_card -> {
+                startActivity(Intent(appContext, WalletBankCardActivity::class.java))
+            }
+            R.id.ll_my_share -> {
+                shareApp()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_mine, container, false)
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c_2.c().q(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if (event.message == "com.refresh_user_agent" || event.message == "com.refresh_release_info") {
+            loadUserAgent()
+        }
+        if (event.message == "com.rendadex.agent.send_upload_success") {
+            loadWallet()
+        }
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        loadWallet()
+        loadScore()
+        loadUserAgent()
+        refreshLayout.a()
+    }
+
+    fun shareApp() {
+        ProgressDialogHelper.showProgressDialog()
+        OkGoUtil.get("http://app.example/api/agent/v1/agent/agent/appShareUrl").d(object : JsonCallback<BaseResponse<ShareBean>>() {
+            override fun onError(response: d_2<BaseResponse<ShareBean>>) {
+                ProgressDialogHelper.hideProgressDialog()
+                ErrorBackUtil.onErrorMsg(response)
+            }
+
+            override fun onSuccess(response: d_2<BaseResponse<ShareBean>>) {
+                ProgressDialogHelper.hideProgressDialog()
+                response.a().data?.let {
+                    it.groupDesc = it.appDesc
+                    shareDialog?.shareAppBean = it
+                    val popupView: BasePopupView? = shareDialog
+                    a_2(appContext).f(popupView)
+                    popupView!!.N()
+                }
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

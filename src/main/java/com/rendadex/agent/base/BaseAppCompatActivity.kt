@@ -1,0 +1,94 @@
+package com.rendadex.agent.base
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AppCompatActivity
+import com.analysys.AnalysysAgent
+import com.lxj.xpopup.impl.LoadingPopupView
+import e.d.a.a.f_2
+import e.j.a.h_2
+import e.p.b.a.a_2
+import app.util.q
+
+open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
+    lateinit var mContext: Context// 上下文
+    /**
+     * Default debounce window in milliseconds; the two-argument overload below takes a per-view
+     * window.
+     */
+    var clickTime = 500// 按钮防抖点击事件 的 定义点击事件禁用时间500毫秒
+    lateinit var progress: LoadingPopupView  // 加载等待框
+    var mSp: q = q.g()    // 用户偏好获取sp
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492911)
+        val actionBar = actionBar
+        actionBar?.hide()
+        mContext = this
+        // 配置加载等待框
+        progress = a_2(this)
+                .h(null, 2131492938)
+        mSp.m(mContext)
+        val statusBarHelper = h_2.d0(this)
+        statusBarHelper.Y(true)
+        statusBarHelper.B()
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    override fun onClick(v: View?) {}
+    fun setOnClickListener(view: View?) {
+        f_2.b(view, clickTime, this)
+    }
+
+    fun setOnClickListener(view: View?, wTime: Int) {
+        f_2.b(view, wTime, this)
+    }
+
+    /**
+     * 隐藏软键盘，view 为空时使用窗口当前焦点
+     *
+     * @param view 持有键盘焦点的视图
+     */
+    open fun hiddenSoftInputmethod(view: View?) {
+        val inputMethod = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        var view = view
+        // Falls back to the window's focused view and does nothing if no view has focus.
+        if (view == null) {
+            view = window.currentFocus
+        }
+        if (view != null) {
+            inputMethod.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    open fun hiddenSoftInputmethod() {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // HIDE_NOT_ALWAYS keeps a keyboard the user explicitly forced open.
+        imm.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    }
+
+    override fun onBackPressed() { // 延迟退出
+        // When default back handling finishes the activity, the finish override adds its own 150
+        // ms, about 250 ms in total.
+        Handler().postDelayed({ super@BaseAppCompatActivity.onBackPressed() }, 100)
+    }
+
+    override fun finish() { // 延迟退出
+        Handler().postDelayed({ super@BaseAppCompatActivity.finish() }, 150)
+    }
+
+    // 统计页面页面
+    fun addPageViewProductId(productId: String?) {
+        val propertyInfo: MutableMap<String, Any> = LinkedHashMap()
+        if (productId != null) {
+            // A null productId sends the page view with an empty property map.
+            propertyInfo.put("productId", productId)
+        }
+        AnalysysAgent.pageView(mContext, mContext.javaClass.name, propertyInfo)
+    }
+}

@@ -1,0 +1,132 @@
+package com.rendadex.agent.business.my
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.rendadex.agent.R
+import com.rendadex.agent.base.BaseAppCompatActivity
+import com.rendadex.agent.entity.ClueInfo
+import com.rendadex.agent.net.BaseResponse
+import com.rendadex.agent.net.ErrorBackUtil
+import com.rendadex.agent.net.JsonCallback
+import com.rendadex.agent.net.ListBean
+import com.rendadex.agent.net.OkGoUtil
+import e.q.a.k.d_2
+import e.s.a.b.b.a.f_2
+import e.s.a.b.b.c.e_2
+import e.s.a.b.b.c.g_2
+import kotlinx.android.synthetic.main.activity_clue_list.*
+import app.adapter.ClueInfoAdapter
+
+/**
+ * Paged list fetched 10 rows per request; onRefresh and onLoadMore drive currentPage and call
+ * loadData.
+ */
+class MyClueListActivity : BaseAppCompatActivity(), g_2, e_2 {
+    var adapter: ClueInfoAdapter? = null
+    private var listBean: ListBean<List<ClueInfo>>? = null
+    /**
+     * The adapter is built on this same instance, so it is only cleared and appended to, never
+     * reassigned.
+     */
+    private var clueList:ArrayList<ClueInfo> = arrayListOf()
+    /**
+     * One-based page index; when it is 1, the next successful response replaces the whole list.
+     */
+    private var currentPage=1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_clue_list)
+        initTitle()
+        initListener()
+        initAdapter()
+        loadData()
+        clue_mRefresh.o()
+    }
+
+    fun loadData(){
+        OkGoUtil.get("http://api.example/api/innovation/v1/innovationService/getCollectUser/list")
+            .s("currentPage", currentPage)
+            .s("pageSize", 10)
+            .d(object : JsonCallback() {
+                override fun onError(response: d_2) {
+                    // The first page and later pages each get their own call on clue_mRefresh, so
+                    // this branch must match the page that failed.
+                    if(currentPage==1){
+                        clue_mRefresh.a()
+                    }else{
+                        clue_mRefresh.p()
+                    }
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: d_2) {
+                    listBean = (response.a() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                    if(currentPage==1){
+                        // Clearing happens only on success, so a failed refresh leaves the
+                        // previous rows on screen.
+                        clueList.clear()
+                        clue_mRefresh.a()
+                    }else{
+                        clue_mRefresh.p()
+                    }
+                    listBean = (response.a() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                    if (listBean?.records != null) {
+                        clueList.addAll(listBean?.records!!)
+                    }
+                    // empty list: show the empty layout
+                    if (clueList.size==0){
+                        adapter?.K(R.layout.layout_list_empty)
+                    }
+                    adapter?.notifyDataSetChanged()
+                    // last page reached
+                    if (currentPage>= listBean?.pages!!){
+                        clue_mRefresh.E(false)
+                    }else{
+                        clue_mRefresh.E(true)
+                    }
+                }
+
+            })
+    }
+
+    fun initAdapter(){
+        rcv_my_clue_list.layoutManager=LinearLayoutManager(getMContext())
+        adapter=ClueInfoAdapter(clueList)
+        adapter!!.onAttachedToRecyclerView(rcv_my_clue_list)
+        rcv_my_clue_list.adapter=adapter
+    }
+
+    fun initListener() {
+        setOnClickListener(backLayout)
+        clue_mRefresh.I(this)
+        clue_mRefresh.H(this)
+    }
+
+    fun initTitle() {
+        titleTv.text = "我的线索"
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v?.id) {
+            R.id.backLayout -> {
+                finish()
+            }
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: f_2) {
+        // Incremented before loadData reads it, so the request asks for the following page.
+        currentPage++
+        loadData()
+    }
+
+    override fun onRefresh(refreshLayout: f_2) {
+        // Reset to 1 so that the next success clears clueList before adding the new records.
+        currentPage=1
+        adapter?.J()
+        loadData()
+    }
+}

@@ -1,0 +1,188 @@
+package com.rendadex.agent.business.wallet
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.rendadex.agent.R
+import com.rendadex.agent.base.BaseAppCompatActivity
+import com.rendadex.agent.business.wallet.bean.BankCardListBean
+import com.rendadex.agent.entity.MessageEvent
+import com.rendadex.agent.net.BaseResponse
+import com.rendadex.agent.net.ErrorBackUtil
+import com.rendadex.agent.net.JsonCallback
+import com.rendadex.agent.net.OkGoUtil
+
+import e.q.a.k.d_2
+import app.dialogs.e_2
+import app.dialogs.i_2
+
+import i.a.a.c_2
+
+/**
+ * 银行卡详情
+ */
+class WalletBankCardDetailActivity : BaseAppCompatActivity() {
+    private var cardId: String? = null
+    private var dialog: i_2? = null
+    private var mBankCard: BankCardListBean? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492961)
+        initTitle()
+        setListener()
+        initView()
+        initData()
+    }
+
+    /**
+     * 初始化标题
+     */
+    private fun initTitle() {
+        val fragmentTitleTv: TextView = findViewById(R.id.titleTv)
+        fragmentTitleTv.text = "银行卡管理"
+        findViewById<LinearLayout>(R.id.backLayout).setOnClickListener { onBackPressed() }
+    }
+
+    /**
+     * 设置点击事件
+     */
+    private fun setListener() {
+        setOnClickListener(findViewById(R.id.ll_wallet_bank_card_unlock))
+    }
+
+    /**
+     * 初始化控件
+     */
+    @SuppressLint("UseCompatLoadingForDrawables")
+    private fun initView() {
+        val flCl = findViewById<ConstraintLayout>(R.id.cl_wallet_bank_card)
+        // 银行卡背景图
+        flCl.background = mContext.resources.getDrawable(2131231176, null)
+    }
+
+    /**
+     * 初始化数据
+     */
+    private fun initData() {
+        cardId = intent.getStringExtra(cardId_Params)
+        // If the extra is missing, no request is sent and the card views keep their layout
+        // contents.
+        cardId?.let { requestWalletBankDetail(it) }
+    }
+
+    /**
+     * 初始化钱包银行卡的信息
+     */
+    private fun initBankCardView(mBankCardBean: BankCardListBean?) {
+        val mTvWalletBankCardName = findViewById<TextView>(R.id.tv_item_wallet_bank_card_name)
+        mTvWalletBankCardName.text = mBankCardBean?.cardName
+        val mTvWalletBankCardNo = findViewById<TextView>(R.id.tv_item_wallet_bank_card_no)
+        // A null response body leaves both TextViews with null text rather than failing.
+        mTvWalletBankCardNo.text =
+            mBankCardBean?.getPrivateCardNo(mBankCardBean.bankCardNo)
+    }
+
+    /**
+     * 获取钱包银行卡信息
+     */
+    private fun requestWalletBankDetail(cardNo: String) {
+        // Every e_2.b() before a request is matched by e_2.a() in both the success and the error
+        // callback.
+        e_2.b()
+        OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app.example/api/account/v1/app/get/userSigning/bank")
+            .t("id", cardNo)
+            .d(object :
+                JsonCallback<BaseResponse<BankCardListBean>>() {
+                override fun onSuccess(response: d_2<BaseResponse<BankCardListBean>>) {
+                    e_2.a()
+                    mBankCard = response.a().data
+                    initBankCardView(mBankCard)
+                }
+
+                override fun onError(response: d_2<BaseResponse<BankCardListBean>>) {
+                    e_2.a()
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    /**
+     * 展示解锁的银行卡的弹窗
+     */
+    private fun showUnlockBankDialog() {
+        // The dialog is built once and reused, so repeated taps re-show the same instance instead
+        // of stacking new ones.
+        if (dialog != null) {
+            if (!dialog!!.isShowing) {
+                dialog!!.show()
+            }
+        } else {
+            dialog =
+                i_2(mContext, "解除绑定?", object : i_2.c_2 {
+                    override fun a() {
+                        // Only reachable from the dialog, which onClick opens only when cardId is
+                        // non-null, so the assertion holds.
+                        requestUnBindBankCard(cardId!!)
+                    }
+                })
+            dialog!!.show()
+        }
+    }
+
+    /**
+     * 请求解除银行卡绑定
+     */
+    private fun requestUnBindBankCard(cardId: String) {
+        e_2.b()
+        OkGoUtil.put<BaseResponse<Boolean>>("https://app.example/api/account/v1/app/bank/cancelBind/" + cardId)
+            .d(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+                    e_2.a()
+                    // The event is posted before finish() closes this screen.
+                    c_2.c()
+                        .k(MessageEvent("com.rendadex.agent.send_upload_success"))
+                    finish()
+                }
+
+                override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                    e_2.a()
+                }
+            })
+    }
+
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        when (v?.id) {
+            R.id.ll_wallet_bank_card_unlock -> {
+                //展示解锁的银行卡的弹窗
+                if (cardId != null) {
+                    showUnlockBankDialog()
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * The key must match between startActivity and initData; the value is sent as the "id"
+         * parameter.
+         */
+        const val cardId_Params = "cardNo"
+        /**
+         * cardId may be null, in which case the screen loads no data and ignores the unbind tap.
+         */
+        fun startActivity(mContext: Context, cardId: String?) {
+            val intent = Intent(mContext, WalletBankCardDetailActivity::class.java)
+            intent.putExtra(cardId_Params, cardId)
+            mContext.startActivity(intent)
+        }
+    }
+}

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import app.util.SharedPreferenceUtil
+import com.blankj.utilcode.util.ClickUtils
+import app.util.UserPrefs
 
 /**
  * Subclasses get a shared preferences helper, the attached Context, and one onClick entry point
@@ -13,12 +14,14 @@ import app.util.SharedPreferenceUtil
  */
 open class BaseFragment : Fragment(), View.OnClickListener {
 
-    var preferences: SharedPreferenceUtil = SharedPreferenceUtil.getInstance()
+    var mSp: UserPrefs = UserPrefs.getInstance()
 
     private  var clickDelay = 500
 
     /** onAttach 时保存的 Context */
     lateinit var mContext: Context
+    val appContext: Context get() = mContext
+    fun appContext(): Context = mContext
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -42,9 +45,9 @@ open class BaseFragment : Fragment(), View.OnClickListener {
     /**
      * 为view设置防抖点击，间隔为clickDelay.
      */
-    fun bindDebouncedClick(view: View?) {
+    fun bindClick(view: View?) {
         // This fragment is passed as the listener, so debounced clicks arrive in onClick.
-        e.d.a.a.f_2.b(view, clickDelay, this)
+        ClickUtils.applySingleDebouncing(view, clickDelay.toLong(), this)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BottomOffsetDecoration extends RecyclerView.l {
+public class BottomOffsetDecoration extends RecyclerView.ItemDecoration {
     public int offset;
 
     public BottomOffsetDecoration(int offset) {
@@ -13,7 +13,7 @@ public class BottomOffsetDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Adds offset pixels below every item, the last one included.
         outRect.bottom = offset;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BottomOffsetItemDecoration extends RecyclerView.l {
+public class BottomOffsetItemDecoration extends RecyclerView.ItemDecoration {
     public int offset;
 
     public BottomOffsetItemDecoration(int offset) {
@@ -13,7 +13,7 @@ public class BottomOffsetItemDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         parent.getChildAdapterPosition(view);
         parent.getAdapter().getItemCount();
         // Every item gets the same bottom offset, whatever its position or the item count.

@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import com.rendadex.agent.R;
 import com.rendadex.agent.app.AgentApplication;
 
-import e.e.a.m.o.a0.e_2;
-import e.e.a.m.o.j_2;
-import e.e.a.m.q.d.f_2;
-import e.e.a.m.q.d.y;
-import e.e.a.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.security.MessageDigest;
 
@@ -33,35 +35,35 @@ public class ImageUtils {
     }
 
 
-    public static h_2 defaultOptions() {
-        return new h_2().c().W(e.e.a.f_2.HIGH).f(j_2.a_4);
+    public static RequestOptions defaultOptions() {
+        return new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     public static void loadResource(int imgResId, ImageView imageView) {
-        h_2 options = new h_2().U(R.drawable.placeholder_med_light_pic).i(R.drawable.placeholder_med_light_pic);
-        e.e.a.b_2.t(AgentApplication.Companion.instance().getApplicationContext()).u(imgResId).a(options).w0(imageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_med_light_pic).error(R.drawable.placeholder_med_light_pic);
+        Glide.with(AgentApplication.Companion.instance().getApplicationContext()).load(imgResId).apply(options).into(imageView);
     }
 
     public static void loadUrl(Context context, String url, ImageView imageView) {
-        h_2 options = new h_2().U(R.drawable.placeholder_med_light_pic).i(R.drawable.placeholder_med_light_pic);
-        e.e.a.b_2.t(AgentApplication.Companion.instance().getApplicationContext()).w(url).a(options).w0(imageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_med_light_pic).error(R.drawable.placeholder_med_light_pic);
+        Glide.with(AgentApplication.Companion.instance().getApplicationContext()).load(url).apply(options).into(imageView);
     }
 
     public static void loadUrlWithPlaceholder(String url, int resId, ImageView imageView) {
-        h_2 options = new h_2().U(resId).i(resId);
-        e.e.a.b_2.t(AgentApplication.Companion.instance().getApplicationContext()).w(url).a(options).w0(imageView);
+        RequestOptions options = new RequestOptions().placeholder(resId).error(resId);
+        Glide.with(AgentApplication.Companion.instance().getApplicationContext()).load(url).apply(options).into(imageView);
     }
 
 
     public static void loadUrlDefault(String url, ImageView imageView) {
-        h_2 options = new h_2().U(R.drawable.placeholder_med_light_pic).i(R.drawable.placeholder_med_light_pic);
-        e.e.a.b_2.t(AgentApplication.Companion.instance().getApplicationContext()).w(url).a(options).w0(imageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_med_light_pic).error(R.drawable.placeholder_med_light_pic);
+        Glide.with(AgentApplication.Companion.instance().getApplicationContext()).load(url).apply(options).into(imageView);
 
     }
 
     public static void loadUrlSmallPlaceholder(String url, ImageView imageView) {
-        h_2 options = new h_2().U(R.drawable.placeholder_small_light_pic).i(R.drawable.placeholder_small_light_pic);
-        e.e.a.b_2.t(AgentApplication.Companion.instance().getApplicationContext()).w(url).a(options).w0(imageView);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.placeholder_small_light_pic).error(R.drawable.placeholder_small_light_pic);
+        Glide.with(AgentApplication.Companion.instance().getApplicationContext()).load(url).apply(options).into(imageView);
     }
 
 
@@ -71,18 +73,18 @@ public class ImageUtils {
      * converted to pixels.
      */
     public static void loadRoundedImage(Object obj, final ImageView view, float radiusDp, boolean circle) {
-        h_2 options = ImageUtils.defaultOptions()
-                .U(R.drawable.placeholder_med_light_pic)
-                .i(R.drawable.placeholder_med_light_pic)
-                .g();
-        e.e.a.b_2.t(view.getContext()).v(obj).a(circle ? options.f0(new y(ImageUtils.dp2px(radiusDp)))
-                : options.f0(new RoundedCornersTransformation(ImageUtils.dp2px(radiusDp)))).w0(view);
+        RequestOptions options = ImageUtils.defaultOptions()
+                .placeholder(R.drawable.placeholder_med_light_pic)
+                .error(R.drawable.placeholder_med_light_pic)
+                .dontAnimate();
+        Glide.with(view.getContext()).load(obj).apply(circle ? options.transform(new RoundedCorners(ImageUtils.dp2px(radiusDp)))
+                : options.transform(new RoundedCornersTransformation(ImageUtils.dp2px(radiusDp)))).into(view);
     }
 
     /**
      * 圆角
      */
-    public static class RoundedCornersTransformation extends f_2 {
+    public static class RoundedCornersTransformation extends BitmapTransformation {
         public int radius;
 
         public RoundedCornersTransformation(int radius) {
@@ -94,7 +96,7 @@ public class ImageUtils {
          * outWidth and outHeight are ignored, so the result always has the source's size.
          */
         @Override
-        public Bitmap a(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return roundCorners(pool, toTransform);
         }
 
@@ -103,10 +105,10 @@ public class ImageUtils {
 
         }
 
-        public final Bitmap roundCorners(e_2 pool, Bitmap source) {
+        public final Bitmap roundCorners(BitmapPool pool, Bitmap source) {
             // A pooled bitmap is tried first; if the pool returns null, a new one of the same size
             // is allocated. ARGB_8888 keeps an alpha channel for the cut corners.
-            Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class TopOffsetDecoration extends RecyclerView.l {
+public class TopOffsetDecoration extends RecyclerView.ItemDecoration {
     public int offset;
 
     public TopOffsetDecoration(int offset) {
@@ -13,7 +13,7 @@ public class TopOffsetDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Adds offset pixels above every item, the first one included.
         outRect.top = offset;
     }

@@ -107,6 +107,35 @@ public class UserPrefs {
         editor.commit();
     }
 
+    public String getUserName() {
+        if (this.preferences == null) return "";
+        return preferences.getString("userName", "");
+    }
+
+    /**
+     * 清除用户信息
+     */
+    public void clearUserInfo() {
+        editor.putString("uid", "").putString("userName", "").putString("nick", "").putString("userHead", "");
+        editor.commit();
+    }
+
+    /**
+     * 清除登录信息
+     */
+    public void clearLoginInfo() {
+        editor.putString("token", "").putString("refreshToken", "");
+        editor.commit();
+    }
+
+    /**
+     * 清除用户的本地设置
+     */
+    public void clearCache() {
+        editor.remove("walletDisplay");
+        editor.commit();
+    }
+
     public String getUserHead() {
         if (this.preferences == null) return "";
         return preferences.getString("userHead", "");

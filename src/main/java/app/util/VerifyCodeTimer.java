@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.rendadex.agent.R;
 
 public class VerifyCodeTimer extends CountDownTimer {
@@ -25,7 +27,7 @@ public class VerifyCodeTimer extends CountDownTimer {
         textView.setEnabled(false);
         // Shows whole seconds, rounded down: 59,900 ms left shows "59s".
         textView.setText("重新发送(" + millisUntilFinished / 1000 + "s)");
-        textView.setTextColor(c.j.b.a.b(context, R.color.color_9E9EA9));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.color_9E9EA9));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
     }
 
@@ -34,7 +36,7 @@ public class VerifyCodeTimer extends CountDownTimer {
         textView.setText("重新发送");
         textView.setEnabled(true);
         textView.setClickable(true);
-        textView.setTextColor(c.j.b.a.b(context, R.color.color_3AA1FE));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.color_3AA1FE));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     }
 

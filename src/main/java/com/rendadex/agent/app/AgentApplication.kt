@@ -20,20 +20,21 @@ import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.config.CustomFaceConfig
 import com.tencent.qcloud.tim.uikit.config.GeneralConfig
 import com.tencent.smtt.sdk.QbSdk
-import e.q.a.f.a
-import e.q.a.f.c.b_2
-import app.util.q
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.cookie.CookieJarImpl
+import com.lzy.okgo.cookie.store.DBCookieStore
+import app.util.UserPrefs
 import okhttp3.OkHttpClient
 
 class AgentApplication : Application() {
-    var mSp: q = q.g()
+    var mSp: UserPrefs = UserPrefs.getInstance()
 
     override fun onCreate() {
         super.onCreate()
         // instance() throws until this assignment runs, so it is set before any other setup.
         sInstance = this
         // Runs before the appVersion read below, which stores through mSp.
-        mSp.m(this)
+        mSp.init(this)
         MobSDK.submitPolicyGrantResult(true, null)
         initOkGo()
         initH5WebView()
@@ -97,10 +98,10 @@ class AgentApplication : Application() {
 
         // The cookie jar must be on the builder before build(); the resulting client is built once
         // and handed to httpConfig.
-        builder.cookieJar(a(b_2(this)))
-        val httpConfig = e.q.a.a.h()
-        httpConfig.k(this)
-        httpConfig.l(builder.build())
+        builder.cookieJar(CookieJarImpl(DBCookieStore(this)))
+        val httpConfig = OkGo.getInstance()
+        httpConfig.init(this)
+        httpConfig.setOkHttpClient(builder.build())
     }
 
     private fun printOkGoLog(builder: OkHttpClient.Builder) {
@@ -112,7 +113,7 @@ class AgentApplication : Application() {
             val packageManager: PackageManager = packageManager
             try {
                 val pn = packageManager.getPackageInfo(packageName, 0)
-                mSp.o("appVersion", pn.versionName)
+                mSp.putString("appVersion", pn.versionName)
             } catch (e: PackageManager.NameNotFoundException) {
             }
         }
@@ -166,7 +167,7 @@ class AgentApplication : Application() {
     init {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.b(
+            layout.setPrimaryColorsId(
                     R.color.colorPrimary,
                     R.color.gray33
             ) //全局设置主题颜色
@@ -177,8 +178,8 @@ class AgentApplication : Application() {
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
             val classicsFooter: ClassicsFooter = ClassicsFooter(context)
-            classicsFooter.t(20f)
-            classicsFooter.u(0)
+            classicsFooter.setDrawableSize(20f)
+            classicsFooter.setFinishDuration(0)
             classicsFooter
         }
     }

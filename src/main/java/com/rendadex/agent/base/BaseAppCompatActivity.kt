@@ -9,10 +9,10 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.analysys.AnalysysAgent
 import com.lxj.xpopup.impl.LoadingPopupView
-import e.d.a.a.f_2
-import e.j.a.h_2
-import e.p.b.a.a_2
-import app.util.q
+import com.blankj.utilcode.util.ClickUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.XPopup
+import app.util.UserPrefs
 
 open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var mContext: Context// 上下文
@@ -22,7 +22,7 @@ open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
      */
     var clickTime = 500// 按钮防抖点击事件 的 定义点击事件禁用时间500毫秒
     lateinit var progress: LoadingPopupView  // 加载等待框
-    var mSp: q = q.g()    // 用户偏好获取sp
+    var mSp: UserPrefs = UserPrefs.getInstance()    // 用户偏好获取sp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,22 +31,22 @@ open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
         actionBar?.hide()
         mContext = this
         // 配置加载等待框
-        progress = a_2(this)
-                .h(null, 2131492938)
-        mSp.m(mContext)
-        val statusBarHelper = h_2.d0(this)
-        statusBarHelper.Y(true)
-        statusBarHelper.B()
+        progress = XPopup.Builder(this)
+                .asLoading(null, 2131492938)
+        mSp.init(mContext)
+        val statusBarHelper = ImmersionBar.with(this)
+        statusBarHelper.statusBarDarkFont(true)
+        statusBarHelper.init()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onClick(v: View?) {}
     fun setOnClickListener(view: View?) {
-        f_2.b(view, clickTime, this)
+        ClickUtils.applySingleDebouncing(view, clickTime.toLong(), this)
     }
 
     fun setOnClickListener(view: View?, wTime: Int) {
-        f_2.b(view, wTime, this)
+        ClickUtils.applySingleDebouncing(view, wTime.toLong(), this)
     }
 
     /**

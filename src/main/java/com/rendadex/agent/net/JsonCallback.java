@@ -12,10 +12,9 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 import app.login.LoginUtil;
 
-import e.q.a.d.a;
-import e.q.a.k.d_2;
+import com.lzy.okgo.callback.AbsCallback;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -29,9 +28,9 @@ import org.json.JSONObject;
  * Subclass with the type written out, e.g. new JsonCallback<BaseResponse<Foo>>(){}. The type is
  * read from the direct superclass, so a raw subclass fails the ParameterizedType cast.
  */
-public abstract class JsonCallback<T> extends a<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
-    public T convertResponse(Response response) throws JSONException {
+    public T convertResponse(Response response) throws JSONException, java.io.IOException {
         Type genType = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         Type rawType;
@@ -77,7 +76,7 @@ public abstract class JsonCallback<T> extends a<T> {
                     AgentApplication.Companion.instance().getMSp().clearLoginInfo();
                     logoutIM();
                     LoginUtil.oneKeyLogin(AgentApplication.Companion.instance().getApplicationContext());
-                    c_2.c().k(new MessageEvent("com.logout_success"));
+                    EventBus.getDefault().post(new MessageEvent("com.logout_success"));
                     // ErrorBackUtil matches this exact text and shows no toast for it.
                     throw new IllegalStateException("登录超时，请重新登录");
                 } else {
@@ -85,7 +84,7 @@ public abstract class JsonCallback<T> extends a<T> {
                     // These two codes also post a close event, then still fail with the server
                     // message.
                     if ("CIRCLE_ERROR_019".equals(code)|| "CIRCLE_ERROR_003".equals(code)){
-                        c_2.c().k(new MessageEvent("com.close_circle_detail"));
+                        EventBus.getDefault().post(new MessageEvent("com.close_circle_detail"));
                     }
                     // A blank message gets the generic text. A missing "message" key throws
                     // JSONException instead.
@@ -107,16 +106,16 @@ public abstract class JsonCallback<T> extends a<T> {
         TUIKit.logout(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                LogUtils.j("=======腾讯IM退出成功=======");
+                LogUtils.e("=======腾讯IM退出成功=======");
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                LogUtils.j("===腾讯IM退出失败======module===" + module + "===code===="+errCode+"=====errMsg===="+errMsg);
+                LogUtils.e("===腾讯IM退出失败======module===" + module + "===code===="+errCode+"=====errMsg===="+errMsg);
             }
         });
     }
 
     @Override
-    public abstract void onSuccess(d_2<T> response);
+    public abstract void onSuccess(com.lzy.okgo.model.Response<T> response);
 }

@@ -1,0 +1,5 @@
+// Stand-in for TUIKit (com.tencent.qcloud.tim.uikit, not served here): marker for message infos.
+package com.tencent.qcloud.tim.uikit.base;
+
+public interface IBaseInfo {
+}

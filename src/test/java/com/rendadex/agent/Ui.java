@@ -2,6 +2,7 @@ package com.rendadex.agent;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
+import com.rendadex.agent.dialog.ProgressDialogActivity;
+
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test helpers: let requests and the main Looper run out; read what the user was shown. */
@@ -33,6 +38,30 @@ public final class Ui {
             }
         }
         throw new AssertionError("requests still running after 10 s");
+    }
+
+    /** Runs the main Looper until the condition holds (for work outside OkGo, such as OSS uploads). */
+    public static void until(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("condition not met after 10 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next Activity started by anyone, passing over the loading screen; null when none. */
+    public static Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() != null
+                && ProgressDialogActivity.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /** The text of the latest toast (utilcode's ToastUtils shows its text in a view of its own). */

@@ -2,7 +2,6 @@ package com.rendadex.agent.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -49,7 +48,7 @@ public class OneKeyLoginTest {
         assertEquals("agent7", sp.getUserName());
         assertEquals("小王", sp.getNick());
         assertEquals("http://img/a.png", sp.getUserHead());
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = Ui.nextStarted();
         assertEquals("com.rendadex.agent.MainActivity", started.getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package ui.system;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rendadex.agent.R;
 import com.rendadex.agent.entity.SystemMessage;
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Binds each system message row from item_system_message.
  */
-public class SystemMessageAdapter extends e.f.a.a.a.a<SystemMessage, BaseViewHolder>{
+public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessage, BaseViewHolder>{
     public SystemMessageAdapter(@Nullable List<SystemMessage> data) {
         super(R.layout.item_system_message, data);
     }
@@ -21,7 +22,7 @@ public class SystemMessageAdapter extends e.f.a.a.a.a<SystemMessage, BaseViewHol
      * Text and creation time are set exactly as stored on the entity, with no formatting.
      */
     @Override
-    public void h(@NotNull BaseViewHolder helper, SystemMessage item) {
+    public void convert(@NotNull BaseViewHolder helper, SystemMessage item) {
         helper.setText(R.id.content, item.content);
         helper.setText(R.id.createdTime, item.createdTime);
     }

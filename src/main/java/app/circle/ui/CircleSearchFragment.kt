@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.q.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -63,10 +63,10 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
     }
 
     private fun initListeners() {
-        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.I(this)
-        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.H(this)
-        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.E(false)
-        bindDebouncedClick(view?.findViewById<ImageView>(R.id.createCircleTv))
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
+        bindClick(view?.findViewById<ImageView>(R.id.createCircleTv))
         view?.findViewById<EditText>(R.id.searchEt)!!.setOnEditorActionListener(this)
     }
 
@@ -80,43 +80,43 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
     }
 
     private fun loadData() {
-        val request = OkGoUtil.get("http://app.example/api/topic/v1/circle/selectUser/search/CirclePage")
+        val request = OkGoUtil.get<BaseResponse<ListBean<MutableList<IxlelixCircleBean>>>>("http://app.example/api/topic/v1/circle/selectUser/search/CirclePage")
         // Reads the box at request time, so paging keeps the current query text.
-        request.t("circleName", view?.findViewById<EditText>(R.id.searchEt)!!.text.toString().trim())
-        request.s("currentPage", pageNo)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback() {
-            override fun onError(response: d_2) {
+        request.params("circleName", view?.findViewById<EditText>(R.id.searchEt)!!.text.toString().trim())
+        request.params("currentPage", pageNo)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<MutableList<IxlelixCircleBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<MutableList<IxlelixCircleBean>>>>) {
                 // The page number decides which of the two layout calls ends loading, the same
                 // split as in onSuccess.
                 if (pageNo == 1) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2) {
-                val body = (response.a() as BaseResponse<*>)
+            override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<IxlelixCircleBean>>>>) {
+                val body = (response.body() as BaseResponse<*>)
                 pageData = body.data as ListBean<MutableList<IxlelixCircleBean>>?
 
                 if (pageNo == 1) {
                     // The list is cleared only when the response arrives, so old results stay
                     // visible while page 1 loads.
                     circleList.clear()
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                 }
                 // Null records add nothing, but the adapter is still notified.
                 if (pageData?.records != null) circleList.addAll(pageData?.records!!)
                 adapter?.notifyDataSetChanged()
                 // For example, with pages = 3, pages 1 and 2 pass true and page 3 passes false.
                 if (pageNo >= pageData?.pages!!) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.E(false)
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.E(true)
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                 }
             }
         })

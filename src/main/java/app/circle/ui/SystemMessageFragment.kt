@@ -16,19 +16,20 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.ListBean
 import com.rendadex.agent.net.OkGoUtil
+import com.lzy.okgo.model.Response
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.base.BaseFragment
 import ui.system.SystemMessageAdapter
-import e.f.a.a.a.c.d_2
-import e.s.a.b.b.a.RefreshLayout
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Shows system messages ten per page. Refresh goes back to page 1 and load-more moves one page
  * forward; both refetch through loadMessages.
  */
-class SystemMessageFragment : BaseFragment(), g_2, e_2 {
+class SystemMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     private var messages: ArrayList<SystemMessage> = ArrayList()
     private var currentPage: Int = 1
     private var adapter: SystemMessageAdapter? = null
@@ -62,8 +63,8 @@ class SystemMessageFragment : BaseFragment(), g_2, e_2 {
         // With no context there is no adapter, so taps are not handled and the list is not shown.
         adapter = if (appContext() != null) SystemMessageAdapter(messages) else null
         // Tapping a message opens the entrust detail it refers to
-        adapter?.R(d_2 { adapter, view, position ->
-            val message = adapter.getData()[position] as SystemMessage
+        adapter?.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
+            val message = adapter.data[position] as SystemMessage
             // A message without customParams does nothing when tapped.
             message.customParams?.let {
                 SellerEntrustDetailActivity.startDetailForAgent(appContext(), it.productId, it.agentUid)
@@ -78,18 +79,18 @@ class SystemMessageFragment : BaseFragment(), g_2, e_2 {
     private fun loadMessages() {
         //支持分页
         OkGoUtil.get<BaseResponse<ListBean<MutableList<SystemMessage>>>?>("https://app.example/api/customer/v2/msgMessage/system")
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(object : JsonCallback<BaseResponse<ListBean<MutableList<SystemMessage>>>?>() {
-                    override fun onSuccess(response: e.q.a.k.d_2<BaseResponse<ListBean<MutableList<SystemMessage>>>?>) {
-                        pageBean = response.a()!!.data
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<SystemMessage>>>?>() {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<SystemMessage>>>?>) {
+                        pageBean = response.body()!!.data
                         // Page 1 replaces the list and later pages append to it. For example, page
                         // 3 adds rows 21 to 30.
                         if (currentPage == 1) {
                             messages.clear()
-                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.a()
+                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.finishRefresh()
                         } else {
-                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.p()
+                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.finishLoadMore()
                         }
                         // Null records leave the list as it was, but the adapter is still
                         // notified.
@@ -102,20 +103,20 @@ class SystemMessageFragment : BaseFragment(), g_2, e_2 {
                         // Load-more stays enabled only while pages remain
                         if (currentPage >= pageBean?.pages!!) {
                             // For example, with pages = 3 the reply to page 3 takes this branch.
-                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.E(false)
+                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.setEnableLoadMore(false)
                         } else {
-                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.E(true)
+                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.setEnableLoadMore(true)
                         }
 
                     }
 
-                    override fun onError(response: e.q.a.k.d_2<BaseResponse<ListBean<MutableList<SystemMessage>>>?>) {
+                    override fun onError(response: Response<BaseResponse<ListBean<MutableList<SystemMessage>>>?>) {
                         // The page-1 check here matches the one in onSuccess. The message list is
                         // left untouched on error.
                         if (currentPage == 1) {
-                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.a()
+                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.finishRefresh()
                         } else {
-                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.p()
+                            view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }

@@ -73,7 +73,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                 // or n() would receive the new one. Clicking the already-selected tab passes the
                 // same fragment to both n() and t() in one transaction.
                 currentFragment?.run {
-                    fragmentTransaction?.n(this)
+                    fragmentTransaction?.hide(this)
                 }
                 dealerFragment?.run {
                     currentFragment = this
@@ -81,12 +81,12 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     // frameLayout. Adding the same fragment twice makes the fragment manager
                     // throw.
                     if (isAdded) {
-                        fragmentTransaction?.t(this)
+                        fragmentTransaction?.show(this)
                     } else {
                         fragmentTransaction?.add(R.id.frameLayout, this)
                     }
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 // Styling rule for every branch: the chosen tab gets its _pre icon and black_F2,
                 // and all four others get their unselected icon and black_99. Resetting all five
@@ -114,17 +114,17 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     systemFragment = PlaceholderFragment()
                 }
                 currentFragment?.run {
-                    fragmentTransaction?.n(this)
+                    fragmentTransaction?.hide(this)
                 }
                 systemFragment?.run {
                     currentFragment = this
                     if (isAdded) {
-                        fragmentTransaction?.t(this)
+                        fragmentTransaction?.show(this)
                     } else {
                         fragmentTransaction?.add(R.id.frameLayout, this)
                     }
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 systemIv.setImageResource(R.drawable.ic_tabbar_xw_pre)
                 systemTv.setTextColor(ContextCompat.getColor(mContext, R.color.black_F2))
@@ -147,17 +147,17 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     friendFragment = FriendFragment()
                 }
                 currentFragment?.run {
-                    fragmentTransaction?.n(this)
+                    fragmentTransaction?.hide(this)
                 }
                 friendFragment?.run {
                     currentFragment = this
                     if (isAdded) {
-                        fragmentTransaction?.t(this)
+                        fragmentTransaction?.show(this)
                     } else {
                         fragmentTransaction?.add(R.id.frameLayout, this)
                     }
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 friendIv.setImageResource(R.drawable.ic_tabbar_hy_pre)
                 friendTv.setTextColor(ContextCompat.getColor(mContext, R.color.black_F2))
@@ -180,17 +180,17 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     circleFragment = CircleSearchFragment()
                 }
                 currentFragment?.run {
-                    fragmentTransaction?.n(this)
+                    fragmentTransaction?.hide(this)
                 }
                 circleFragment?.run {
                     currentFragment = this
                     if (isAdded) {
-                        fragmentTransaction?.t(this)
+                        fragmentTransaction?.show(this)
                     } else {
                         fragmentTransaction?.add(R.id.frameLayout, this)
                     }
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 circleIv.setImageResource(R.drawable.ic_tabbar_pyq_pre)
                 circleTv.setTextColor(ContextCompat.getColor(mContext, R.color.black_F2))
@@ -213,17 +213,17 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     msgFragment = SystemMessageFragment()
                 }
                 currentFragment?.run {
-                    fragmentTransaction?.n(this)
+                    fragmentTransaction?.hide(this)
                 }
                 msgFragment?.run {
                     currentFragment = this
                     if (isAdded) {
-                        fragmentTransaction?.t(this)
+                        fragmentTransaction?.show(this)
                     } else {
                         fragmentTransaction?.add(R.id.frameLayout, this)
                     }
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
 
                 // The message tab is the only one whose selected icon carries the _news_pre name,
                 // so renaming drawables must keep this pair in step with the resets in the other

@@ -37,7 +37,8 @@ import com.rendadex.agent.net.BaseResponse
 import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
-import e.q.a.k.d_2
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.OkGo
 import app.dialogs.BottomMenuDialog
 import app.dialogs.ConfirmDialog
 import app.dialogs.ProgressDialogHelper
@@ -46,7 +47,7 @@ import app.util.ImageCacheEngine
 import app.util.ImageEngineFactory
 import app.util.ImageUtils
 import app.ixlelix.circle.adapter.CircleUserAdapter
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -91,7 +92,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                 if ("huawei".equals(Build.MANUFACTURER, ignoreCase = true) && Build.VERSION.SDK_INT == 29) {
                     PictureSelector.create(this@CircleInfoActivity)
                             .openGallery(PictureMimeType.ofImage())
-                            .imageEngine(ImageEngineFactory.createEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .isCamera(false)
                             .isPageStrategy(true, true)
                             .loadCacheResourcesCallback(ImageCacheEngine.getInstance())
@@ -112,7 +113,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                 } else {
                     PictureSelector.create(this@CircleInfoActivity)
                             .openGallery(PictureMimeType.ofImage())
-                            .imageEngine(ImageEngineFactory.createEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .isCamera(false)
                             .isPageStrategy(true, true)
                             .isPreviewImage(false)
@@ -148,7 +149,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                 }
                 2 -> {
                     //上传失败
-                    ToastUtils.s("网络连接异常")
+                    ToastUtils.showShort("网络连接异常")
                 }
             }
         }
@@ -167,18 +168,18 @@ class CircleInfoActivity : BaseAppCompatActivity() {
         }
         ProgressDialogHelper.hideProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>?>("http://api.example/api/topic/v1/circle/update")
-                .y(jsonObject)
-                .d(object : JsonCallback<BaseResponse<Boolean>>() {
+                .upJson(jsonObject)
+                .execute(object : JsonCallback<BaseResponse<Boolean>>() {
 
-                    override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                    override fun onError(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogHelper.showProgressDialog()
                         /*更新圈子详情*/
-                        ToastUtils.s("圈子头像修改成功")
+                        ToastUtils.showShort("圈子头像修改成功")
                         // Reloads from the server so the header and member grid show the saved
                         // avatar rather than only the local preview.
                         loadCircleDetails()
@@ -191,16 +192,16 @@ class CircleInfoActivity : BaseAppCompatActivity() {
     private fun exitCircle() {
         ProgressDialogHelper.hideProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>?>("http://api.example/api/topic/v1/circle/update/exitCircle/productId")
-                .t("productId", circleId)
-                .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                    override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                .params("productId", circleId)
+                .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                    override fun onError(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogHelper.showProgressDialog()
-                        ToastUtils.s("圈子解散成功")
+                        ToastUtils.showShort("圈子解散成功")
                         // Closes this screen once the circle is dismissed, since its details would
                         // no longer apply.
                         finish()
@@ -212,16 +213,16 @@ class CircleInfoActivity : BaseAppCompatActivity() {
     //获取oss配置
     private fun prepareOssAndUpload(filePath: String) {
         ProgressDialogHelper.hideProgressDialog()
-        e.q.a.a.a<BaseResponse<OSSBean>?>("http://api.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                    override fun onError(response: d_2<BaseResponse<OSSBean>>) {
+        OkGo.get<BaseResponse<OSSBean>?>("http://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+                .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                    override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ProgressDialogHelper.showProgressDialog()
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<OSSBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                         // uploadToOss reads ossBean and oss with !!, so both are assigned here
                         // before it is called, and this is its only caller.
-                        ossBean = response.a().data
+                        ossBean = response.body().data
                         //获取oss鉴权 更新oss
                         val stsTokenCredentialProvider = OSSStsTokenCredentialProvider(ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken)
                         val conf = ClientConfiguration()
@@ -259,16 +260,16 @@ class CircleInfoActivity : BaseAppCompatActivity() {
 
     private fun loadCircleDetails() {
         OkGoUtil.get<BaseResponse<IxlelixCircleBean>?>("http://api.example/api/topic/v1/circle/select/CircleDetails")
-                .t("productId", circleId)
-                .d(object : JsonCallback<BaseResponse<IxlelixCircleBean>>() {
-                    override fun onError(response: d_2<BaseResponse<IxlelixCircleBean>>) {
+                .params("productId", circleId)
+                .execute(object : JsonCallback<BaseResponse<IxlelixCircleBean>>() {
+                    override fun onError(response: Response<BaseResponse<IxlelixCircleBean>>) {
                         ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<IxlelixCircleBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<IxlelixCircleBean>>) {
                         ProgressDialogHelper.showProgressDialog()
-                        circleBean = response.a().data
+                        circleBean = response.body().data
                         findViewById<TextView>(R.id.nameTv).text = circleBean?.circleName
                         ImageUtils.loadUrlWithPlaceholder(circleBean?.circleAvatar, 2131623970, findViewById<ShapeableImageView>(R.id.headIv))
                         findViewById<TextView>(R.id.noticeTv).text = circleBean?.circleAnnouncement
@@ -402,7 +403,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131492917)
         // Registered here and undone by q(this) in onDestroy; the two calls must stay paired.
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initData()
         initTitle()
         initListener()
@@ -414,7 +415,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

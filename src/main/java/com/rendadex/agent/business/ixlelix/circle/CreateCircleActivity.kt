@@ -40,7 +40,9 @@ import com.rendadex.agent.net.BaseResponse
 import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
-import e.q.a.k.d
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.OkGo
+import org.greenrobot.eventbus.EventBus
 import app.dialogs.BottomMenuDialog
 import app.dialogs.ConfirmDialog
 import app.dialogs.ProgressDialogHelper
@@ -76,7 +78,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
         //圈子名称
         val name = findViewById<EditText>(R.id.nameEt).text.toString().trim()
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.s("请填写圈子名称")
+            ToastUtils.showShort("请填写圈子名称")
             return
         }
         // A fresh bean on every submit, so pressing submit again does not pile up members from an
@@ -102,23 +104,23 @@ class CreateCircleActivity : BaseAppCompatActivity() {
         circleBean?.circleUserDTOList?.addAll(memberBeans)
         ProgressDialogHelper.hideProgressDialog()
         val request = OkGoUtil.post<BaseResponse<Boolean>>("https://api-server.example/api/topic/v1/circle/create")
-        request.x(JSON.toJSONString(circleBean))
-        request.d(object : JsonCallback<BaseResponse<Boolean>>() {
-            override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+        request.upJson(JSON.toJSONString(circleBean))
+        request.execute(object : JsonCallback<BaseResponse<Boolean>>() {
+            override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                 ProgressDialogHelper.showProgressDialog()
                 // When data is false the screen stays open without any message.
-                val success = response.a().data
+                val success = response.body().data
                 if (success) {
-                    ToastUtils.s("圈子创建成功!")
+                    ToastUtils.showShort("圈子创建成功!")
                     // The refresh event is posted before finishing so other screens can reload
                     // their lists.
                     val event = MessageEvent("com.create_circle_refresh")
-                    i.a.a.c.c().k(event)
+                    EventBus.getDefault().post(event)
                     this@CreateCircleActivity.finish()
                 }
             }
 
-            override fun onError(response: d<BaseResponse<Boolean>>) {
+            override fun onError(response: Response<BaseResponse<Boolean>>) {
                 ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -130,10 +132,10 @@ class CreateCircleActivity : BaseAppCompatActivity() {
      */
     private fun uploadAvatar(filePath: String) {
         ProgressDialogHelper.hideProgressDialog()
-        e.q.a.a.a("https://api-server.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+        OkGo.get<BaseResponse<OSSBean>>("https://api-server.example/api/file/v1/oss/upload-token?businessCode=zero")
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -157,7 +159,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
                 }
 
                 // On token failure no upload is tried and avatarUrl keeps its previous value.
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogHelper.showProgressDialog()
                 }
             })
@@ -180,8 +182,8 @@ class CreateCircleActivity : BaseAppCompatActivity() {
      */
     private fun initMembers() {
         val member = IxlelixCircleUserBean()
-        member.avatar = mSp.getAvatar()
-        member.nickname = mSp.getNickname()
+        member.avatar = mSp.getUserHead()
+        member.nickname = mSp.getNick()
         member.userRole = "CREATOR"
         members.add(member)
         memberAdapter = CircleUserAdapter(mContext, members)
@@ -286,7 +288,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
             else if ("huawei".equals(Build.MANUFACTURER, true) && Build.VERSION.SDK_INT == 29) PictureSelector
                 .create(this@CreateCircleActivity)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngineFactory.createEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isCamera(false)
                 .isPageStrategy(true, true)//分页模式
                 .loadCacheResourcesCallback(ImageCacheEngine.getInstance())
@@ -307,7 +309,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
             else PictureSelector
                 .create(this@CreateCircleActivity)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(ImageEngineFactory.createEngine())
+                .imageEngine(ImageEngineFactory.create())
                 .isCamera(false)
                 .isPageStrategy(true, true)//分页模式
                 .isPreviewImage(false)//是否预览图片

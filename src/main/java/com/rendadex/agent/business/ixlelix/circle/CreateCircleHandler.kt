@@ -13,7 +13,7 @@ class CreateCircleHandler : Handler() {
         super.handleMessage(msg)
         ProgressDialogHelper.showProgressDialog()
         when (msg.what) {
-            2 -> ToastUtils.s("网络连接异常")
+            2 -> ToastUtils.showShort("网络连接异常")
         }
     }
 }

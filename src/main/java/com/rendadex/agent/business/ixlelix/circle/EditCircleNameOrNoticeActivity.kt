@@ -134,7 +134,7 @@ class EditCircleNameOrNoticeActivity : BaseAppCompatActivity(), TextWatcher {
             e.printStackTrace()
         }
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.put("http://service.example/api/topic/v1/circle/update")
+        OkGoUtil.put<BaseResponse<Boolean>>("http://service.example/api/topic/v1/circle/update")
             .upJson(json)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
@@ -145,9 +145,9 @@ class EditCircleNameOrNoticeActivity : BaseAppCompatActivity(), TextWatcher {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.showProgressDialog()
                     if (editType == 1) {
-                        ToastUtils.s("圈子公告修改成功")
+                        ToastUtils.showShort("圈子公告修改成功")
                     } else {
-                        ToastUtils.s("圈子名称修改成功")
+                        ToastUtils.showShort("圈子名称修改成功")
                     }
                     // The same event is posted for both name and notice edits, so listeners cannot
                     // tell which one changed.

@@ -15,8 +15,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.p.b.g.c_2
-import e.q.a.k.d_2
+import com.lxj.xpopup.util.XPopupUtils
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.layout_select_bank_card_pop.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -41,15 +41,15 @@ class WalletSelectBankCardPop(mContext: Context, selectBankCardNo: String?, onIt
 
     override fun getImplLayoutId(): Int = R.layout.layout_select_bank_card_pop
 
-    override fun I() {
-        super.I()
+    override fun onCreate() {
+        super.onCreate()
         // Paired with the EventBus call in onDestroy; onMessageEvent depends on both.
-        EventBus.c().o(this)
-        srRefresh_select_bank_pop.m(0)
-        srRefresh_select_bank_pop.H(this)
-        srRefresh_select_bank_pop.I(this)
-        srRefresh_select_bank_pop.E(false)
-        iv_bank_card_pop_close.setOnClickListener { x() }
+        EventBus.getDefault().register(this)
+        srRefresh_select_bank_pop.autoRefresh(0)
+        srRefresh_select_bank_pop.setOnLoadMoreListener(this)
+        srRefresh_select_bank_pop.setOnRefreshListener(this)
+        srRefresh_select_bank_pop.setEnableLoadMore(false)
+        iv_bank_card_pop_close.setOnClickListener { dismiss() }
 
         rv_select_bank_pop.layoutManager = LinearLayoutManager(context)
         // Wraps the caller's listener and forwards both callbacks to it unchanged.
@@ -66,29 +66,29 @@ class WalletSelectBankCardPop(mContext: Context, selectBankCardNo: String?, onIt
     }
 
     override fun getMaxHeight(): Int {
-        // 0.6 of the value from c_2.o(context), truncated; for example 2000 gives 1200.
-        return (c_2.o(context) * 0.6f).toInt()
+        // 0.6 of the window height, truncated; for example 2000 gives 1200.
+        return (XPopupUtils.getWindowHeight(context) * 0.6f).toInt()
     }
 
     fun loadBankCards() {
-        OkGoUtil.get("https://wallet.example/api/account/v1/app/get/userSigning/bankList")
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
+        OkGoUtil.get<BaseResponse<MutableList<BankCardListBean>>>("https://wallet.example/api/account/v1/app/get/userSigning/bankList")
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
 
-                    override fun onError(response: d_2<BaseResponse<MutableList<BankCardListBean>>>) {
+                    override fun onError(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<MutableList<BankCardListBean>>>) {
-                        val list = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
+                        val list = response.body().data
                         // Clearing only on page 1 keeps refreshes from duplicating cards. This
                         // runs before the null check, so a null page 1 leaves the list empty.
                         if (currentPage == 1) {
                             bankCards.clear()
-                            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.a()
+                            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishRefresh()
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.p()
+                            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishLoadMore()
                         }
                         // Null data adds nothing; the adapter is still notified.
                         if (list != null) {
@@ -102,7 +102,7 @@ class WalletSelectBankCardPop(mContext: Context, selectBankCardNo: String?, onIt
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -124,7 +124,7 @@ class WalletSelectBankCardPop(mContext: Context, selectBankCardNo: String?, onIt
         // Any other message is ignored.
         if ("com.rendadex.agent.send_upload_success" == event.message) {
             currentPage = 1
-            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).l()
+            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop).autoRefresh()
         }
     }
 }

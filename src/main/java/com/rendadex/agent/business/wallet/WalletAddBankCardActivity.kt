@@ -59,8 +59,8 @@ import app.util.ImageCacheEngine
 import app.util.ImageEngineFactory
 import app.util.ImageUtils
 import app.util.StatusCodes
-import common.data.core.util.FileUtils
-import common.data.core.util.JsonUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -114,7 +114,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             // hideProgressDialog gets exactly one matching helper call.
             ProgressDialogHelper.showProgressDialog()
             when (msg.what) {
-                2 -> ToastUtils.s("网络连接异常")
+                2 -> ToastUtils.showShort("网络连接异常")
             }
         }
     }
@@ -257,8 +257,8 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     private fun initCamera() {
         cameraList.add(BottomMenuDataBean("照相"))
         cameraList.add(BottomMenuDataBean("从手机相册选择"))
-        cameraUpDialog = BottomMenuDialog(getMContext(), cameraList, cameraUpListener)
-        cameraDownDialog = BottomMenuDialog(getMContext(), cameraList, cameraDownListener)
+        cameraUpDialog = BottomMenuDialog(mContext, cameraList, cameraUpListener)
+        cameraDownDialog = BottomMenuDialog(mContext, cameraList, cameraDownListener)
     }
 
     /**
@@ -266,7 +266,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * fetched with an empty id.
      */
     private fun initData() {
-        val bankCardBean = intent.getSerializableExtra(params)
+        val bankCardBean = intent.getSerializableExtra(WalletAddBankCardActivity.params)
         if (bankCardBean != null) {
             setData(bankCardBean as BankCardListBean)
             return
@@ -275,10 +275,10 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     }
 
     private fun initEndTime(startDate: Calendar, endDate: Calendar) {
-        val builder = TimePickerBuilder(getMContext(),
+        val builder = TimePickerBuilder(mContext,
             OnTimeSelectListener { date: Date?, v: View? ->
                 if (bankCardBean?.expiryStart!! > -1L && date!!.time <= bankCardBean?.expiryStart!!) {
-                    ToastUtils.s("结束时间不能小于或等于开始时间")
+                    ToastUtils.showShort("结束时间不能小于或等于开始时间")
                     return@OnTimeSelectListener
                 }
                 calendar.time = date
@@ -296,10 +296,10 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         builder.addOnCancelClickListener(NoOpEndTimeClickListener)
         // Only year, month and day are shown. Hours, minutes and seconds are hidden.
         builder.setType(booleanArrayOf(true, true, true, false, false, false))
-        builder.setTextColorCenter(getMContext().resources.getColor(R.color.C_262626))
-        builder.setTextColorOut(getMContext().resources.getColor(R.color.C_99999A))
+        builder.setTextColorCenter(mContext.resources.getColor(R.color.C_262626))
+        builder.setTextColorOut(mContext.resources.getColor(R.color.C_99999A))
         builder.setCancelText("取消")
-        builder.setRangeDate(startDate, endDate)
+        builder.setRangDate(startDate, endDate)
         builder.setDate(calendar)
         pvEndTime = builder.build()
     }
@@ -323,10 +323,10 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     }
 
     private fun initStartTime(startDate: Calendar, endDate: Calendar) {
-        val builder = TimePickerBuilder(getMContext(),
+        val builder = TimePickerBuilder(mContext,
             OnTimeSelectListener { date: Date?, v: View? ->
                 if (bankCardBean?.expiryEnd!! > 0 && date!!.time >= bankCardBean?.expiryEnd!!) {
-                    ToastUtils.s("开始时间不能大于或等于结束时间")
+                    ToastUtils.showShort("开始时间不能大于或等于结束时间")
                     return@OnTimeSelectListener
                 }
                 calendar.time = date
@@ -339,10 +339,10 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             })
         builder.addOnCancelClickListener(NoOpStartTimeClickListener)
         builder.setType(booleanArrayOf(true, true, true, false, false, false))
-        builder.setTextColorCenter(getMContext().resources.getColor(R.color.C_262626))
-        builder.setTextColorOut(getMContext().resources.getColor(R.color.C_99999A))
+        builder.setTextColorCenter(mContext.resources.getColor(R.color.C_262626))
+        builder.setTextColorOut(mContext.resources.getColor(R.color.C_99999A))
         builder.setCancelText("取消")
-        builder.setRangeDate(startDate, endDate)
+        builder.setRangDate(startDate, endDate)
         builder.setDate(calendar)
         pvStartTime = builder.build()
     }
@@ -392,7 +392,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                         toNextActivity(mSmsParams)
                         return
                     }
-                    ToastUtils.s(mThreeInfo.returnMessage)
+                    ToastUtils.showShort(mThreeInfo.returnMessage)
                 }
 
                 override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
@@ -412,7 +412,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         val mIdCardNo = findViewById<EditText>(R.id.et_add_id_card_no).text.toString()
         val mPhone = findViewById<EditText>(R.id.et_add_bank_card_phone).text.toString()
         val mBankName = findViewById<EditText>(R.id.et_add_bank_name).text.toString()
-        val mToken = getMSp().getToken()
+        val mToken = mSp.getToken()
         val mSmsParams = BankCardSmsParams(mPhone, mName, null, mBankNo, null, mIdCardNo, "ID_CARD", null, mToken)
         mSmsParams.bankName = mBankName
         mSmsParams.cardType = threeBankInfo?.cardtype
@@ -421,7 +421,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         // when all are present.
         val errorMsg = mSmsParams.checkIsNullByRequiredParams()
         if (errorMsg != null) {
-            ConfirmDialog(getMContext(), errorMsg, true, null).show()
+            ConfirmDialog(mContext, errorMsg, true, null).show()
             return
         }
         this.requestGetSmsCardNoInfo(mSmsParams)
@@ -505,35 +505,35 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     private fun submit() {
         if (TextUtils.isEmpty(cardUserName?.text.toString().trim())) {
-            ToastUtils.s("请输入持卡人姓名")
+            ToastUtils.showShort("请输入持卡人姓名")
             return
         }
         if (TextUtils.isEmpty(cardNo?.text.toString().trim())) {
-            ToastUtils.s("请输入银行卡号码")
+            ToastUtils.showShort("请输入银行卡号码")
             return
         }
         if (TextUtils.isEmpty(cardId?.text.toString().trim())) {
-            ToastUtils.s("请输入身份证号")
+            ToastUtils.showShort("请输入身份证号")
             return
         }
         if (TextUtils.isEmpty(cardPhone?.text.toString().trim())) {
-            ToastUtils.s("请输入手机号码")
+            ToastUtils.showShort("请输入手机号码")
             return
         }
         // A null or -1 start means no start was picked. A null or -1 end falls through to the
         // "请选择结束日期" toast at the bottom. An end of 0 is passed to DateChecker.
         if (bankCardBean?.expiryStart == null || bankCardBean?.expiryStart == -1L) {
-            ToastUtils.s("请选择开始日期")
+            ToastUtils.showShort("请选择开始日期")
             return
         }
         if (bankCardBean?.expiryEnd != null && bankCardBean?.expiryEnd != -1L) {
             // Only the four status codes below block submit, each with its own toast. Any other
             // value means the dates are accepted.
             when (DateChecker.checkStatus(bankCardBean?.expiryStart, bankCardBean?.expiryEnd)) {
-                5 -> ToastUtils.s("起始日期不能大于或等于结束日期")
-                4 -> ToastUtils.s("身份证有效期最短要大于等于5年")
-                1 -> ToastUtils.s("身份证起始日期不能小于当前日期")
-                3 -> ToastUtils.s("截止日期：不可以早于当前日期")
+                5 -> ToastUtils.showShort("起始日期不能大于或等于结束日期")
+                4 -> ToastUtils.showShort("身份证有效期最短要大于等于5年")
+                1 -> ToastUtils.showShort("身份证起始日期不能小于当前日期")
+                3 -> ToastUtils.showShort("截止日期：不可以早于当前日期")
                 else -> {
                     // The trimmed text overwrites the bean fields, so user edits win over values
                     // loaded by setData.
@@ -544,18 +544,18 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                     // 上传收款账户准备的材料
                     ProgressDialogHelper.hideProgressDialog()
                     OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/account/v1/app/add/userSigning/bank")
-                        .upJson(JsonUtils.toJson(bankCardBean))
+                        .upJson(GsonUtils.toJson(bankCardBean))
                         .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                             override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                                 val body = response.body()
                                 // Only a body whose data is exactly true counts as added. A null
                                 // body, null data or false all show the failure toast.
                                 if (body?.data == true) {
-                                    ToastUtils.s("添加成功")
+                                    ToastUtils.showShort("添加成功")
                                     EventBus.getDefault().post(MessageEvent("com.rendadex.zero.send_bank_card_add_success"))
                                     this@WalletAddBankCardActivity.finish()
                                 } else {
-                                    ToastUtils.s("添加失败")
+                                    ToastUtils.showShort("添加失败")
                                 }
                             }
 
@@ -573,7 +573,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             }
             return
         }
-        ToastUtils.s("请选择结束日期")
+        ToastUtils.showShort("请选择结束日期")
     }
 
     /**
@@ -581,7 +581,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      */
     private fun toNextActivity(mSmsParams: BankCardSmsParams?) {
         mSmsParams?.let {
-            WalletBindBankCardActivity.startActivity(getMContext(), it)
+            WalletBindBankCardActivity.startActivity(mContext, it)
         }
     }
 
@@ -700,11 +700,11 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 findViewById<EditText>(R.id.et_add_bank_card_no).clearFocus()
                 findViewById<TextView>(R.id.tv_wallet_add_bank_card_next).requestFocus()
                 if (bankCardBean?.idCardPicAFile == null) {
-                    ToastUtils.s("请选择身份证正面")
+                    ToastUtils.showShort("请选择身份证正面")
                     return
                 }
                 if (bankCardBean?.idCardPicBFile == null) {
-                    ToastUtils.s("请选择身份证背面")
+                    ToastUtils.showShort("请选择身份证背面")
                     return
                 }
                 submit()
@@ -767,23 +767,23 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                         // The size is divided by 1000 and must come out below 300 to match the
                         // 300Kb toast. A rejected photo leaves the previous preview and upload
                         // untouched.
-                        if (FileUtils.getSize(picBean.path) / 1000 < 300) {
-                            ImageUtils.loadUrl(getMContext(), picBean.path, this.idCardDownIv)
+                        if (FileUtils.getLength(picBean.path) / 1000 < 300) {
+                            ImageUtils.loadUrl(mContext, picBean.path, this.idCardDownIv)
                             idCardDown = picBean
                             getOSSConfig(StatusCodes.codeEnd)
                         } else {
-                            ToastUtils.s("图片不能大于300Kb")
+                            ToastUtils.showShort("图片不能大于300Kb")
                         }
                     }
                     909 -> {
-                        val fileSize = FileUtils.getSize(picBean.path) / 1000
-                        LogUtils.j("文件大小:  $fileSize")
+                        val fileSize = FileUtils.getLength(picBean.path) / 1000
+                        LogUtils.e("文件大小:  $fileSize")
                         if (fileSize < 300) {
-                            ImageUtils.loadUrl(getMContext(), picBean.path, this.idCardUpIv)
+                            ImageUtils.loadUrl(mContext, picBean.path, this.idCardUpIv)
                             idCardUp = picBean
                             getOSSConfig(StatusCodes.codeStart)
                         } else {
-                            ToastUtils.s("图片不能大于300Kb")
+                            ToastUtils.showShort("图片不能大于300Kb")
                         }
                     }
                     else -> {

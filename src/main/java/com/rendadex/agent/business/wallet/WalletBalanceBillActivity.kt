@@ -19,14 +19,14 @@ import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.ListBean
 import com.rendadex.agent.net.OkGoUtil
 
-import e.q.a.k.d_2
-import e.s.a.b.b.a.f_2
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_wallet_balance_bill.*
 
-class WalletBalanceBillActivity : BaseAppCompatActivity(), e_2, g_2 {
+class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefreshListener {
 
     // dataList is the list handed to the adapter, so it is refilled with clear and addAll rather
     // than replaced.
@@ -102,8 +102,8 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), e_2, g_2 {
 
 
     private fun initListener() {
-        wallet_balances_refresh.I(this)
-        wallet_balances_refresh.H(this)
+        wallet_balances_refresh.setOnRefreshListener(this)
+        wallet_balances_refresh.setOnLoadMoreListener(this)
         tb_wallet_balance.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Switching tab restarts from page 1 with the new filter. Without an account id,
@@ -141,13 +141,13 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), e_2, g_2 {
     }
 
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         requestWalletBalanceList()
     }
 
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is incremented before the request, and onSuccess reads it to decide between
         // clearing and appending.
         page++
@@ -175,24 +175,24 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), e_2, g_2 {
         map["currentPage"] = page.toString()
         map["pageSize"] = "20"
         tabType?.let { map["synthesize"] = it }
-        OkGoUtil.get("http://app.example/api/account/v1/app/balance/change/list")
-                .v(map)
-                .d(object : JsonCallback<BaseResponse<ListBean<WalletBalanceChangeBean>>>() {
-                    override fun onError(response: d_2<BaseResponse<ListBean<WalletBalanceChangeBean>>>) {
+        OkGoUtil.get<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>("http://app.example/api/account/v1/app/balance/change/list")
+                .params(map)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<ListBean<WalletBalanceChangeBean>>>) {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
 
 
-                        val data = response.a().data
+                        val data = response.body().data
 
                         // Page 1 replaces the old records, while later pages append below them.
                         if (page == 1) {
                             dataList.clear()
-                            wallet_balances_refresh?.a()
+                            wallet_balances_refresh?.finishRefresh()
                         } else {
-                            wallet_balances_refresh?.p()
+                            wallet_balances_refresh?.finishLoadMore()
                         }
 
                         data?.records?.let { dataList.addAll(it) }
@@ -201,9 +201,9 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), e_2, g_2 {
                         // pages is the total page count from the response. For example, with pages
                         // = 3, page 3 passes false and page 2 passes true.
                         if (page >= data?.pages!!) {
-                            wallet_balances_refresh?.E(false)
+                            wallet_balances_refresh?.setEnableLoadMore(false)
                         } else {
-                            wallet_balances_refresh?.E(true)
+                            wallet_balances_refresh?.setEnableLoadMore(true)
                         }
                     }
 
@@ -214,14 +214,14 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), e_2, g_2 {
     * 获取账目变更列表类型
     * */
     private fun requestWalletBalanceTypeList() {
-        OkGoUtil.get("http://app.example/api/account/v1/app/synthesize/dict")
-                .d(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
-                    override fun onError(response: d_2<BaseResponse<List<WalletFilter>>>) {
+        OkGoUtil.get<BaseResponse<List<WalletFilter>>>("http://app.example/api/account/v1/app/synthesize/dict")
+                .execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                    override fun onError(response: Response<BaseResponse<List<WalletFilter>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<List<WalletFilter>>>) {
-                        val data = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<List<WalletFilter>>>) {
+                        val data = response.body().data
                         data?.let { initTabItem(it) }
 
                     }

@@ -18,12 +18,12 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import e.q.a.k.d_2
-import e.s.a.b.b.a.f_2
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.ArrayList
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 钱包银行结算卡
  */
-class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
+class WalletBankCardActivity : BaseAppCompatActivity(),OnLoadMoreListener, OnRefreshListener{
     private var page = 1
 
     private var bean: BankCardListBean?=null
@@ -59,7 +59,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
             // unselects the button for 3, but the view still receives clicks, so this check is
             // what stops the navigation.
             if(bean?.bindStatus != null && bean?.bindStatus == 3){
-                ToastUtils.s("银行卡正在审核中")
+                ToastUtils.showShort("银行卡正在审核中")
                 return
             }
             if (bean == null){
@@ -74,7 +74,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.wallet_ui_bank)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initView()
         initTitle()
         initListener()
@@ -82,7 +82,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
         // onResume always runs after onCreate and requests both again, so on first open the state
         // is fetched twice and the list is first loaded there.
         requestNewWalletBankState()
-        mBankCardRefresh.l()
+        mBankCardRefresh.autoRefresh()
     }
 
     private fun initView(){
@@ -95,9 +95,9 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
      * 设定点击事件
      */
     private fun initListener() {
-        mBankCardRefresh.I(this)
-        mBankCardRefresh.H(this)
-        mBankCardRefresh.E(false)
+        mBankCardRefresh.setOnRefreshListener(this)
+        mBankCardRefresh.setOnLoadMoreListener(this)
+        mBankCardRefresh.setEnableLoadMore(false)
         setOnClickListener(ll_wallet_withdraw_add_bank)
     }
     /**
@@ -122,18 +122,18 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
      * 获取银行卡列表
      */
     private fun requestNewWalletBankList() {
-        OkGoUtil.get("https://app-server.example/api/account/v1/app/get/userSigning/bankList")
-                .d(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
+        OkGoUtil.get<BaseResponse<List<BankCardListBean>>>("https://app-server.example/api/account/v1/app/get/userSigning/bankList")
+                .execute(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
 
-                    override fun onError(response: d_2<BaseResponse<List<BankCardListBean>>>) {
+                    override fun onError(response: Response<BaseResponse<List<BankCardListBean>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<List<BankCardListBean>>>) {
-                        val data = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
+                        val data = response.body().data
                         // This is called on every successful response, before data is checked.
                         // onError never makes this call.
-                        mBankCardRefresh?.a()
+                        mBankCardRefresh?.finishRefresh()
                         if (data != null) {
                             dataList.clear()
                             dataList.addAll(data)
@@ -151,18 +151,18 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
                 })
     }
     private fun requestNewWalletBankState(){
-        OkGoUtil.get("https://app-server.example/api/account/v1/app/select/userSigning/bank")
-                .d(object : JsonCallback<BaseResponse<BankCardListBean>>() {
+        OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app-server.example/api/account/v1/app/select/userSigning/bank")
+                .execute(object : JsonCallback<BaseResponse<BankCardListBean>>() {
 
-                    override fun onError(response: d_2<BaseResponse<BankCardListBean>>) {
+                    override fun onError(response: Response<BaseResponse<BankCardListBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<BankCardListBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<BankCardListBean>>) {
                         // bean is overwritten on every state response, including with null, so
                         // onClick always follows the latest answer. Before the first response
                         // arrives it is still null and the plain add screen opens.
-                        bean = response.a().data
+                        bean = response.body().data
                         // Only statuses 2 and 3 rewrite the banner. Any other non-null status
                         // shows ll_bind_state with the text left by the layout or by an earlier
                         // response.
@@ -217,16 +217,16 @@ class WalletBankCardActivity : BaseAppCompatActivity(),e_2, g_2{
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         requestNewWalletBankList()
         requestNewWalletBankState()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
     }
 

@@ -19,18 +19,18 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import e.q.a.k.d_2
-import app.dialogs.e_2
-import app.dialogs.i_2
+import com.lzy.okgo.model.Response
+import app.dialogs.ProgressDialogHelper
+import app.dialogs.ConfirmDialog
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 银行卡详情
  */
 class WalletBankCardDetailActivity : BaseAppCompatActivity() {
     private var cardId: String? = null
-    private var dialog: i_2? = null
+    private var dialog: ConfirmDialog? = null
     private var mBankCard: BankCardListBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,21 +93,21 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
      * 获取钱包银行卡信息
      */
     private fun requestWalletBankDetail(cardNo: String) {
-        // Every e_2.b() before a request is matched by e_2.a() in both the success and the error
-        // callback.
-        e_2.b()
+        // Every hideProgressDialog() before a request is matched by showProgressDialog() in both
+        // the success and the error callback.
+        ProgressDialogHelper.hideProgressDialog()
         OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app.example/api/account/v1/app/get/userSigning/bank")
-            .t("id", cardNo)
-            .d(object :
+            .params("id", cardNo)
+            .execute(object :
                 JsonCallback<BaseResponse<BankCardListBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<BankCardListBean>>) {
-                    e_2.a()
-                    mBankCard = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<BankCardListBean>>) {
+                    ProgressDialogHelper.showProgressDialog()
+                    mBankCard = response.body().data
                     initBankCardView(mBankCard)
                 }
 
-                override fun onError(response: d_2<BaseResponse<BankCardListBean>>) {
-                    e_2.a()
+                override fun onError(response: Response<BaseResponse<BankCardListBean>>) {
+                    ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -125,8 +125,8 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
             }
         } else {
             dialog =
-                i_2(mContext, "解除绑定?", object : i_2.c_2 {
-                    override fun a() {
+                ConfirmDialog(mContext, "解除绑定?", object : ConfirmDialog.OnConfirmListener {
+                    override fun onConfirm() {
                         // Only reachable from the dialog, which onClick opens only when cardId is
                         // non-null, so the assertion holds.
                         requestUnBindBankCard(cardId!!)
@@ -140,20 +140,20 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
      * 请求解除银行卡绑定
      */
     private fun requestUnBindBankCard(cardId: String) {
-        e_2.b()
+        ProgressDialogHelper.hideProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>>("https://app.example/api/account/v1/app/bank/cancelBind/" + cardId)
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
-                    e_2.a()
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
+                    ProgressDialogHelper.showProgressDialog()
                     // The event is posted before finish() closes this screen.
-                    c_2.c()
-                        .k(MessageEvent("com.rendadex.agent.send_upload_success"))
+                    EventBus.getDefault()
+                        .post(MessageEvent("com.rendadex.agent.send_upload_success"))
                     finish()
                 }
 
-                override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    e_2.a()
+                    ProgressDialogHelper.showProgressDialog()
                 }
             })
     }

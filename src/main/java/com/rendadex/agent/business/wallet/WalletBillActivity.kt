@@ -24,17 +24,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialogs.ProgressDialogHelper
 import app.dialogs.WalletFilterAdapter
 import app.util.DateUtils
-import e.p.b.a.a_2
-import e.p.b.d.c_2
-import e.q.a.k.d_2
-import e.s.a.b.b.a.f_2
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date
 
-class WalletBillActivity : BaseAppCompatActivity(), e_2, g_2 {
+class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefreshListener {
     /**
      * 时间筛选
      */
@@ -152,8 +152,8 @@ class WalletBillActivity : BaseAppCompatActivity(), e_2, g_2 {
     private fun initListener() {
         setOnClickListener(findViewById<LinearLayout>(R.id.ll_transaction_time))
         setOnClickListener(findViewById<LinearLayout>(R.id.ll_transaction_classify))
-        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh).I(this)
-        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh).H(this)
+        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh).setOnLoadMoreListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -242,11 +242,11 @@ class WalletBillActivity : BaseAppCompatActivity(), e_2, g_2 {
                    }
                 }
             })
-            val builder = a_2(mContext)
-            builder.i(findViewById<LinearLayout>(R.id.cl_wallet_transaction))
-            builder.m(c_2.Bottom)
-            builder.f(filterPop)
-            filterPop?.N()
+            val builder = XPopup.Builder(mContext)
+            builder.atView(findViewById<LinearLayout>(R.id.cl_wallet_transaction))
+            builder.popupPosition(PopupPosition.Bottom)
+            builder.asCustom(filterPop)
+            filterPop?.show()
         }
     }
 
@@ -275,30 +275,30 @@ class WalletBillActivity : BaseAppCompatActivity(), e_2, g_2 {
         mStartTime?.let { params["billStartDate"] = it }
         mEndTime?.let { params["billEndDate"] = it }
         synthesize?.let { params["synthesize"] = it }
-        OkGoUtil.get("http://wallet.example/api/account/v1/app/bill/list")
-            .v(params)
-            .d(object : JsonCallback() {
-                override fun onError(response: d_2) {
+        OkGoUtil.get<BaseResponse<ListBean<List<WalletBillBean>>>>("http://wallet.example/api/account/v1/app/bill/list")
+            .params(params)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogHelper.showProgressDialog()
-                    val billList = (response.a() as BaseResponse).data as ListBean?
+                    val billList = response.body().data
                     if (page == 1) {
                         dataList.clear()
-                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.a()
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishRefresh()
                     } else
-                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.p()
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishLoadMore()
                     if (billList?.records != null) dataList.addAll(billList.records as Collection<WalletBillBean>)
                     adapter?.notifyDataSetChanged()
                     // Once the current page reaches the page count reported by the server,
                     // load-more is switched off with false. Otherwise it stays on.
                     if (page >= billList?.pages!!)
-                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.E(false)
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.setEnableLoadMore(false)
                     else
-                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.E(true)
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.setEnableLoadMore(true)
                 }
             })
     }
@@ -341,14 +341,14 @@ class WalletBillActivity : BaseAppCompatActivity(), e_2, g_2 {
         findViewById<LinearLayout>(R.id.backLayout).setOnClickListener { onBackPressed() }
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is advanced before the request, and that new value is the one sent as
         // currentPage.
         page += 1
         requestWalletBillList()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         requestWalletBillList()
     }

@@ -40,11 +40,11 @@ class WalletBillDetailsActivity : BaseAppCompatActivity() {
      */
     private fun addView(title: String, info: String?, marginTop: Int = 8): View {
         val view =
-            LayoutInflater.from(getMContext()).inflate(R.layout.item_wallet_bill_details_time, null)
+            LayoutInflater.from(mContext).inflate(R.layout.item_wallet_bill_details_time, null)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
         val scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginTop.toFloat(),
-            getMContext().getResources().getDisplayMetrics())
+            mContext.getResources().getDisplayMetrics())
         params.topMargin = scale.toInt()
         view.layoutParams = params
         view.findViewById<TextView>(R.id.tvTitle).text = title

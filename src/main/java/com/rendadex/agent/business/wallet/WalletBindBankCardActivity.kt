@@ -23,12 +23,12 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import ext.http.client.model.HttpResponse
+import com.lzy.okgo.model.Response
 import app.dialogs.ProgressDialogHelper
 import app.dialogs.ConfirmDialog
 import app.util.VerifyCodeTimer
 
-import events.core.bus.EventHub
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Confirms a bank card binding with an SMS code. The card data comes from the intent extra under
@@ -63,7 +63,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
 
     private fun initCodeButton() {
         timeCount =
-            VerifyCodeTimer(getMContext(), totalTime, intervalTime,
+            VerifyCodeTimer(mContext, totalTime, intervalTime,
                 findViewById<TextView>(R.id.tv_bind_bank_card_code)) // 参数依次为总时长,及计时的时间间隔,还有显示倒计时的TextView
     }
 
@@ -81,13 +81,13 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
                 // dialog and stops, so nothing is sent.
                 if (!ck) {
                     //没有勾选协议
-                    ConfirmDialog(getMContext(), "请勾选协议", true, null).show()
+                    ConfirmDialog(mContext, "请勾选协议", true, null).show()
                     return
                 }
                 val vercode = findViewById<EditText>(R.id.et_bind_card_code).text.toString()
                 if (vercode.trim().isEmpty()) {
                     //验证码没有输入
-                    ConfirmDialog(getMContext(), "请输入验证码", true, null).show()
+                    ConfirmDialog(mContext, "请输入验证码", true, null).show()
                     return
                 }
                 // Without card data from the intent, commit silently does nothing.
@@ -149,15 +149,15 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
         OkGoUtil.post<BaseResponse<Boolean>>("https://service.example/api/account/v1/app/bank/bind")
             .upJson(Gson().toJson(mBindParams))
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onError(response: HttpResponse<BaseResponse<Boolean>>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: HttpResponse<BaseResponse<Boolean>>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     // The event is posted before finish(), so listeners receive it while this
                     // screen closes.
-                    EventHub.getDefault().post(MessageEvent("com.rendadex.agent.send_upload_success"))
+                    EventBus.getDefault().post(MessageEvent("com.rendadex.agent.send_upload_success"))
                     ProgressDialogHelper.showProgressDialog()
                     finish()
                 }
@@ -176,12 +176,12 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
         OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://service.example/api/account/v1/app/bank/sms")
             .upJson(Gson().toJson(smsParams))
             .execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
-                override fun onError(response: HttpResponse<BaseResponse<BankThreeSmsInfo>>) {
+                override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: HttpResponse<BaseResponse<BankThreeSmsInfo>>) {
+                override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                     ProgressDialogHelper.showProgressDialog()
                     // The countdown restarts on every successful response, including when
                     // returnCode differs from the value checked below.
@@ -197,7 +197,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
                     } else {
                         //获取验证码失败
                         ConfirmDialog(
-                            getMContext(),
+                            mContext,
                             bankThreeSmsInfo.returnMessage,
                             true,
                             null

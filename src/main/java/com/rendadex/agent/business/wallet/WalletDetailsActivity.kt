@@ -17,11 +17,11 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import e.q.a.k.d_2
+import com.lzy.okgo.model.Response
 import app.dialogs.ProgressDialogHelper
 import app.util.DateUtils
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -58,7 +58,7 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_details)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         // The bill range is built from a date one month before now, which the "上月总支出" row reports
         // on; opened on 15 March, the date is 15 February.
         lastDate = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }
@@ -81,7 +81,7 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -123,13 +123,13 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
      * 获取筛选字典数据
      */
     private fun requestWalletFilter() {
-        OkGoUtil.get("http://app.example/api/account/v1/app/synthesize/dict").d(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
-            override fun onError(response: d_2<BaseResponse<List<WalletFilter>>>) {
+        OkGoUtil.get<BaseResponse<List<WalletFilter>>>("http://app.example/api/account/v1/app/synthesize/dict").execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+            override fun onError(response: Response<BaseResponse<List<WalletFilter>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<List<WalletFilter>>>) {
-                val data = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<List<WalletFilter>>>) {
+                val data = response.body().data
                 data?.let {
                     // Appended, not replaced; expendPosition indexes into this list, so entries
                     // must keep their order.
@@ -175,15 +175,15 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
             params["synthesize"] = it
         }
 
-        OkGoUtil.get("http://app.example/api/account/v1/app/bill/total").apply {
-            v(params)
-        }.d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onError(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.get<BaseResponse<String>>("http://app.example/api/account/v1/app/bill/total").apply {
+            params(params)
+        }.execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onError(response: Response<BaseResponse<String>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<String>>) {
-                val data = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
+                val data = response.body().data
                 // Cleared first so each response leaves exactly one row, even when several
                 // requests return.
                 ll_wallet_details_info.removeAllViews()
@@ -210,15 +210,15 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
      */
     private fun requestWalletBalance() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("http://app.example/api/account/v1/app/balance").d(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
-            override fun onError(response: d_2<BaseResponse<WalletBalanceBean>>) {
+        OkGoUtil.get<BaseResponse<WalletBalanceBean>>("http://app.example/api/account/v1/app/balance").execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+            override fun onError(response: Response<BaseResponse<WalletBalanceBean>>) {
                 ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<WalletBalanceBean>>) {
+            override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
                 ProgressDialogHelper.showProgressDialog()
-                bean = response.a().data
+                bean = response.body().data
                 initWalletData(bean)
             }
         })

@@ -25,14 +25,14 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import app.common.base.dialogs.BankCardSelectAdapter
+import app.dialogs.BankCardAdapter
 import app.dialogs.ConfirmDialog
 import app.dialogs.ProgressDialogHelper
 import app.util.DecimalInputUtil
 
-import e.q.a.k.d_2
+import com.lzy.okgo.model.Response
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -61,7 +61,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_withdraw)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         this.initTitle()
         this.initListener()
         this.initData()
@@ -72,7 +72,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -199,15 +199,15 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      * 获取提现的银行卡
      */
     private fun requestWalletBankList() {
-        ProgressDialogHelper.showProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
         // Only page 1, with at most 10 cards, is requested.
         OkGoUtil.get<BaseResponse<List<BankCardListBean>>>("https://api.example/api/account/v1/app/get/userSigning/bankList")
-            .s("currentPage", 1)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<BankCardListBean>>>) {
-                    ProgressDialogHelper.hideProgressDialog()
-                    val legal: List<BankCardListBean>? = response.a().data
+            .params("currentPage", 1)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
+                    ProgressDialogHelper.showProgressDialog()
+                    val legal: List<BankCardListBean>? = response.body().data
 
                     if (legal != null) {
                         // The list is cast, not copied.
@@ -222,8 +222,8 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<BankCardListBean>>>) {
-                    ProgressDialogHelper.hideProgressDialog()
+                override fun onError(response: Response<BaseResponse<List<BankCardListBean>>>) {
+                    ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -231,7 +231,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     }
 
     private fun requestWalletWithdrawApply(amount: Double?, bankCardId: String?) {
-        ProgressDialogHelper.showProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
         val params = JSONObject()
         params.put("accountBookId", mBalance?.id)
         // Amount is multiplied by 100 before sending, so an input of 12.5 is sent as 1250.0.
@@ -239,18 +239,18 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         params.put("bankCardId", bankCardId)
 
         OkGoUtil.post<BaseResponse<String>>("https://api.example/api/account/v1/app/jxt/withdrawal/apply")
-            .y(params)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d_2<BaseResponse<String>>) {
-                    ProgressDialogHelper.hideProgressDialog()
+            .upJson(params)
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    ProgressDialogHelper.showProgressDialog()
                     // data may be null and is passed on as it is.
-                    response.a().data.let {
+                    response.body().data.let {
                         applyWithdrawSuccess(it)
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<String>>) {
-                    ProgressDialogHelper.hideProgressDialog()
+                override fun onError(response: Response<BaseResponse<String>>) {
+                    ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -265,7 +265,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     private fun applyWithdrawSuccess(data: String?) {
         // This is the same message string that onMessageEvent matches, so a successful withdrawal
         // reloads the bank card list.
-        c_2.c().k(MessageEvent("com.rendadex.agent.send_upload_success"))
+        EventBus.getDefault().post(MessageEvent("com.rendadex.agent.send_upload_success"))
         WalletWithdrawSuccessActivity.startActivity(mContext, data)
     }
 
@@ -276,13 +276,13 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         val popView = WalletSelectBankCardPop(
             mContext,
             mWithdrawBankCard?.bankCardNo, // 当前选中的银行卡号
-            object : BankCardSelectAdapter.BankCardSelectListener {
+            object : BankCardAdapter.BankCardListener {
                 override fun onAddBankCard() {
                     startActivity(Intent(mContext, WalletBankCardActivity::class.java))
                 }
 
                 override fun onItemClick(selectBean: BankCardListBean) {
-                    selectBankCardPop?.x()
+                    selectBankCardPop?.dismiss()
 
                     mWithdrawBankCard = selectBean
                     addBackView(mWithdrawBankCard)
@@ -293,12 +293,12 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                 }
             }
         )
-        e.p.b.a.a_2(mContext)
-            .i(findViewById<LinearLayout>(R.id.cl_wallet_transaction))
-            .m(e.p.b.d.c_2.Bottom)
-            .j(false)
-            .f(popView)
-        popView.N()
+        com.lxj.xpopup.XPopup.Builder(mContext)
+            .atView(findViewById<LinearLayout>(R.id.cl_wallet_transaction))
+            .popupPosition(com.lxj.xpopup.enums.PopupPosition.Bottom)
+            .enableDrag(false)
+            .asCustom(popView)
+        popView.show()
         selectBankCardPop = popView
     }
 
@@ -345,10 +345,10 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                                     }
                                 ).show()
                             } else {
-                                ToastUtils.s("提现金额必须大于0")
+                                ToastUtils.showShort("提现金额必须大于0")
                             }
                         } catch (e: Exception) {
-                            ToastUtils.s("输入提现金额,格式错误")
+                            ToastUtils.showShort("输入提现金额,格式错误")
                             e.printStackTrace()
                         }
                     }

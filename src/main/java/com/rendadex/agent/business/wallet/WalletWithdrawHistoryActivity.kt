@@ -67,7 +67,7 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnRefreshListener
      * 初始化数据
      */
     private fun initData() {
-        accountId = intent.getStringExtra(WalletBillActivity.accountId_params)
+        accountId = intent.getStringExtra(accountId_params)
         if (accountId != null) {
             //首次请求提现数据
             requestWalletWithdrawHistoryList()
@@ -91,15 +91,15 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnRefreshListener
     private fun requestWalletWithdrawHistoryList() {
         // Pages are 1-based with 10 rows each, e.g. page 2 asks for rows 11 to 20. The account id
         // is appended to the path.
-        OkGoUtil.get<BaseResponse<ListBean<WalletWithdrawHistory>>>("https://backend.example/api/account/v1/app/withdrawal/list/" + accountId)
+        OkGoUtil.get<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>("https://backend.example/api/account/v1/app/withdrawal/list/" + accountId)
                 .params("currentPage", page)
                 .params("pageSize", 10)
-                .execute(object : JsonCallback<BaseResponse<ListBean<WalletWithdrawHistory>>>() {
-                    override fun onError(response: Response<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: Response<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>) {
                         val data = response.body().data
                         // Page 1 means a first load or refresh, so old rows are dropped before
                         // adding and a refresh never duplicates entries.

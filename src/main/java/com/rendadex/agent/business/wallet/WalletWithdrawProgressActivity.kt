@@ -56,7 +56,7 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), OnRefreshListene
      * 初始化数据
      */
     private fun initData() {
-        withdrawalId = intent.getStringExtra(WalletBillActivity.accountId_params)
+        withdrawalId = intent.getStringExtra(withdrawalId_params)
         // Without an id no request is sent and the list stays empty.
         if (withdrawalId != null) {
             //首次请求提现数据

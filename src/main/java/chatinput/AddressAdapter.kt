@@ -23,9 +23,9 @@ class AddressAdapter(private val context: Context,
     override fun onBindViewHolder(@NonNull holder: AddressViewHolder, position: Int) {
         // getItemCount returns 0 for a null list, so this is reached only when items is set.
         val item = items!![position]
-        holder.nameView.text = item.d()
-        holder.msgView.text = item.c()
-        if (selectedItem?.b() == item.b()) {
+        holder.nameView.text = item.title
+        holder.msgView.text = item.snippet
+        if (selectedItem?.poiId == item.poiId) {
             holder.selectIcon.visibility = View.VISIBLE
         } else {
             holder.selectIcon.visibility = View.GONE

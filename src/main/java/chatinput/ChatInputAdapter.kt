@@ -12,8 +12,8 @@ import com.rendadex.agent.R
 import com.rendadex.agent.entity.ChatInputBean
 import com.rendadex.agent.entity.MessageEvent
 import app.util.ImageUtils
-import e.d.a.a.f_2.b_2
-import i.a.a.c_2
+import com.blankj.utilcode.util.ClickUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the item list without copying it and reads it by index. A tap posts a MessageEvent
@@ -34,10 +34,10 @@ class ChatInputAdapter(private var context: Context, private var items: ArrayLis
         val viewHolder = ChatInputViewHolder(view)
         // The listener is set once per holder. It reads layoutPosition at tap time, so it sends
         // the row's current position rather than the one it had when created.
-        view.setOnClickListener(object : b_2() {
-            public override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 // Tells the chat screen which input item was tapped
-                c_2.c().k(MessageEvent("com.chat_bottom_input", viewHolder.layoutPosition))
+                EventBus.getDefault().post(MessageEvent("com.chat_bottom_input", viewHolder.layoutPosition))
             }
         })
         return viewHolder

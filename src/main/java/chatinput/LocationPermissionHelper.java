@@ -3,13 +3,14 @@ package chatinput;
 import android.Manifest;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import com.rendadex.agent.business.ixlelix.chat.ChatActivity;
 
 import java.lang.ref.WeakReference;
 
-import j.a.a;
-import j.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 位置权限申请辅助类
@@ -26,7 +27,7 @@ public final class LocationPermissionHelper {
      * Holds the activity weakly so a pending rationale callback does not keep a destroyed
      * ChatActivity alive.
      */
-    public static final class ActivityPermissionCallback implements a {
+    public static final class ActivityPermissionCallback implements PermissionRequest {
         public final WeakReference<ChatActivity> activityRef;
 
         @Override
@@ -36,7 +37,11 @@ public final class LocationPermissionHelper {
             // is requested.
             if (activity == null) return;
             // Request code 1 must match the case handled in onRequestPermissionsResult.
-            c.j.a.a.o(activity, LocationPermissionHelper.getLocationPermissions(), 1);
+            ActivityCompat.requestPermissions(activity, LocationPermissionHelper.getLocationPermissions(), 1);
+        }
+
+        @Override
+        public void cancel() {
         }
 
         public ActivityPermissionCallback(@NonNull ChatActivity activity) {
@@ -50,10 +55,10 @@ public final class LocationPermissionHelper {
     public static void onRequestPermissionsResult(@NonNull ChatActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 调用处理方法
                     activity.openFriendLocation();
-                } else if (!b_2.d(activity, locationPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
                     // 永久不询问
                     activity.onLocationPermissionNeverAskAgain();
                 } else {
@@ -66,13 +71,13 @@ public final class LocationPermissionHelper {
     }
 
     public static void requestLocationPermission(@NonNull ChatActivity activity) {
-        if (b_2.b(activity, locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
             activity.openFriendLocation();
-        } else if (b_2.d(activity, locationPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
             activity.showLocationRationale(new ActivityPermissionCallback(activity));
         } else {
             // Same request code 1 as the rationale path.
-            c.j.a.a.o(activity, locationPermissions, 1);
+            ActivityCompat.requestPermissions(activity, locationPermissions, 1);
         }
     }
 }

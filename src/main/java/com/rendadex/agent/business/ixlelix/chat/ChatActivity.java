@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
@@ -20,7 +21,7 @@ import com.rendadex.agent.base.BaseAppCompatActivity;
 import com.rendadex.agent.entity.MessageEvent;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.qcloud.tim.uikit.R;
+import com.rendadex.agent.R;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -40,9 +41,9 @@ import app.util.ImageCacheEngine;
 import app.util.ImageEngineFactory;
 import app.util.LocationUtils;
 
-import e.d.a.a.p;
+import com.blankj.utilcode.util.PermissionUtils;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -54,6 +55,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -82,14 +84,14 @@ public class ChatActivity extends BaseAppCompatActivity {
             new ConfirmDialog(mContext, "去开启定位服务", "需要您开启定位权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    p.b();
+                    PermissionUtils.launchAppDetailsSettings();
                 }
             }).show();
         }
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public void showLocationRationale(j.a.a request) {
+    public void showLocationRationale(PermissionRequest request) {
 
         // The request goes on at once, with no explanation shown to the user.
         request.proceed();
@@ -109,7 +111,7 @@ public class ChatActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_activity_chat);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         // Order matters: initView sets chatLayout, which both initData and initMoreInput use.
         initView();
         initData();
@@ -119,7 +121,7 @@ public class ChatActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initView() {
@@ -157,8 +159,8 @@ public class ChatActivity extends BaseAppCompatActivity {
         messageLayout.setLeftChatContentFontColor(0xFF181B29);
         messageLayout.setChatTimeFontSize(12);
         messageLayout.setChatTimeFontColor(0xFFBBB9D1);
-        messageLayout.setRightBubble(c.j.b.a.d(mContext, R.drawable.send_message_bg2));
-        messageLayout.setLeftBubble(c.j.b.a.d(mContext, R.drawable.recive_text_bg));
+        messageLayout.setRightBubble(ContextCompat.getDrawable(mContext, R.drawable.send_message_bg2));
+        messageLayout.setLeftBubble(ContextCompat.getDrawable(mContext, R.drawable.recive_text_bg));
 
         // This local shadows the field of the same name. The field is assigned from the same
         // getter in initMoreInput, which runs after this method.
@@ -261,7 +263,7 @@ public class ChatActivity extends BaseAppCompatActivity {
                 if ("huawei".equalsIgnoreCase(android.os.Build.MANUFACTURER) && (android.os.Build.VERSION.SDK_INT == 29)) {
                     PictureSelector.create(ChatActivity.this)
                             .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                            .imageEngine(ImageEngineFactory.getImageEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .isPageStrategy(true, true)
                             .loadCacheResourcesCallback(ImageCacheEngine.getInstance())
                             .isCamera(false)// 是否显示拍照按钮 true or false
@@ -276,7 +278,7 @@ public class ChatActivity extends BaseAppCompatActivity {
                 } else {
                     PictureSelector.create(ChatActivity.this)
                             .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                            .imageEngine(ImageEngineFactory.getImageEngine())
+                            .imageEngine(ImageEngineFactory.create())
                             .isPageStrategy(true, true)
                             .isCamera(false)// 是否显示拍照按钮 true or false
                             .isCompress(true)// 是否压缩

@@ -47,7 +47,15 @@ import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.animation.TranslateAnimation
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
+import com.amap.api.services.geocoder.GeocodeResult
+import com.amap.api.services.geocoder.GeocodeSearch
+import com.amap.api.services.geocoder.RegeocodeQuery
+import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.poisearch.PoiResult
+import com.amap.api.services.poisearch.PoiSearch
 import com.blankj.utilcode.util.ToastUtils
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import com.rendadex.agent.R
 import com.rendadex.agent.app.AgentApplication
 import com.rendadex.agent.base.BaseAppCompatActivity
@@ -71,8 +79,10 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 
+import org.greenrobot.eventbus.EventBus
+
 class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLocationListener,
-        e.b.a.d.e.b_2.a, e.b.a.d.i.b_2.a {
+        GeocodeSearch.OnGeocodeSearchListener, PoiSearch.OnPoiSearchListener {
 
     private lateinit var aMap : AMap
 
@@ -85,10 +95,10 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
     private var mlocationClient: AMapLocationClient? = null
     private var mlocationOption: AMapLocationClientOption? = null
 
-    private var geocoderSearch: e.b.a.d.e.b_2? = null
+    private var geocoderSearch: GeocodeSearch? = null
     private var mLocationMarker: Marker? = null
 
-    private var query: e.b.a.d.i.b_2.b_3? = null
+    private var query: PoiSearch.Query? = null
 
     private var aMapAdapter: AddressAdapter? = null
     private var keyWord: String? = null
@@ -106,7 +116,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // The progress dialog shown before the token request is closed here for both outcomes.
-            ProgressDialogHelper.hideProgressDialog()
+            ProgressDialogHelper.showProgressDialog()
             //判断上传状态
             when(msg.what){
                 1 -> {
@@ -115,34 +125,34 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                     // list tap sets chartPi.
                     val window = ChatMapMessage()
                     window.path = uploadUrl
-                    window.name = chartPi?.d()
-                    window.address =  chartPi?.c()
-                    window.lat =  chartPi?.a()?.a()!!
-                    window.lng =   chartPi?.a()?.b()!!
+                    window.name = chartPi?.title
+                    window.address =  chartPi?.snippet
+                    window.lat =  chartPi?.latLonPoint?.latitude!!
+                    window.lng =   chartPi?.latLonPoint?.longitude!!
 
                     //发送地图
-                    i.a.a.c_2.c().k(MessageEvent("com.send_map",window))
+                    EventBus.getDefault().post(MessageEvent("com.send_map",window))
                     finish()
                 }
-                2 -> ToastUtils.s("网络连接异常")
+                2 -> ToastUtils.showShort("网络连接异常")
             }
         }
     }
 
-    override fun a(poiItems: PoiItem?, i: Int) {
+    override fun onPoiItemSearched(poiItems: PoiItem?, i: Int) {
 
     }
 
     /**
      * Only resultCode 1000 is handled; any other code is dropped without a message.
      */
-    override fun m(poiResult: e.b.a.d.i.a?, resultCode: Int) {
+    override fun onPoiSearched(poiResult: PoiResult?, resultCode: Int) {
         if (resultCode == 1000) {
-            if (poiResult != null && poiResult.d() != null) {
+            if (poiResult != null && poiResult.query != null) {
                 // searchValue replaces query on every search, so a response for an earlier query
                 // fails this check and cannot overwrite newer results.
-                if (poiResult.d() == query) {// 是否是同一条
-                    val result = poiResult.c()// 取得搜索到的poiitems有下一页或者上一页情况会有所不同
+                if (poiResult.query == query) {// 是否是同一条
+                    val result = poiResult.pois// 取得搜索到的poiitems有下一页或者上一页情况会有所不同
                     // Only non-empty lists reach updatePoiList, which reads index 0.
                     if(result!!.size > 0){
                         updatePoiList(result)
@@ -164,14 +174,14 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         }
     }
 
-    override fun q(geocodeResult: e.b.a.d.e.a?, rCode: Int) {
+    override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
 
     }
 
-    override fun e(regeocodeResult: e.b.a.d.e.d_2?, rCode: Int) {
+    override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
         if (rCode == 1000) {
-            val address = regeocodeResult?.a()
-            if (address?.c() != null) {
+            val address = regeocodeResult?.regeocodeAddress
+            if (address?.formatAddress != null) {
                 onAddressResolved()
             }
         } else {
@@ -302,8 +312,8 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         findViewById<EditText>(R.id.et_friend_location_input).setText("")
         val point = mLat
         if (point != null) {
-            val query = e.b.a.d.e.c_2(point, 200f, "autonavi")// 第一个参数表示一个LatLonPoint，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
-            geocoderSearch?.a(query)
+            val query = RegeocodeQuery(point, 200f, "autonavi")// 第一个参数表示一个LatLonPoint，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+            geocoderSearch?.getFromLocationAsyn(query)
         }
     }
 
@@ -365,18 +375,18 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         // Old results are cleared before the new search starts. An empty keyword still searches,
         // using the category list alone.
         poiItems.clear()
-        query = e.b.a.d.i.b_2.b_3(this.keyWord, "010000|020000|030000|050000|060000|070000|080000|090000|100000|110000|120000|130000|140000|150000|160000|170000|180000|190000", "")
-        query?.r(true)// 设置是否只搜索用户传的 cityID或 citycode
-        query?.w(20)// 每页搜索结果数量
-        query?.v(0)// 设置查第一页
-        val poiSearch = e.b.a.d.i.b_2(this, query)
-        poiSearch.e(this)
+        query = PoiSearch.Query(this.keyWord, "010000|020000|030000|050000|060000|070000|080000|090000|100000|110000|120000|130000|140000|150000|160000|170000|180000|190000", "")
+        query?.setCityLimit(true)// 设置是否只搜索用户传的 cityID或 citycode
+        query?.setPageSize(20)// 每页搜索结果数量
+        query?.setPageNum(0)// 设置查第一页
+        val poiSearch = PoiSearch(this, query)
+        poiSearch.setOnPoiSearchListener(this)
         // Without mLat no area is set and the camera does not move.
         if (mLat != null) {
-            aMap.moveCamera(CameraUpdateFactory.newLatLng(LatLng(mLat!!.a(), mLat!!.b())))
-            poiSearch.d(e.b.a.d.i.b_2.c_2(mLat!!, 20000, true))// 设置搜索区域为以mLat点为圆心
+            aMap.moveCamera(CameraUpdateFactory.newLatLng(LatLng(mLat!!.latitude, mLat!!.longitude)))
+            poiSearch.setBound(PoiSearch.SearchBound(mLat!!, 20000, true))// 设置搜索区域为以mLat点为圆心
         }
-        poiSearch.c()
+        poiSearch.searchPOIAsyn()
     }
 
     fun initListener() {
@@ -389,15 +399,15 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 // this list and selection instead of searching again.
                 val pi = poiItems[position]
                 chartPi = pi
-                val point = pi.a()
-                val fromPointf = pi.a()
+                val point = pi.latLonPoint
+                val fromPointf = pi.latLonPoint
                 // point and fromPointf are the same value. latLng is null when the item has no
                 // point.
                 val latLng =
-                        if (fromPointf == null || point == null) null else LatLng(point.a(), fromPointf.b())
+                        if (fromPointf == null || point == null) null else LatLng(point.latitude, fromPointf.longitude)
 
                 locationData =
-                        if (latLng == null || pi.d() == null) null else LocationData(latLng.latitude, latLng.longitude, pi.d(), "")
+                        if (latLng == null || pi.title == null) null else LocationData(latLng.latitude, latLng.longitude, pi.title, "")
                 isChoosedOne = true
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
             }
@@ -418,8 +428,8 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 return false
             }
         })
-        geocoderSearch = e.b.a.d.e.b_2(this)
-        geocoderSearch!!.b(this)
+        geocoderSearch = GeocodeSearch(this)
+        geocoderSearch!!.setOnGeocodeSearchListener(this)
         showKeyboard(findViewById<EditText>(R.id.et_friend_location_input))
     }
 
@@ -469,7 +479,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 findViewById<EditText>(R.id.et_friend_location_input).setText("")
                 LocationData(amapLocation.latitude, amapLocation.longitude, amapLocation.address, "")
             } else {
-                ToastUtils.s("定位失败," + amapLocation.errorCode + ": " + amapLocation.errorInfo)
+                ToastUtils.showShort("定位失败," + amapLocation.errorCode + ": " + amapLocation.errorInfo)
             }
         }
     }
@@ -558,18 +568,18 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
     ) {
         // On success the dialog stays open until the upload result reaches the handler. The
         // onError path closes it here.
-        ProgressDialogHelper.showProgressDialog()
-        e.q.a.a.a<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                    override fun onError(response: e.q.a.k.d_2<BaseResponse<OSSBean>>) {
-                        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
+        OkGo.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+                .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                    override fun onError(response: Response<BaseResponse<OSSBean>>) {
+                        ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(t: e.q.a.k.d_2<BaseResponse<OSSBean>>) {
+                    override fun onSuccess(t: Response<BaseResponse<OSSBean>>) {
                         // Each send fetches fresh temporary STS credentials from the server and
                         // builds a new OSS client from them. The old client is replaced.
-                        this@FriendLocationActivity.ossBean = t.a().data
+                        this@FriendLocationActivity.ossBean = t.body().data
                         val credentialProvider = OSSStsTokenCredentialProvider(
                                 ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken
                         )

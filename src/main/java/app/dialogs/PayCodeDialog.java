@@ -13,7 +13,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.BodyRequest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.entity.MessageEvent;
 import com.rendadex.agent.net.BaseResponse;
@@ -21,6 +25,7 @@ import com.rendadex.agent.net.ErrorBackUtil;
 import com.rendadex.agent.net.JsonCallback;
 import com.rendadex.agent.net.OkGoUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,8 +91,8 @@ public class PayCodeDialog extends Dialog implements View.OnClickListener, TextW
     }
 
     private void createLoadingPopup() {
-        loadingPopup = new e.p.b.a.a_2(context)
-                .h(null, R.layout.loading);
+        loadingPopup = new XPopup.Builder(context)
+                .asLoading(null, R.layout.loading);
     }
 
     @Override
@@ -133,13 +138,13 @@ public class PayCodeDialog extends Dialog implements View.OnClickListener, TextW
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        loadingPopup.N();
-        e.q.a.l.e.a postRequest = OkGoUtil.post("https://app.example/api/order/v1/order/authPayCommit");
-        postRequest.y(request);
-        ((e.q.a.l.c_2) postRequest).d(new JsonCallback<BaseResponse<Boolean>>() {
+        loadingPopup.show();
+        BodyRequest postRequest = OkGoUtil.post("https://app.example/api/order/v1/order/authPayCommit");
+        postRequest.upJson(request);
+        ((PostRequest) postRequest).execute(new JsonCallback<BaseResponse<Boolean>>() {
             @Override
-            public void onError(e.q.a.k.d_2<BaseResponse<Boolean>> response) {
-                loadingPopup.x();
+            public void onError(Response<BaseResponse<Boolean>> response) {
+                loadingPopup.dismiss();
                 // A failed request keeps the dialog open and shows the error text, so the user can
                 // edit the code and retry.
                 errorText.setVisibility(View.VISIBLE);
@@ -147,16 +152,16 @@ public class PayCodeDialog extends Dialog implements View.OnClickListener, TextW
             }
 
             @Override
-            public void onSuccess(e.q.a.k.d_2<BaseResponse<Boolean>> response) {
-                loadingPopup.x();
+            public void onSuccess(Response<BaseResponse<Boolean>> response) {
+                loadingPopup.dismiss();
                 // A data value of true means the code was accepted. False keeps the dialog open
                 // with the error text shown.
-                if (response.a().data) {
+                if (response.body().data) {
                     errorText.setVisibility(View.GONE);
                     dismiss();
                     // Posted after dismiss. Other screens learn of the payment through this
                     // MessageEvent.
-                    i.a.a.c_2.c().k(new MessageEvent("com.rendadex.agent.pay_success"));
+                    EventBus.getDefault().post(new MessageEvent("com.rendadex.agent.pay_success"));
                 } else {
                     errorText.setVisibility(View.VISIBLE);
                 }

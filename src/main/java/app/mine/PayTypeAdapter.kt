@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.agent.R
 import com.rendadex.agent.business.wallet.bean.BankCardListBean
 import com.rendadex.agent.entity.PayTypeBean
-import e.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 import app.util.ImageUtils
 
 class PayTypeAdapter(
@@ -56,8 +56,8 @@ class PayTypeAdapter(
             notifyDataSetChanged()
         }
 
-        holder.selectBankLayout.setOnClickListener(object : f_2.b_2() {
-            override fun c(v: View?) {
+        holder.selectBankLayout.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 itemClick.onClick(v)
             }
         })

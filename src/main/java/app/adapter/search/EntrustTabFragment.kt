@@ -104,7 +104,7 @@ class EntrustTabFragment : BaseFragment() {
         }
         // Nothing launches while appContext is null.
         appContext?.let { context ->
-            ReleaseActivity.launcher.start(context, buyTypeId, sellTypeId)
+            ReleaseActivity.Launcher.start(context, buyTypeId, sellTypeId)
         }
     }
 

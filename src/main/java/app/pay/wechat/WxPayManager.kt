@@ -24,7 +24,7 @@ class WxPayManager {
             timeStamp: String,
             sign: String
         ): Boolean {
-            LogUtils.j("$appId $partnerId $prepayId $packageValue $nonceStr $timeStamp $sign")
+            LogUtils.e("$appId $partnerId $prepayId $packageValue $nonceStr $timeStamp $sign")
             // If register was not called, context may still be null when the api is created here.
             if (api == null) {
                 api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)

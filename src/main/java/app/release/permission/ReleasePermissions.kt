@@ -17,8 +17,9 @@ fun getLocationPermissions(): Array<String> {
     return LOCATION_PERMISSIONS
 }
 
+object ReleasePermissions {
 /** 权限申请结果回调 */
-fun ReleaseActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+fun handleRequestResult(activity: ReleaseActivity, requestCode: Int, grantResults: IntArray) = with(activity) {
     // Only request code 4 is handled. ReleasePermissionRequest and the request below use the same
     // code; any other code is ignored.
     when (requestCode) {
@@ -40,7 +41,7 @@ fun ReleaseActivity.onRequestPermissionsResult(requestCode: Int, grantResults: I
 }
 
 /** 转发发车页定位权限申请流程。 */
-fun ReleaseActivity.successPermissionWithPermissionCheck() {
+fun requestLocationPermission(activity: ReleaseActivity) = with(activity) {
     // If both permissions are already held, location starts without any prompt.
     if (PermissionUtils.hasSelfPermissions(this, *LOCATION_PERMISSIONS)) {
         startLocation()
@@ -53,4 +54,5 @@ fun ReleaseActivity.successPermissionWithPermissionCheck() {
             ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, 4)
         }
     }
+}
 }

@@ -37,8 +37,11 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.unionpay.UPPayAssistEx
 
-import e.q.a.k.d_2
-import e.u.a.b_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lzy.okgo.model.Response
+import e.u.a.b
 
 import app.mine.PayTypeAdapter
 import app.dialogs.BankCardAdapter
@@ -54,7 +57,7 @@ import org.json.JSONObject
 /**
  * 订单付款服务
  */
-class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
+class PayOrderActivity : BaseAppCompatActivity(), b, ReceivePayResult {
     private var payResult: PayResultBean? = null
     private var orderNo: String? = null
     private var commission: String? = null
@@ -97,13 +100,13 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
                     if (payResult != null) {
                         val paymentSn = payResult.paymentSn
                         if (paymentSn != null) {
-                            LogUtils.j("=======验证订单状态：" + paymentSn)
+                            LogUtils.e("=======验证订单状态：" + paymentSn)
                             queryPayStatus(paymentSn)
                         }
                     }
                 }
-                "cancel" -> ToastUtils.s("取消支付！")
-                "fail" -> ToastUtils.s("支付失败！")
+                "cancel" -> ToastUtils.showShort("取消支付！")
+                "fail" -> ToastUtils.showShort("支付失败！")
             }
         }
     }
@@ -120,14 +123,14 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
             if (payResult != null) {
                 val paymentSn = payResult.paymentSn
                 if (paymentSn != null) {
-                    LogUtils.j("=======验证订单状态：" + paymentSn)
+                    LogUtils.e("=======验证订单状态：" + paymentSn)
                     queryPayStatus(paymentSn)
                 }
             }
         } else if (respCode == "02") {
-            ToastUtils.s("取消支付！")
+            ToastUtils.showShort("取消支付！")
         } else if (respCode == "01") {
-            ToastUtils.s("支付失败！")
+            ToastUtils.showShort("支付失败！")
         } else if (respCode == "03") {
 
         }
@@ -139,12 +142,12 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
             R.id.backLayout ->
                 finish()
             // Confirming leaves the screen through onBackPressed; dismissing keeps the order open.
-            R.id.tv_pay_cancel -> e.p.b.a.a_2(mContext).d("提示", "确认取消支付？",
-                object : e.p.b.e.c_2 {
-                    override fun a() {
+            R.id.tv_pay_cancel -> XPopup.Builder(mContext).asConfirm("提示", "确认取消支付？",
+                object : OnConfirmListener {
+                    override fun onConfirm() {
                         onBackPressed()
                     }
-                }).N()
+                }).show()
             R.id.tv_pay_commit -> {
                 var code: String? = null
                 var id: String? = null
@@ -153,7 +156,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
                 for (item in payTypes) {
                     if (item.payDefault) {
                         code = item.code
-                        id = item.accountBankCard?.getId()
+                        id = item.accountBankCard?.id
                     }
                 }
                 submitPayOrder(code, id)
@@ -166,7 +169,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
         // Must match the action posted by queryPayStatus. It also asks the release list to refresh
         // before leaving.
         if ("com.rendadex.agent.pay_success" == event.message) {
-            ToastUtils.s("支付成功")
+            ToastUtils.showShort("支付成功")
             EventBus.getDefault().post(MessageEvent("com.refresh_my_release_list"))
             onBackPressed()
         }
@@ -176,7 +179,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             payResult?.paymentSn?.let {
-                LogUtils.j("=======验证订单状态：" + it)
+                LogUtils.e("=======验证订单状态：" + it)
                 queryPayStatus(it)
             }
         }
@@ -195,7 +198,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
     }
 
     override fun r(result: e.u.a.a?) {
-        LogUtils.j("code:" + result?.a() + " desc:" + result?.b())
+        LogUtils.e("code:" + result?.a() + " desc:" + result?.b())
         val code = result?.a()
         if (code != null && code in arrayListOf(2000,
                 4001,
@@ -217,16 +220,16 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
     fun queryPayStatus(orderNo: String) {
         // Any status other than "SUCCESS", including null, closes the screen. Success is posted as
         // an event, and onMessageEvent handles it.
-        OkGoUtil.get("https://backend.example/api/order/v1/order/payInfo/" + orderNo)?.d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onSuccess(response: d_2<BaseResponse<String>>) {
-                val status = response.a().data
+        OkGoUtil.get<BaseResponse<String>>("https://backend.example/api/order/v1/order/payInfo/" + orderNo)?.execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
+                val status = response.body().data
                 when (status) {
                     "SUCCESS" -> EventBus.getDefault().post(MessageEvent("com.rendadex.agent.pay_success"))
                     else -> finish()
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<String>>) {
+            override fun onError(response: Response<BaseResponse<String>>) {
 
             }
         })
@@ -236,17 +239,17 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
      * 加载支付方式列表
      */
     fun loadPayTypes() {
-        getProgress()?.N()
-        OkGoUtil.get("https://backend.example/api/pay/lakala/source")?.d(object : JsonCallback<BaseResponse<List<PayTypeBean>>>() {
+        progress?.show()
+        OkGoUtil.get<BaseResponse<List<PayTypeBean>>>("https://backend.example/api/pay/lakala/source")?.execute(object : JsonCallback<BaseResponse<List<PayTypeBean>>>() {
 
-            override fun onError(response: d_2<BaseResponse<List<PayTypeBean>>>) {
-                getProgress()?.x()
+            override fun onError(response: Response<BaseResponse<List<PayTypeBean>>>) {
+                progress?.dismiss()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<List<PayTypeBean>>>) {
-                getProgress()?.x()
-                response.a().data?.let {
+            override fun onSuccess(response: Response<BaseResponse<List<PayTypeBean>>>) {
+                progress?.dismiss()
+                response.body().data?.let {
                     // Appends to the list, so each call adds entries on top of earlier ones;
                     // onCreate calls this once.
                     payTypes.addAll(it)
@@ -255,7 +258,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
                 // are several, the last one wins.
                 for (item in payTypes) {
                     if (item.code == "LAKALA_AUTH") {
-                        selectedBankCardNo = item.accountBankCard?.getBankCardNo()
+                        selectedBankCardNo = item.accountBankCard?.bankCardNo
                     }
                 }
                 payTypeAdapter?.notifyDataSetChanged()
@@ -307,21 +310,21 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        getProgress()?.N()
-        OkGoUtil.post("https://backend.example/api/order/v1/order/orderPrePay")?.y(params)
-            ?.d(object : JsonCallback<BaseResponse<PayResultBean>>() {
+        progress?.show()
+        OkGoUtil.post<BaseResponse<PayResultBean>>("https://backend.example/api/order/v1/order/orderPrePay")?.upJson(params)
+            ?.execute(object : JsonCallback<BaseResponse<PayResultBean>>() {
 
-                override fun onError(response: d_2<BaseResponse<PayResultBean>>) {
-                    getProgress()?.x()
+                override fun onError(response: Response<BaseResponse<PayResultBean>>) {
+                    progress?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<PayResultBean>>) {
-                    getProgress()?.x()
+                override fun onSuccess(response: Response<BaseResponse<PayResultBean>>) {
+                    progress?.dismiss()
                     // Stored before starting any channel, so every later result path
                     // (onActivityResult, onIpaynowTransResult, the handler, onRestart) can read
                     // paymentSn.
-                    payResult = response.a().data
+                    payResult = response.body().data
                     when (payType) {
                         "ALIPAY_APP" -> {//支付宝APP支付
                             // payV2 blocks until the user leaves the Alipay flow, so it must not
@@ -391,12 +394,12 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
                             req.path =
                                 payResult?.lakalaPayOrderResult?.xcxReqpath + "?token=" + payResult?.lakalaPayOrderResult?.token + "&orderNo=" + orderNo                    ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
                             req.miniprogramType =
-                                WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                                WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                             api.sendReq(req)
                         }
                         "LAKALA_ALIPAYAPP" -> {//拉卡拉-支付宝APP支付
                             val payObject = JSON.toJSONString(payResult?.lakalaPayOrderResult)
-                            e.u.a.c_2.a(payObject, this@PayOrderActivity, this@PayOrderActivity)
+                            e.u.a.c.a(payObject, this@PayOrderActivity, this@PayOrderActivity)
                         }
                     }
                 }
@@ -408,7 +411,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
      * 申请微信支付还需要在你的app启动时把你微信开发者id注册到微信中
      */
     fun registerWechatApi() {
-        WxPayManager.register(getMContext())
+        WxPayManager.register(mContext)
     }
 
     /**
@@ -456,17 +459,17 @@ class PayOrderActivity : BaseAppCompatActivity(), b_2, ReceivePayResult {
                 }
 
                 override fun onItemClick(selectBankBean: BankCardListBean) {
-                    popupView?.x()
-                    this@PayOrderActivity.selectedBankCardNo = selectBankBean.getBankCardNo()
+                    popupView?.dismiss()
+                    this@PayOrderActivity.selectedBankCardNo = selectBankBean.bankCardNo
                     payTypeAdapter?.setSelectedBankCard(selectBankBean)
                 }
             })
-        val popupBuilder = e.p.b.a.a_2(mContext)
-        popupBuilder.i(findViewById<LinearLayout>(R.id.cl_wallet_transaction))
-            ?.m(e.p.b.d.c_2.Bottom)
-            ?.j(false)
-            ?.f(popup)
-        popup.N()
+        val popupBuilder = XPopup.Builder(mContext)
+        popupBuilder.atView(findViewById<LinearLayout>(R.id.cl_wallet_transaction))
+            ?.popupPosition(PopupPosition.Bottom)
+            ?.enableDrag(false)
+            ?.asCustom(popup)
+        popup.show()
         popupView = popup
     }
 

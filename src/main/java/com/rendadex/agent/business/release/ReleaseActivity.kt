@@ -57,7 +57,7 @@ import com.rendadex.agent.net.BaseResponse
 import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
-import e.d.a.a.p
+import com.blankj.utilcode.util.PermissionUtils
 import app.dialogs.ConfirmDialog
 import app.dialogs.ProgressDialogHelper
 import app.release.permission.PicAdapter
@@ -158,7 +158,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 }
 
                 2 -> {
-                    ToastUtils.s("网络连接异常")
+                    ToastUtils.showShort("网络连接异常")
                     uploadedUrls.clear()
                     picUploadIndex = 0
                 }
@@ -175,11 +175,11 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
     @NeedsPermission(value = [android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION])
     fun startLocation() {
         // With location services off, the user is offered the system location settings.
-        if (LocationUtils.isLocationEnabled(getMContext())) {
+        if (LocationUtils.isLocationEnabled(mContext)) {
             LocationHelper.getInstance().startLocation()
             LocationHelper.getInstance().setLocationCallback(locationListener)
         } else {
-            ConfirmDialog(getMContext(), "提示", "定位服务未开启", "去开启", "取消", object : ConfirmDialog.OnConfirmListener {
+            ConfirmDialog(mContext, "提示", "定位服务未开启", "去开启", "取消", object : ConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(intent)
@@ -275,31 +275,31 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
      */
     fun checkReleaseParams(releaseParams: ReleaseParams): Boolean {
         if (TextUtils.isEmpty(releaseParams.tradingTypeId)) {
-            ToastUtils.s("请选择交易类型")
+            ToastUtils.showShort("请选择交易类型")
             return false
         }
         if (TextUtils.isEmpty(releaseParams.city)) {
-            ToastUtils.s("请选择城市")
+            ToastUtils.showShort("请选择城市")
             return false
         }
         if (TextUtils.isEmpty(releaseParams.entrustStartTime) || TextUtils.isEmpty(releaseParams.entrustStartTime)) {
-            ToastUtils.s("请选择有效时间")
+            ToastUtils.showShort("请选择有效时间")
             return false
         }
         if (TextUtils.isEmpty(releaseParams.tradingName)) {
-            ToastUtils.s("请输入交易名称")
+            ToastUtils.showShort("请输入交易名称")
             return false
         }
         if (TextUtils.isEmpty(releaseParams.seriesId)) {
-            ToastUtils.s("请选择车系车型")
+            ToastUtils.showShort("请选择车系车型")
             return false
         }
         if (tradingType == findCarType && TextUtils.isEmpty(releaseParams.needTotal)) {
-            ToastUtils.s("请选择输入需求数量")
+            ToastUtils.showShort("请选择输入需求数量")
             return false
         }
         if (TextUtils.isEmpty(releaseParams.quotedPrice)) {
-            ToastUtils.s("请选择输入报价")
+            ToastUtils.showShort("请选择输入报价")
             return false
         }
 
@@ -310,7 +310,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         }
 
         if (monery.toDouble() <= 0) {
-            ToastUtils.s("输入报价必须大于0")
+            ToastUtils.showShort("输入报价必须大于0")
             return false
         }
 
@@ -325,7 +325,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             hint2 = "输入佣金比例必须大于0"
         }
         if (TextUtils.isEmpty(commission)) {
-            ToastUtils.s(hint1)
+            ToastUtils.showShort(hint1)
             return false
         }
 
@@ -333,21 +333,21 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             commission = commission.substring(0, commission.length - 1)
         }
         if (commission.toDouble() <= 0) {
-            ToastUtils.s(hint2)
+            ToastUtils.showShort(hint2)
             return false
         }
         return true
     }
 
     fun initCityPicker() {
-        addressPicker = OptionsPickerBuilder(getMContext(), object : OnOptionsSelectListener {
+        addressPicker = OptionsPickerBuilder(mContext, object : OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 provinceId = addressItems[options1].id
                 provinceName = addressItems[options1].label
                 setCityId(addressItems[options1].children[options2].id)
                 setCityName(addressItems[options1].children[options2].label)
                 tv_release_add_select_city!!.text = if (TextUtils.isEmpty(cityName)) provinceName else "$provinceName $cityName"
-                tv_release_add_select_city!!.setTextColor(ContextCompat.getColor(getMContext(), R.color.text_333333))
+                tv_release_add_select_city!!.setTextColor(ContextCompat.getColor(mContext, R.color.text_333333))
             }
         })
             .addOnCancelClickListener(object : View.OnClickListener {
@@ -355,18 +355,18 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 // submitRelease sends no city.
                 override fun onClick(v: View) {
                     tv_release_add_select_city!!.text = "请选择所属区域"
-                    tv_release_add_select_city!!.setTextColor(ContextCompat.getColor(getMContext(), R.color.red_F4524D))
+                    tv_release_add_select_city!!.setTextColor(ContextCompat.getColor(mContext, R.color.red_F4524D))
                     setProvinceId("")
                     setCityId("")
                     setProvinceName("")
                     setCityName("")
                 }
             })
-            .e("清空")
-            .f(ContextCompat.getColor(getMContext(), R.color.text_565656))
-            .d(ContextCompat.getColor(getMContext(), R.color.red_00C97B))
-            .g(ContextCompat.getColor(getMContext(), R.color.text_565656))
-            .c(true)
+            .setCancelText("清空")
+            .setSubmitColor(ContextCompat.getColor(mContext, R.color.text_565656))
+            .setCancelColor(ContextCompat.getColor(mContext, R.color.red_00C97B))
+            .setTextColorCenter(ContextCompat.getColor(mContext, R.color.text_565656))
+            .isRestoreItem(true)
             .build()
         if (addressPicker != null) {
             // Only province and city levels are passed, so the picker shows two columns.
@@ -401,7 +401,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
 
     @OnPermissionDenied(value = [android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION])
     fun onLocationPermissionDenied() {
-        ToastUtils.s("没有定位权限")
+        ToastUtils.showShort("没有定位权限")
     }
 
     fun loadAddressData() {
@@ -480,9 +480,9 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
     }
 
     fun initAdapter() {
-        imageAdapter = PicAdapter(getMContext(), picList, this)
-        rcv_release_add_info_imgs!!.layoutManager = GridLayoutManager(getMContext(), 4)
-        rcv_release_add_info_imgs!!.addItemDecoration(BottomOffsetItemDecoration(DensityUtil.dp2px(getMContext(), 5f)))
+        imageAdapter = PicAdapter(mContext, picList, this)
+        rcv_release_add_info_imgs!!.layoutManager = GridLayoutManager(mContext, 4)
+        rcv_release_add_info_imgs!!.addItemDecoration(BottomOffsetItemDecoration(DensityUtil.dp2px(mContext, 5f)))
         rcv_release_add_info_imgs!!.adapter = imageAdapter
     }
 
@@ -491,14 +491,14 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         val beginTimeCalander = Calendar.getInstance()
         val endTimeCalander = Calendar.getInstance()
         endTimeCalander.set(Calendar.YEAR, beginTimeCalander.get(Calendar.YEAR) + 1)
-        val startTimePicker = TimePickerBuilder(getMContext(), object : OnTimeSelectListener {
+        val startTimePicker = TimePickerBuilder(mContext, object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View?) {
                 //结束时间必须晚于开始时间
                 if (endTime != 0L) {
                     // When an end is already set, a start after it is refused and startTime stays
                     // unchanged.
                     if (date.time > endTime) {
-                        ToastUtils.s("开始时间须早于结束时间")
+                        ToastUtils.showShort("开始时间须早于结束时间")
                         return
                     }
                 }
@@ -515,10 +515,10 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         })
         startTimePicker.addOnCancelClickListener { }
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .g(getColor(R.color.text_565656))
-            .c(getColor(R.color.red_00C97B))
-            .h(getColor(R.color.text_565656))
-            .d("取消")
+            .setSubmitColor(getColor(R.color.text_565656))
+            .setCancelColor(getColor(R.color.red_00C97B))
+            .setTextColorCenter(getColor(R.color.text_565656))
+            .setCancelText("取消")
             .setRangDate(beginTimeCalander, endTimeCalander)
             .setDate(beginTimeCalander)
             .build()
@@ -545,7 +545,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 // The two radios are kept exclusive by hand. No commission mode can be picked
                 // before a trading type, and the radio unchecks itself.
                 if (tradingType == 0) {
-                    ToastUtils.s("请先选择交易类型")
+                    ToastUtils.showShort("请先选择交易类型")
                     radio_btn_commission_ratio!!.isChecked = false
                     return
                 }
@@ -564,7 +564,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         radio_final_commission_money!!.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 if (tradingType == 0) {
-                    ToastUtils.s("请先选择交易类型")
+                    ToastUtils.showShort("请先选择交易类型")
                     radio_final_commission_money!!.isChecked = false
                     return
                 }
@@ -584,7 +584,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         et_release_add_price!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus && TextUtils.isEmpty(vendorGuided)) {
                 et_release_add_price!!.clearFocus()
-                ToastUtils.s("请先选择车型品牌")
+                ToastUtils.showShort("请先选择车型品牌")
             }
         }
         et_release_number!!.addTextChangedListener(object : TextWatcher {
@@ -616,14 +616,14 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         val beginTimeCalander = startCalendar
         val endTimeCalander = Calendar.getInstance()
         endTimeCalander.set(Calendar.YEAR, beginTimeCalander.get(Calendar.YEAR) + 1)
-        endTimePicker = TimePickerBuilder(getMContext(), object : OnTimeSelectListener {
+        endTimePicker = TimePickerBuilder(mContext, object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View?) {
                 //结束时间必须晚于开始时间
                 if (startTime != 0L) {
                     // An end equal to or earlier than the start is rejected, and the earlier
                     // endTime is kept.
                     if (date.time <= startTime) {
-                        ToastUtils.s("结束时间须晚于开始时间")
+                        ToastUtils.showShort("结束时间须晚于开始时间")
                         return
                     }
                 }
@@ -647,16 +647,16 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         })
             .addOnCancelClickListener { }
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .g(getColor(R.color.text_565656))
-            .c(getColor(R.color.red_00C97B))
-            .h(getColor(R.color.text_565656))
-            .d("取消")
+            .setSubmitColor(getColor(R.color.text_565656))
+            .setCancelColor(getColor(R.color.red_00C97B))
+            .setTextColorCenter(getColor(R.color.text_565656))
+            .setCancelText("取消")
             .setRangDate(beginTimeCalander, endTimeCalander)
             .setDate(startCalendar)
             .build()
     }
 
-    override fun onAddPicClick() {
+    override fun onAddClick() {
         // Adding is ignored once maxPicCount pictures are held.
         if (picList.size < maxPicCount) {
             openPictureSelector()
@@ -665,9 +665,9 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
 
     @OnNeverAskAgain(value = [android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION])
     fun onLocationNeverAskAgain() {
-        ConfirmDialog(getMContext(), "去开启定位权限", "门店APP需要使用您的定位权限", "去开启", "拒绝", object : ConfirmDialog.OnConfirmListener {
+        ConfirmDialog(mContext, "去开启定位权限", "门店APP需要使用您的定位权限", "去开启", "拒绝", object : ConfirmDialog.OnConfirmListener {
             override fun onConfirm() {
-                p.b()
+                PermissionUtils.launchAppDetailsSettings()
             }
         }).show()
     }
@@ -737,7 +737,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
     private fun postRelease(releaseParams: ReleaseParams) {
         ProgressDialogHelper.hideProgressDialog()
         OkGoUtil.post<BaseResponse<ReleaseReturn>>("https://app-prod.example/api/agent/v1/agent/sellerBasic/addMission")
-            .x(JSON.toJSONString(releaseParams))
+            .upJson(JSON.toJSONString(releaseParams))
             .execute(object : JsonCallback<BaseResponse<ReleaseReturn>>() {
                 override fun onError(response: Response<BaseResponse<ReleaseReturn>>) {
                     ProgressDialogHelper.showProgressDialog()
@@ -751,7 +751,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                     ProgressDialogHelper.showProgressDialog()
 
                     //发送刷新发布信息的消息
-                    EventBus.getDefault().k(MessageEvent("com.refresh_release_info"))
+                    EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
 
                     val data = response.body().data
                     // The payment screen opens only when the response carries data. The screen
@@ -759,7 +759,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                     if (data != null) {
                         val missionId = data.orderNo
                         val frozenCommission = data.fixedCommission
-                        PayOrderActivity.start2(getMContext(), missionId, frozenCommission)
+                        PayOrderActivity.start2(mContext, missionId, frozenCommission)
                     }
                     finish()
                 }
@@ -779,7 +779,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 // only a day later than now.
                 startTime = System.currentTimeMillis()
                 if (endTimePicker != null) {
-                    endTimePicker!!.u()
+                    endTimePicker!!.show()
                 }
                 hiddenSoftInputmethod()
             }
@@ -818,16 +818,16 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             }
 
             R.id.tv_release_add_car_model -> {
-                val selectCarIntent = Intent(getMContext(), SelectCarActivity::class.java)
+                val selectCarIntent = Intent(mContext, SelectCarActivity::class.java)
                 startActivity(selectCarIntent)
             }
 
             R.id.tv_release_add_select_city -> {
                 hiddenSoftInputmethod()
                 if (addressPicker != null) {
-                    addressPicker!!.u()
+                    addressPicker!!.show()
                 } else {
-                    ToastUtils.s("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
 
@@ -865,7 +865,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_release)
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         // Type ids must be read before any click handler uses them. loadAddressData also builds
         // the city picker.
         readIntentExtras()
@@ -882,7 +882,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in onCreate so no events reach a destroyed screen.
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -890,7 +890,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         if ("com.select_car_model" == event.message) {
             selectedCar = event.selectCar
             tv_release_add_car_model!!.text = selectedCar?.brandName + " " + selectedCar?.seriesName + " " + selectedCar?.modelName
-            tv_release_add_car_model!!.setTextColor(ContextCompat.getColor(getMContext(), R.color.text_333333))
+            tv_release_add_car_model!!.setTextColor(ContextCompat.getColor(mContext, R.color.text_333333))
             // guidePriceText must be set before loadAveragePrice, because its response builds the
             // label from getGuidePriceText().
             vendorGuided = selectedCar?.let { NumberUtils.formatNumber(it.price) }
@@ -1038,14 +1038,14 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             setProvinceName(amapLocation.province)
             setCityName(amapLocation.city)
             tv_release_add_select_city!!.text = getProvinceName() + " " + getCityName()
-            tv_release_add_select_city!!.setTextColor(ContextCompat.getColor(getMContext(), R.color.text_333333))
+            tv_release_add_select_city!!.setTextColor(ContextCompat.getColor(mContext, R.color.text_333333))
             latitude = amapLocation.latitude
             longitude = amapLocation.longitude
             locationReady = true
         }
 
         override fun onLocationError(i: Int) {
-            ToastUtils.s("定位失败，请重试")
+            ToastUtils.showShort("定位失败，请重试")
         }
     }
 

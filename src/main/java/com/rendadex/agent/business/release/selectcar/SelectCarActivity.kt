@@ -87,10 +87,10 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
     // 加载品牌
     private fun loadBrands() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("http://service.example/api/car/v1/brand")
+        OkGoUtil.get<BaseResponse<List<CarBrandBean>>>("http://service.example/api/car/v1/brand")
             .params("count", -1)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+            .execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     val resp = response.body()
                     val data = (resp as BaseResponse<List<CarBrandBean>>).data
@@ -114,7 +114,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
                     }
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -68,7 +68,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
                 // A model must have been picked. This also blocks a null selectedCar, since
                 // TextUtils.isEmpty treats null as empty.
                 if (TextUtils.isEmpty(selectedCar?.modelName)) {
-                    ToastUtils.s("请选择车型")
+                    ToastUtils.showShort("请选择车型")
                     return
                 }
                 // SelectCarActivity listens for this message and finishes, so both screens close
@@ -92,10 +92,10 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
     // 加载车型
     private fun loadModels() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("http://service.example/api/car/v1/model")
+        OkGoUtil.get<BaseResponse<List<CarModelBean>>>("http://service.example/api/car/v1/model")
             .params("seriesId", selectedCar?.seriesId)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+            .execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<CarModelBean>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     val resp = response.body()
                     val data = (resp as BaseResponse<List<CarModelBean>>).data
@@ -107,7 +107,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
                     }
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<List<CarModelBean>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }

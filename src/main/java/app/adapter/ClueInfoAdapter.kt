@@ -66,13 +66,13 @@ class ClueInfoAdapter(list: MutableList<ClueInfo>?) :
         // state never carry over.
         val layoutParams: ConstraintLayout.LayoutParams =
             ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        layoutParams.h = R.id.barrier
+        layoutParams.topToTop = R.id.barrier
         if (isClose) {
-            layoutParams.r = R.id.tvGetAllocation
+            layoutParams.endToStart = R.id.tvGetAllocation
         } else {
-            layoutParams.s = R.id.barrier
+            layoutParams.endToEnd = R.id.barrier
         }
-        layoutParams.p = R.id.tvTime01
+        layoutParams.startToEnd = R.id.tvTime01
         textView.layoutParams = layoutParams
     }
 

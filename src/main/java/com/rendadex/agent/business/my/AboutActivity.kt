@@ -60,7 +60,7 @@ class AboutActivity : BaseAppCompatActivity() {
                 if (upgradeInfo != null) {
                     Beta.checkUpgrade()
                 } else {
-                    ToastUtils.s("当前已经是最新版本了！")
+                    ToastUtils.showShort("当前已经是最新版本了！")
                 }
             }
             R.id.privacyLayout -> {

@@ -8,10 +8,10 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
  */
 class LogoutCallback: IUIKitCallBack {
     override fun onSuccess(data: Any?) {
-        LogUtils.j("=======腾讯IM退出成功=======")
+        LogUtils.e("=======腾讯IM退出成功=======")
     }
 
     override fun onError(module: String?, code: Int, errMsg: String?) {
-        LogUtils.j("===腾讯IM退出失败======module===$module===code====$code=====errMsg====$errMsg")
+        LogUtils.e("===腾讯IM退出失败======module===$module===code====$code=====errMsg====$errMsg")
     }
 }

@@ -11,10 +11,10 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.ListBean
 import com.rendadex.agent.net.OkGoUtil
-import e.q.a.k.d_2
-import e.s.a.b.b.a.f_2
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_clue_list.*
 import app.adapter.ClueInfoAdapter
 
@@ -22,7 +22,7 @@ import app.adapter.ClueInfoAdapter
  * Paged list fetched 10 rows per request; onRefresh and onLoadMore drive currentPage and call
  * loadData.
  */
-class MyClueListActivity : BaseAppCompatActivity(), g_2, e_2 {
+class MyClueListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
     var adapter: ClueInfoAdapter? = null
     private var listBean: ListBean<List<ClueInfo>>? = null
     /**
@@ -42,49 +42,49 @@ class MyClueListActivity : BaseAppCompatActivity(), g_2, e_2 {
         initListener()
         initAdapter()
         loadData()
-        clue_mRefresh.o()
+        clue_mRefresh.autoRefreshAnimationOnly()
     }
 
     fun loadData(){
-        OkGoUtil.get("http://api.example/api/innovation/v1/innovationService/getCollectUser/list")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback() {
-                override fun onError(response: d_2) {
+        OkGoUtil.get<BaseResponse<ListBean<List<ClueInfo>>>>("http://api.example/api/innovation/v1/innovationService/getCollectUser/list")
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<ClueInfo>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<ClueInfo>>>>) {
                     // The first page and later pages each get their own call on clue_mRefresh, so
                     // this branch must match the page that failed.
                     if(currentPage==1){
-                        clue_mRefresh.a()
+                        clue_mRefresh.finishRefresh()
                     }else{
-                        clue_mRefresh.p()
+                        clue_mRefresh.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
-                    listBean = (response.a() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<ClueInfo>>>>) {
+                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
                     if(currentPage==1){
                         // Clearing happens only on success, so a failed refresh leaves the
                         // previous rows on screen.
                         clueList.clear()
-                        clue_mRefresh.a()
+                        clue_mRefresh.finishRefresh()
                     }else{
-                        clue_mRefresh.p()
+                        clue_mRefresh.finishLoadMore()
                     }
-                    listBean = (response.a() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
                     if (listBean?.records != null) {
                         clueList.addAll(listBean?.records!!)
                     }
                     // empty list: show the empty layout
                     if (clueList.size==0){
-                        adapter?.K(R.layout.layout_list_empty)
+                        adapter?.setEmptyView(R.layout.layout_list_empty)
                     }
                     adapter?.notifyDataSetChanged()
                     // last page reached
                     if (currentPage>= listBean?.pages!!){
-                        clue_mRefresh.E(false)
+                        clue_mRefresh.setEnableLoadMore(false)
                     }else{
-                        clue_mRefresh.E(true)
+                        clue_mRefresh.setEnableLoadMore(true)
                     }
                 }
 
@@ -92,7 +92,7 @@ class MyClueListActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     fun initAdapter(){
-        rcv_my_clue_list.layoutManager=LinearLayoutManager(getMContext())
+        rcv_my_clue_list.layoutManager=LinearLayoutManager(mContext)
         adapter=ClueInfoAdapter(clueList)
         adapter!!.onAttachedToRecyclerView(rcv_my_clue_list)
         rcv_my_clue_list.adapter=adapter
@@ -100,8 +100,8 @@ class MyClueListActivity : BaseAppCompatActivity(), g_2, e_2 {
 
     fun initListener() {
         setOnClickListener(backLayout)
-        clue_mRefresh.I(this)
-        clue_mRefresh.H(this)
+        clue_mRefresh.setOnRefreshListener(this)
+        clue_mRefresh.setOnLoadMoreListener(this)
     }
 
     fun initTitle() {
@@ -117,16 +117,16 @@ class MyClueListActivity : BaseAppCompatActivity(), g_2, e_2 {
         }
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Incremented before loadData reads it, so the request asks for the following page.
         currentPage++
         loadData()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Reset to 1 so that the next success clears clueList before adding the new records.
         currentPage=1
-        adapter?.J()
+        adapter?.removeEmptyView()
         loadData()
     }
 }

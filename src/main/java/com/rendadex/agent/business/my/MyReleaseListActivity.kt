@@ -13,13 +13,13 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.ListBean
 import com.rendadex.agent.net.OkGoUtil
-import e.f.a.a.a.a
-import e.f.a.a.a.c.b_2
-import e.q.a.k.d_2
-import e.s.a.b.b.a.f_2
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
-import i.a.a.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_release_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,7 +32,7 @@ import java.util.ArrayList
  * Paged list of the user's releases, 10 per request; also reloads page 1 when a matching
  * MessageEvent arrives.
  */
-class MyReleaseListActivity : BaseAppCompatActivity(), g_2, e_2 {
+class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
     var adapter: ReleaseAdapter? = null
     private var listBean: ListBean<List<ReleaseBean>>? = null
     /**
@@ -45,51 +45,51 @@ class MyReleaseListActivity : BaseAppCompatActivity(), g_2, e_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_release_list)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initAdapter()
-        my_mRefreshLayout.l()
+        my_mRefreshLayout.autoRefresh()
         initListener()
     }
 
     fun loadData(){
-        OkGoUtil.get("http://api.example/api/agent/v1/agent/my/home/releaseListPage")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback() {
-                override fun onError(response: d_2) {
+        OkGoUtil.get<BaseResponse<ListBean<List<ReleaseBean>>>>("http://api.example/api/agent/v1/agent/my/home/releaseListPage")
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<ReleaseBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<ReleaseBean>>>>) {
                     if(currentPage==1){
-                        my_mRefreshLayout.a()
+                        my_mRefreshLayout.finishRefresh()
                     }else{
-                        my_mRefreshLayout.p()
+                        my_mRefreshLayout.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
-                    listBean = (response.a() as BaseResponse<*>).data as ListBean<List<ReleaseBean>>?
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<ReleaseBean>>>>) {
+                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ReleaseBean>>?
                     if(currentPage==1){
                         // Old rows are dropped only when page 1 succeeds; an error keeps the
                         // current list.
                         releaseList.clear()
-                        my_mRefreshLayout.a()
+                        my_mRefreshLayout.finishRefresh()
                     }else{
-                        my_mRefreshLayout.p()
+                        my_mRefreshLayout.finishLoadMore()
                     }
-                    listBean = (response.a() as BaseResponse<*>).data as ListBean<List<ReleaseBean>>?
+                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ReleaseBean>>?
                     if (listBean?.records != null) {
                         releaseList.addAll(listBean?.records!!)
                     }
                     // empty list: show the empty layout
                     if(releaseList.size==0){
-                        adapter?.K(R.layout.layout_list_empty)
+                        adapter?.setEmptyView(R.layout.layout_list_empty)
                     }
                     adapter?.notifyDataSetChanged()
                     // last page reached
                     if (currentPage>= listBean?.pages!!){
-                        my_mRefreshLayout.E(false)
+                        my_mRefreshLayout.setEnableLoadMore(false)
                     }else{
-                        my_mRefreshLayout.E(true)
+                        my_mRefreshLayout.setEnableLoadMore(true)
                     }
                 }
 
@@ -97,17 +97,17 @@ class MyReleaseListActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     fun initAdapter(){
-        rcv_my_release_list.layoutManager=LinearLayoutManager(getMContext())
+        rcv_my_release_list.layoutManager=LinearLayoutManager(mContext)
         // The 10 dp offset is converted to pixels for the current screen density before being
         // passed on.
-        rcv_my_release_list.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(getMContext(), 10f)))
+        rcv_my_release_list.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(mContext, 10f)))
         adapter= ReleaseAdapter(releaseList)
         adapter!!.onAttachedToRecyclerView(rcv_my_release_list)
         rcv_my_release_list.adapter=adapter
-        adapter?.c(R.id.onePriceTv)
-        adapter?.O(object : b_2 {
-            override fun a(
-                adapter: a<Any, BaseViewHolder>,
+        adapter?.addChildClickViewIds(R.id.onePriceTv)
+        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
@@ -127,15 +127,15 @@ class MyReleaseListActivity : BaseAppCompatActivity(), g_2, e_2 {
                     // When the chosen amount is null, the click does nothing and no payment screen
                     // opens.
                     if (payVlaue != null) {
-                        PayOrderActivity.start2(getMContext(), t.orderNo, payVlaue)
+                        PayOrderActivity.start2(mContext, t.orderNo, payVlaue)
                     }
                 }else{
                     // Paid orders use the same tradingType split to choose between the client
                     // details page and the car details page, both keyed by productId.
                     if("帮我找客源"==t.tradingType){
-                        ReleaseClientDetailsActivity.startActivity(getMContext(), t.productId)
+                        ReleaseClientDetailsActivity.startActivity(mContext, t.productId)
                     }else{
-                        ReleaseCarDetailsActivity.launch(getMContext(), t.productId)
+                        ReleaseCarDetailsActivity.launch(mContext, t.productId)
                     }
                 }
 
@@ -146,8 +146,8 @@ class MyReleaseListActivity : BaseAppCompatActivity(), g_2, e_2 {
 
     fun initListener() {
         setOnClickListener(backLayout)
-        my_mRefreshLayout.I(this)
-        my_mRefreshLayout.H(this)
+        my_mRefreshLayout.setOnRefreshListener(this)
+        my_mRefreshLayout.setOnLoadMoreListener(this)
     }
 
     fun initTitle() {
@@ -163,27 +163,27 @@ class MyReleaseListActivity : BaseAppCompatActivity(), g_2, e_2 {
         }
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
         loadData()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Reset to 1 so that the next success clears releaseList before appending.
         currentPage=1
-        adapter?.J()
+        adapter?.removeEmptyView()
         loadData()
     }
     override fun onDestroy() {
         super.onDestroy()
-        // Counterpart of the c_2.c().o(this) call in onCreate, made on the same receiver.
-        c_2.c().q(this)
+        // Counterpart of the EventBus.getDefault().register(this) call in onCreate, made on the same receiver.
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         // The string must match the sender's exactly; unlike onRefresh, this path does not call
-        // adapter?.J() before reloading page 1.
+        // adapter?.removeEmptyView() before reloading page 1.
         if(event.message=="com.refresh_my_release_list"){
             currentPage=1
             loadData()

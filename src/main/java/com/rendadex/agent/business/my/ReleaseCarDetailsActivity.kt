@@ -26,9 +26,9 @@ import kotlinx.android.synthetic.main.activity_release_car_details.*
 import app.adapter.AuditAdapter
 import app.adapter.GlideImageLoader
 import app.dialogs.ProgressDialogHelper
-import support.popup.core.builder.LoadingPopupBuilder
+import com.lxj.xpopup.XPopup
 import app.util.DateUtils
-import support.launcher.base.util.ActivityLauncher
+import com.blankj.utilcode.util.ActivityUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -56,7 +56,7 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
         fun launch(mContext: Context, productId: String) {
             val intent = Intent(mContext, ReleaseCarDetailsActivity::class.java)
             intent.putExtra("productId", productId)
-            ActivityLauncher.start(intent)
+            ActivityUtils.startActivity(intent)
         }
     }
 
@@ -98,7 +98,7 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
 
                 //跳转审核详情
                 R.id.tv_audit_invoice_info -> {
-                    SellerEntrustAuditActivity.starter.start(
+                    SellerEntrustAuditActivity.Starter.start(
                         mContext,
                         auditInfo.productId,
                         auditInfo.entrustPeopleId
@@ -183,7 +183,7 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
     private fun loadDetails() {
         ProgressDialogHelper.hideProgressDialog()
         OkGoUtil
-            .get("http://api.example/api/agent/v1/agent/my/home/releaseDetails/" + productId)
+            .get<BaseResponse<ReleaseDetailsInfo>>("http://api.example/api/agent/v1/agent/my/home/releaseDetails/" + productId)
             .execute(object : JsonCallback<BaseResponse<ReleaseDetailsInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
                     ProgressDialogHelper.showProgressDialog()
@@ -202,7 +202,7 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
     // 请求退款申请
     private fun requestRefund() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.put("http://api.example/api/agent/v1/agent/my/home/releaseDetails/refund")
+        OkGoUtil.put<BaseResponse<String>>("http://api.example/api/agent/v1/agent/my/home/releaseDetails/refund")
             .upJson(JSONObject().put("productId", productId))
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
@@ -225,8 +225,8 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
 
     //显示退款申请的弹窗
     private fun showRefundDialog() {
-        LoadingPopupBuilder(mContext)
-            .showConfirm("提示", "确认发起退款申请？") {
+        XPopup.Builder(mContext)
+            .asConfirm("提示", "确认发起退款申请？") {
                 //请求退款
                 requestRefund()
             }.show()
@@ -255,10 +255,10 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
         // the image is shown from.
         val view: ImageView =
             rcv_release_audit_info.getChildAt(index).findViewById(R.id.iv_invoice_show_view)
-        val popupBuilder = LoadingPopupBuilder(mContext)
+        val popupBuilder = XPopup.Builder(mContext)
         // The invoice popup cannot be dismissed with back or an outside tap.
-        popupBuilder.setCancelable(false)
-        popupBuilder.loadImage(view, auditImageUrl, GlideImageLoader()).show()
+        popupBuilder.dismissOnBackPressed(false).dismissOnTouchOutside(false)
+        popupBuilder.asImageViewer(view, auditImageUrl, GlideImageLoader()).show()
     }
 
     //初始化标题内容

@@ -4,7 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lzy.okgo.model.Response
 import com.rendadex.agent.R
 import com.rendadex.agent.base.BaseAppCompatActivity
 import com.rendadex.agent.entity.ClueInfo
@@ -18,12 +24,16 @@ import com.rendadex.agent.net.OkGoUtil
 import app.adapter.ClueInfoAdapter
 import app.dialogs.ProgressDialogHelper
 import app.util.DateUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_release_client_details.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s.a.b.b.c.e {
+class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
     private var releaseDetails: ReleaseDetailsInfo? = null
     private var productId: String? = null
     private var clueAdapter: ClueInfoAdapter? = null
@@ -41,7 +51,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492941)
-        i.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initListener()
         initData()
@@ -69,16 +79,16 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
      */
     private fun loadReleaseDetails() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/" + productId).d(object : JsonCallback<BaseResponse<ReleaseDetailsInfo>>() {
-            override fun onSuccess(response: e.q.a.k.d<BaseResponse<ReleaseDetailsInfo>>) {
+        OkGoUtil.get<BaseResponse<ReleaseDetailsInfo>>("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/" + productId).execute(object : JsonCallback<BaseResponse<ReleaseDetailsInfo>>() {
+            override fun onSuccess(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
                 ProgressDialogHelper.showProgressDialog()
-                releaseDetails = response.a().data
+                releaseDetails = response.body().data
                 if (releaseDetails != null) {
                     bindDetails(releaseDetails!!)
                 }
             }
 
-            override fun onError(response: e.q.a.k.d<BaseResponse<ReleaseDetailsInfo>>) {
+            override fun onError(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
                 ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -89,13 +99,13 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
      * 加载发布客源的信息
      */
     private fun loadClueList() {
-        OkGoUtil.get("http://backend.example/api/innovation/v1/innovationService/getCollectUser/list")
-                .t("productId", productId)
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(object : JsonCallback<Any>() {
-            override fun onSuccess(response: e.q.a.k.d<Any>) {
-                clueListBean = (response.a() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+        OkGoUtil.get<BaseResponse<ListBean<List<ClueInfo>>>>("http://backend.example/api/innovation/v1/innovationService/getCollectUser/list")
+                .params("productId", productId)
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<ClueInfo>>>>() {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<ClueInfo>>>>) {
+                clueListBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
                 if (null != clueListBean) {
                     updateClientCount(clueListBean!!.total)
                 }
@@ -103,11 +113,11 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
                 // records 21–30 after the 20 already shown.
                 if (currentPage == 1) {
                     clueList.clear()
-                    client_details_mRefreshLayout.a()
+                    client_details_mRefreshLayout.finishRefresh()
                 } else {
-                    client_details_mRefreshLayout.p()
+                    client_details_mRefreshLayout.finishLoadMore()
                 }
-                clueListBean = (response.a() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                clueListBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
                 if (clueListBean?.records != null) {
                     clueList.addAll(if (clueListBean != null) clueListBean!!.records!! else null!!)
                 }
@@ -116,19 +126,19 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
                 // count. For example, with total 25 and pageSize 10 the server gives pages 3, so
                 // after page 3 E(false) is called.
                 if (currentPage >= if (clueListBean != null) clueListBean!!.pages else null!!) {
-                    client_details_mRefreshLayout.E(false)
+                    client_details_mRefreshLayout.setEnableLoadMore(false)
                 } else {
-                    client_details_mRefreshLayout.E(true)
+                    client_details_mRefreshLayout.setEnableLoadMore(true)
                 }
             }
 
-            override fun onError(response: e.q.a.k.d<Any>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<ClueInfo>>>>) {
                 // A failed list request reports a count of 0, which hides the counter.
                 updateClientCount(0)
                 if (currentPage == 1) {
-                    client_details_mRefreshLayout.a()
+                    client_details_mRefreshLayout.finishRefresh()
                 } else {
-                    client_details_mRefreshLayout.p()
+                    client_details_mRefreshLayout.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -185,7 +195,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
         }
         tv_release_client_state.text = refundState
         // Only ENTRUST gets the first colour. Every other state, including null, gets the second.
-        tv_release_client_state.setTextColor(if ("ENTRUST" == mDetails.entrustState) c.j.b.a.b(mContext, 2131099767) else c.j.b.a.b(mContext, 2131099826))
+        tv_release_client_state.setTextColor(if ("ENTRUST" == mDetails.entrustState) ContextCompat.getColor(mContext, 2131099767) else ContextCompat.getColor(mContext, 2131099826))
     }
 
     /**
@@ -193,12 +203,12 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
      */
     private fun submitRefund() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.put("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/refund")
-                .y(JSONObject().put("productId", productId))
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onSuccess(response: e.q.a.k.d<BaseResponse<String>>) {
+        OkGoUtil.put<BaseResponse<String>>("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/refund")
+                .upJson(JSONObject().put("productId", productId))
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogHelper.showProgressDialog()
-                        ToastUtils.s("退款申请提交成功，我们会在3个工作日 内进行处理，谢谢！")
+                        ToastUtils.showShort("退款申请提交成功，我们会在3个工作日 内进行处理，谢谢！")
                         if (releaseDetails != null) {
                             // After a successful request the local state is set to 2. The button
                             // is redrawn with the non-applied colours, while the END rule above
@@ -208,9 +218,9 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
                         }
                     }
 
-                    override fun onError(response: e.q.a.k.d<BaseResponse<String>>) {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogHelper.showProgressDialog()
-                        ToastUtils.s("退款申请失败")
+                        ToastUtils.showShort("退款申请失败")
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })
@@ -220,12 +230,12 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
      * 确认发起退款申请
      */
     private fun showRefundConfirm() {
-        e.p.b.a.a(mContext).d("提示", "确认发起退款申请？", object : e.p.b.e.c {
-            override fun a() {
+        XPopup.Builder(mContext).asConfirm("提示", "确认发起退款申请？", object : OnConfirmListener {
+            override fun onConfirm() {
                 // The refund PUT is sent only from the dialog's confirm callback.
                 submitRefund()
             }
-        }).N()
+        }).show()
     }
 
     /**
@@ -247,11 +257,11 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
     private fun updateRefundButton(isApplyRefund: Boolean, refundMsg: String) {
         // These are the defaults used when isApplyRefund is false. The button text is always
         // refundMsg, whichever style applies.
-        var textColor = c.j.b.a.b(mContext, 2131099756)
-        var drawable = c.j.b.a.d(mContext, 2131231172)
+        var textColor = ContextCompat.getColor(mContext, 2131099756)
+        var drawable = ContextCompat.getDrawable(mContext, 2131231172)
         if (isApplyRefund) {
-            textColor = c.j.b.a.b(mContext, R.color.white)
-            drawable = c.j.b.a.d(mContext, 2131231132)
+            textColor = ContextCompat.getColor(mContext, R.color.white)
+            drawable = ContextCompat.getDrawable(mContext, 2131231132)
         }
         tv_release_client_refund_submit.text = refundMsg
         tv_release_client_refund_submit.background = drawable
@@ -264,8 +274,8 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
     fun initListener() {
         setOnClickListener(backLayout)
         setOnClickListener(tv_release_client_refund_submit)
-        client_details_mRefreshLayout.I(this)
-        client_details_mRefreshLayout.H(this)
+        client_details_mRefreshLayout.setOnRefreshListener(this)
+        client_details_mRefreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -293,10 +303,10 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
     fun onMessageEvent(event: MessageEvent) {}
     override fun onDestroy() {
         super.onDestroy()
-        i.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    override fun onRefresh(refreshLayout: e.s.a.b.b.a.f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to page 1 makes the next success clear the list instead of appending. The
         // details are reloaded as well.
         currentPage = 1
@@ -306,7 +316,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
         }
     }
 
-    override fun onLoadMore(refreshLayout: e.s.a.b.b.a.f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page number is advanced before the request because onSuccess reads currentPage to
         // decide between appending and clearing.
         ++currentPage
@@ -320,7 +330,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), e.s.a.b.b.c.g, e.s
         fun startActivity(mContext: Context, productId: String) {
             val intent = Intent(mContext, ReleaseClientDetailsActivity::class.java)
             intent.putExtra("productId", productId)
-            e.d.a.a.a.g(intent)
+            ActivityUtils.startActivity(intent)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.rendadex.agent.base.BaseAppCompatActivity;
 import com.rendadex.agent.net.ServerUrl;
 import com.rendadex.agent.utils.StatusBarUtil;
 import com.rendadex.agent.view.webview.X5WebView;
-import com.tencent.qcloud.tim.uikit.R;
+import com.rendadex.agent.R;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 

@@ -15,7 +15,7 @@ import com.rendadex.agent.net.OkGoUtil
 
 import app.dialogs.ProgressDialogHelper
 
-import e.q.a.k.d
+import com.lzy.okgo.model.Response
 
 import kotlinx.android.synthetic.main.activity_seller_entrust_review.*
 
@@ -112,10 +112,10 @@ class SellerEntrustAuditActivity : BaseAppCompatActivity() {
                 .put("auditState", auditState)
                 .put("entrustPeopleId", entrustPeopleId)
                 .put("productId", productId)
-        OkGoUtil.put("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/audit")
-                .y(jsonObject)
-                .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                    override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+        OkGoUtil.put<BaseResponse<Boolean>>("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/audit")
+                .upJson(jsonObject)
+                .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                    override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogHelper.showProgressDialog()
                         EventBus.getDefault().post(MessageEvent("com.refresh_release_audio"))
                         // The screen closes only on success. On error it stays open with the
@@ -123,7 +123,7 @@ class SellerEntrustAuditActivity : BaseAppCompatActivity() {
                         onBackPressed()
                     }
 
-                    override fun onError(response: d<BaseResponse<Boolean>>) {
+                    override fun onError(response: Response<BaseResponse<Boolean>>) {
                         ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit
 import app.dialogs.ProgressDialogHelper
 import app.login.LoginUtil
 
-import e.q.a.k.d
+import com.lzy.okgo.model.Response
 
 import kotlinx.android.synthetic.main.activity_setting.*
 
@@ -67,9 +67,9 @@ class SettingActivity : BaseAppCompatActivity() {
 
     private fun logout() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.delete("http://backend.example/api/auth/token/logout")
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onSuccess(response: d<BaseResponse<String>>) {
+        OkGoUtil.delete<BaseResponse<String>>("http://backend.example/api/auth/token/logout")
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogHelper.showProgressDialog()
                         // Local token, user info and cache are cleared only after the server
                         // accepts the logout. On error they are kept.
@@ -85,7 +85,7 @@ class SettingActivity : BaseAppCompatActivity() {
                         finish()
                     }
 
-                    override fun onError(response: d<BaseResponse<String>>) {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.GeocoderBridge;
-import com.rendadex.agent.NumericAddressShadow;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.map.MapActivity;
@@ -39,14 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import chatinput.ChatCustomMessageController;
 
 /** J31: one-to-one chat opened with a ChatInfo extra, as the detail screens open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericAddressShadow.class)
 public class ChatActivityTest {
     private Backend backend;
     private Application app;

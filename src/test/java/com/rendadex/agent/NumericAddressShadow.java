@@ -1,24 +1,27 @@
 package com.rendadex.agent;
 
-import com.google.common.net.InetAddresses;
-
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Robolectric answers libcore's numeric-address check with a DNS lookup, so every host name counts as
- * an IP address; Android counts numeric literals only. The OSS SDK (2.9.5) picks its upload URL by
- * that check: for an IP it sends a Host header taken from ClientConfiguration.ipWithHeader, which the
- * app never sets (okhttp refuses the null header), while a host name is taken as the bucket's own
- * domain: PUT http://host:port/objectKey. Tests with OSS uploads use this shadow and give the backend
- * by name (http://localhost:PORT) in the token answer.
+ * Robolectric's own shadow takes every host name that resolves (even "localhost") for a numeric
+ * address; this one takes only IP literals, as a device does. The OSS SDK asks it to choose between
+ * an endpoint's IP form (needs ClientConfiguration.ipWithHeader) and its host-name form
+ * (http://host:port/key): robolectric.properties turns it on for every test; an OSS endpoint of
+ * http://localhost:PORT has uploads land on the Backend.
  */
-@Implements(className = "libcore.net.InetAddressUtils", minSdk = 29, isInAndroidSdk = false)
+@Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false, minSdk = 29)
 public class NumericAddressShadow {
     @Implementation
     protected static InetAddress parseNumericAddressNoThrow(String address) {
-        return InetAddresses.isInetAddress(address) ? InetAddresses.forString(address) : null;
+        if (address == null || !address.matches("[0-9.]+|[0-9a-fA-F:.]*:[0-9a-fA-F:.]*")) return null;
+        try {
+            return InetAddress.getByName(address);
+        } catch (UnknownHostException e) {
+            return null;
+        }
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.rendadex.agent.NumericAddressShadow;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,7 +39,6 @@ import backend.Backend;
 
 /** J29 creating a circle; J30 circle info: avatar, name, dismiss. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericAddressShadow.class)
 public class CircleTest {
     private static final String UPDATE = "/api/topic/v1/circle/update";
     private Backend backend;

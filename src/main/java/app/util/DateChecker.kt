@@ -27,7 +27,7 @@ object DateChecker {
             }
 
             val timeTillEvent = startTime?.let { endTime?.minus(it) }
-            val daysTillEvent = timeTillEvent?.div(693628928)
+            val daysTillEvent = timeTillEvent?.div(365L * 24 * 60 * 60 * 1000)
 
             if (daysTillEvent != null && daysTillEvent < 5) {
                 return 4

@@ -1,0 +1,94 @@
+package com.rendadex.agent.business.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.rendadex.agent.R;
+import com.rendadex.agent.Ui;
+import com.rendadex.agent.entity.WalletBalanceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** J21: wallet overview → bill list with filters; J22: balance → balance flow by type. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletBillTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.answerJson("GET", "/api/account/v1/app/synthesize/dict", "[{\"label\":\"收入\",\"value\":\"INCOME\"},"
+                + "{\"label\":\"支出\",\"value\":\"EXPEND\",\"children\":[{\"label\":\"提现\",\"value\":\"WITHDRAW\"}]}]");
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    /** The intent MineFragment sends with the balance it loaded. */
+    private static Intent wallet(Class<?> screen, String key) {
+        WalletBalanceBean bean = new WalletBalanceBean();
+        bean.id = "book-1";
+        bean.accountId = "acc-1";
+        bean.balance = "88.80";
+        bean.bindNumber = "2";
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, bean);
+    }
+
+    @Test
+    public void overviewShowsBalanceAndBillListShowsAndFiltersBills() {
+        backend.answer("GET", "/api/account/v1/app/bill/total", "1234.5");
+        WalletDetailsActivity details = Screens.start(WalletDetailsActivity.class, wallet(WalletDetailsActivity.class, "WalletBalance"));
+        String shown = Screens.texts(details);
+        assertTrue(shown, shown.contains("88.80|"));
+        assertTrue(shown, shown.contains("上月总支出|1234.50|"));
+        assertEquals("EXPEND", backend.last("GET", "/api/account/v1/app/bill/total").param("synthesize"));
+
+        details.findViewById(R.id.ll_wallet_details_title).performClick();
+        Intent bills = Ui.nextStarted();
+        backend.answerJson("GET", "/api/account/v1/app/bill/list", "{\"pages\":1,\"records\":[{\"billOrderVO\":{\"title\":\"发布费\"},"
+                + "\"effectiveStartTime\":\"2024-05-02 10:00\",\"receivableAmount\":\"-20.00\"}]}");
+        WalletBillActivity bill = Screens.start(WalletBillActivity.class, bills);
+        assertEquals("acc-1", backend.last("GET", "/api/account/v1/app/bill/list").param("accountId"));
+        assertNull(backend.last("GET", "/api/account/v1/app/bill/list").param("synthesize"));
+        shown = Screens.texts(bill);
+        assertTrue(shown, shown.contains("发布费|2024-05-02 10:00|-20.00|"));
+
+        bill.findViewById(R.id.ll_transaction_classify).performClick();
+        Screens.show();
+        Screens.tap(bill, "支出");
+        assertEquals("EXPEND", backend.last("GET", "/api/account/v1/app/bill/list").param("synthesize"));
+        assertEquals("支出", ((android.widget.TextView) bill.findViewById(R.id.tv_wallet_classify)).getText().toString());
+    }
+
+    @Test
+    public void balanceFlowListsTheChangesOfOneType() {
+        WalletBalanceActivity balance = Screens.start(WalletBalanceActivity.class, wallet(WalletBalanceActivity.class, "balance_params"));
+        assertTrue(Screens.texts(balance).contains("¥88.80|"));
+        balance.findViewById(R.id.ll_wallet_balance_details).performClick();
+        Intent flowIntent = Ui.nextStarted();
+        backend.answerJson("GET", "/api/account/v1/app/balance/change/list", "{\"pages\":1,\"records\":[{\"subsidiaryName\":\"佣金\","
+                + "\"effectiveStartTime\":\"2024-05-01\",\"amount\":\"50.00\"},{\"subsidiaryName\":\"提现\",\"effectiveStartTime\":\"2024-05-03\",\"amount\":\"-30.00\"}]}");
+        WalletBalanceBillActivity flow = Screens.start(WalletBalanceBillActivity.class, flowIntent);
+        assertEquals("book-1", backend.last("GET", "/api/account/v1/app/balance/change/list").param("accountBookId"));
+        assertTrue(Screens.texts(flow).contains("佣金|"));
+
+        backend.answerJson("GET", "/api/account/v1/app/balance/change/list", "{\"pages\":1,\"records\":[{\"subsidiaryName\":\"提现\","
+                + "\"effectiveStartTime\":\"2024-05-03\",\"amount\":\"-30.00\"}]}");
+        Screens.tap(flow, "支出");
+        assertEquals("EXPEND", backend.last("GET", "/api/account/v1/app/balance/change/list").param("synthesize"));
+        String shown = Screens.texts(flow);
+        assertTrue(shown, shown.contains("提现|2024-05-03|-30.00|") && !shown.contains("佣金|"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.rendadex.agent.business.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.rendadex.agent.R;
+import com.rendadex.agent.Ui;
+import com.rendadex.agent.entity.WalletBalanceBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** J23: withdraw from the balance to the first card, then follow its progress. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletWithdrawTest {
+    private static final String APPLY = "/api/account/v1/app/jxt/withdrawal/apply";
+    private Backend backend;
+    private WalletWithdrawActivity withdraw;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.answerJson("GET", "/api/account/v1/app/get/userSigning/bankList", "[{\"id\":\"card-1\",\"cardName\":\"招商银行\","
+                + "\"bankCardNo\":\"6222020200112233\",\"name\":\"张三\"},{\"id\":\"card-2\",\"cardName\":\"工商银行\",\"bankCardNo\":\"6212260200009999\"}]");
+        WalletBalanceBean bean = new WalletBalanceBean();
+        bean.id = "book-1";
+        bean.accountId = "acc-1";
+        bean.balance = "100.00";
+        withdraw = Screens.start(WalletWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class).putExtra("WalletBalance", bean));
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private void commit(String amount) {
+        ((EditText) withdraw.findViewById(R.id.et_wallet_withdraw_money)).setText(amount);
+        withdraw.findViewById(R.id.tv_wallet_withdraw_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm_button).performClick();
+        Screens.show();
+    }
+
+    @Test
+    public void withdrawsTwoDecimalsToTheFirstCardAndOpensItsProgress() {
+        String shown = Screens.texts(withdraw);
+        assertTrue(shown, shown.contains("招商银行|6222 0202 0011 2233 |张三|") && shown.contains("本次最多可提现100.00元|"));
+        withdraw.findViewById(R.id.tv_wallet_withdraw_all).performClick();
+        assertEquals("100.00", ((EditText) withdraw.findViewById(R.id.et_wallet_withdraw_money)).getText().toString());
+
+        backend.answer("POST", APPLY, "wd-9");
+        commit("12.345");
+        JSONObject sent = backend.last("POST", APPLY).json();
+        assertEquals("1234", sent.getString("amount"));
+        assertEquals("card-1", sent.getString("bankCardId"));
+        assertEquals("book-1", sent.getString("accountBookId"));
+
+        WalletWithdrawSuccessActivity success = Screens.start(WalletWithdrawSuccessActivity.class, Ui.nextStarted());
+        success.findViewById(R.id.tv_withdraw_look_progress).performClick();
+        backend.answerJson("GET", "/api/account/v1/app/withdrawal/process/wd-9",
+                "[{\"statusText\":\"提交申请\",\"effectiveStartTime\":\"05-01 10:00\"},{\"statusText\":\"银行处理中\",\"effectiveStartTime\":\"05-01 11:00\"}]");
+        WalletWithdrawProgressActivity progress = Screens.start(WalletWithdrawProgressActivity.class, Ui.nextStarted());
+        assertTrue(Screens.texts(progress).contains("银行处理中|05-01 11:00|提交申请|05-01 10:00|"));
+    }
+
+    @Test
+    public void emptyAmountCannotBeSentAndAnAmountOverTheBalanceIsRefused() {
+        ((EditText) withdraw.findViewById(R.id.et_wallet_withdraw_money)).setText(" ");
+        assertFalse(withdraw.findViewById(R.id.tv_wallet_withdraw_commit).isEnabled());
+
+        backend.fail("POST", APPLY, "ACCOUNT_011", "可提现余额不足");
+        commit("100.01");
+        assertEquals("10001", backend.last("POST", APPLY).json().getString("amount"));
+        assertEquals("可提现余额不足", Ui.lastToast());
+        assertNull(Ui.nextStarted());
+    }
+}

@@ -1,0 +1,168 @@
+package com.rendadex.agent.business.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.rendadex.agent.R;
+import com.rendadex.agent.Ui;
+import com.rendadex.agent.business.my.PayOrderActivity;
+import com.rendadex.agent.entity.MessageEvent;
+import com.rendadex.agent.entity.SelectCarBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+
+/** J12: release a sell-car entrust with pictures, and a form with a gap. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseActivityTest {
+    static final String ADD_MISSION = "/api/agent/v1/agent/sellerBasic/addMission";
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        Map<String, Object> store = new HashMap<>();
+        store.put("storeId", "ST1");
+        store.put("storeName", "人达车行");
+        backend.answer("GET", "/api/customer/v1/userAgent/store/info", store);
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    /** The screen as the entrust tab starts it: through ReleaseActivity.Launcher with the trading-type ids. */
+    static ReleaseActivity open() {
+        ReleaseActivity.Launcher.start(Robolectric.setupActivity(Activity.class), "40", "41");
+        ReleaseActivity screen = Robolectric.buildActivity(ReleaseActivity.class, Ui.nextStarted()).setup().get();
+        Ui.settle();
+        return screen;
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private LocalMedia picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), ("picture " + name).getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setFileName(name);
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        return media;
+    }
+
+    @Test
+    public void sellFormWithTwoPicturesUploadsThemPostsTheMissionAndOpensPay() throws Exception {
+        Map<String, Object> oss = new HashMap<>();
+        oss.put("accessKeyId", "key");
+        oss.put("accessKeySecret", "secret");
+        oss.put("securityToken", "token");
+        oss.put("bucketName", "bucket");
+        oss.put("dir", "release");
+        oss.put("endpoint", backend.url().replace("127.0.0.1", "localhost"));
+        backend.answer("GET", "/api/file/v1/oss/upload-token", oss);
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/getAvgPrice/platfrom/M1", "{\"avgPrice\":\"29.8\"}");
+        backend.answerJson("POST", ADD_MISSION, "{\"orderNo\":\"ORD1\",\"fixedCommission\":\"500\"}");
+        ReleaseActivity screen = open();
+
+        screen.findViewById(R.id.fl_sell_info).performClick();
+        ((EditText) screen.findViewById(R.id.et_release_add_name)).setText("出售宝马3系");
+        EventBus.getDefault().post(new MessageEvent("com.select_car_model",
+                new SelectCarBean("B1", "宝马", "S1", "3系", "M1", "325Li", 305000f)));
+        screen.findViewById(R.id.tv_release_add_select_city).performClick();
+        find(screen.getWindow().getDecorView(), "确定").performClick();
+        ((EditText) screen.findViewById(R.id.et_release_add_price)).setText("28.8");
+        ((EditText) screen.findViewById(R.id.et_release_ratio_commission_input)).setText("500");
+        ((EditText) screen.findViewById(R.id.et_release_add_details)).setText("一手车");
+        Ui.settle();
+        RecyclerView pictures = screen.findViewById(R.id.rcv_release_add_info_imgs);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_release_cars_image).performClick();
+        Intent selector = shadowOf(screen).getNextStartedActivityForResult().intent;
+        List<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(picture("a.jpg"));
+        chosen.add(picture("b.jpg"));
+        shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+
+        screen.findViewById(R.id.tv_release_add_commit).performClick();
+        Ui.until(() -> backend.last("POST", ADD_MISSION) != null);
+        Ui.settle();
+
+        List<String> uploads = new ArrayList<>();
+        for (Backend.Recorded r : backend.requests()) if (r.method.equals("PUT")) uploads.add(r.path + "=" + r.body);
+        assertEquals(2, uploads.size());
+        assertTrue(uploads.get(0), uploads.get(0).matches("/release/\\d{8}/\\d+/a\\.jpg=picture a\\.jpg"));
+        assertTrue(uploads.get(1), uploads.get(1).matches("/release/\\d{8}/\\d+/b\\.jpg=picture b\\.jpg"));
+        JSONObject body = backend.last("POST", ADD_MISSION).json();
+        assertEquals("41", body.getString("tradingTypeId"));
+        assertEquals("出售宝马3系", body.getString("tradingName"));
+        assertEquals("北京市", body.getString("province"));
+        assertEquals("北京市", body.getString("city"));
+        assertEquals("M1", body.getString("modelId"));
+        assertEquals("S1", body.getString("seriesId"));
+        assertEquals("B1", body.getString("brandId"));
+        assertEquals("30.50", body.getString("vendorGuided"));
+        assertEquals("28.8", body.getString("quotedPrice"));
+        assertEquals("FIXED", body.getString("commissonType"));
+        assertEquals("500", body.getString("fixedCommission"));
+        assertEquals("一手车", body.getString("describes"));
+        assertEquals("ST1", body.getString("storeNameId"));
+        List<String> urls = body.getJSONArray("pictures").toJavaList(String.class);
+        assertEquals(2, urls.size());
+        assertTrue(urls.get(0), urls.get(0).matches("https://oss\\.example/release/\\d{8}/\\d+/a\\.jpg"));
+        Intent pay = Ui.nextStarted();
+        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("ORD1", pay.getStringExtra("pay_orderNo"));
+        assertEquals("500", pay.getStringExtra("pay_commission"));
+    }
+
+    @Test
+    public void formWithoutCityIsRefused() {
+        ReleaseActivity screen = open();
+        screen.findViewById(R.id.fl_sell_info).performClick();
+        ((EditText) screen.findViewById(R.id.et_release_add_name)).setText("出售宝马3系");
+        screen.findViewById(R.id.tv_release_add_commit).performClick();
+        Ui.settle();
+
+        assertEquals("请选择城市", Ui.lastToast());
+        assertNull(backend.last("POST", ADD_MISSION));
+    }
+}

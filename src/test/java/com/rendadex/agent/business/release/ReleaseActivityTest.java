@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.GeocoderBridge;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.agent.R;
@@ -35,13 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import backend.Backend;
 
-/** J12: release a sell-car entrust with pictures, and a form with a gap. */
+/** J12: release a sell-car entrust with pictures; a form with a gap; the city from the location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
     static final String ADD_MISSION = "/api/agent/v1/agent/sellerBasic/addMission";
@@ -164,5 +172,27 @@ public class ReleaseActivityTest {
 
         assertEquals("请选择城市", Ui.lastToast());
         assertNull(backend.last("POST", ADD_MISSION));
+    }
+
+    @Test
+    public void locationFixFillsTheCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.6586);
+        fix.setLongitude(104.0647);
+        shadowOf(lm).simulateLocation(fix);
+        Address place = new Address(Locale.CHINA);
+        place.setAdminArea("四川省");
+        place.setLocality("成都市");
+        shadowOf(GeocoderBridge.geocoder(app)).setFromLocation(Collections.singletonList(place));
+        ReleaseActivity screen = open();
+
+        screen.findViewById(R.id.tv_release_add_select_location).performClick();
+        Ui.settle();
+
+        assertEquals("四川省 成都市", ((TextView) screen.findViewById(R.id.tv_release_add_select_city)).getText().toString());
     }
 }

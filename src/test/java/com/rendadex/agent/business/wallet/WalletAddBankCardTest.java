@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.InetAddresses;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,9 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,17 +39,7 @@ import backend.Backend;
 
 /** J25: add a bank card with both ID-card photos uploaded to OSS at once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WalletAddBankCardTest.NumericAddresses.class)
 public class WalletAddBankCardTest {
-    /** As on a device, only a literal IP is numeric (Robolectric resolves any name, so "localhost" was). */
-    @Implements(InetAddresses.class)
-    public static class NumericAddresses {
-        @Implementation
-        protected static boolean isNumericAddress(String address) {
-            return address.matches("[\\d.]+|.*:.*");
-        }
-    }
-
     private Backend backend;
     private WalletAddBankCardActivity screen;
 

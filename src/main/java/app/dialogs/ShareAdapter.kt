@@ -11,11 +11,11 @@ import com.rendadex.agent.entity.ShareDialogBean
  * Each row inflates item_share, which must contain ivIcon and tvName; the icon is loaded from
  * iconPath.
  */
-class ShareAdapter(var shares: List<ShareDialogBean>) : BaseQuickAdapter<ShareDialogBean, BaseViewHolder>(R.layout.item_share, shares) {
+class ShareAdapter(var shares: MutableList<ShareDialogBean>) : BaseQuickAdapter<ShareDialogBean, BaseViewHolder>(R.layout.item_share, shares) {
 
     override fun convert(holder: BaseViewHolder, item: ShareDialogBean) {
         val ivIcon = holder.getView<ImageView>(R.id.ivIcon)
-        ImageUtils.loadUrlDefault(item.iconPath, ivIcon)
+        ImageUtils.loadResource(item.iconPath, ivIcon)
         holder.setText(R.id.tvName, item.shareName)
     }
 

@@ -16,7 +16,7 @@ import com.rendadex.agent.business.entrust.CarsDetailActivity
 import com.rendadex.agent.business.entrust.SellerEntrustDetailActivity
 import com.rendadex.agent.entity.StoreDetailBean
 
-import e.d.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 import app.util.ImageUtils
 
 /**
@@ -101,8 +101,8 @@ class StoreDetailAdapter(private var mContext: Context, private var data: List<S
             val holder = CarHolder(view)
             // The listener is attached once per holder. It reads layoutPosition at click time, so
             // a recycled holder opens the item it is currently showing.
-            view.setOnClickListener(object : f_2.b_2() {
-                override fun c(v: View?) {
+            view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(v: View?) {
                     val productId = data[holder.layoutPosition].productId
                     // Entrusted cars open the seller entrust detail page. All other cars open the
                     // car detail page.

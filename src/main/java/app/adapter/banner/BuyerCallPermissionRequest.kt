@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * 权限说明确认后重新请求拨打电话权限，以弱引用持有页面
  */
-class BuyerCallPermissionRequest(target: BuyerEntrustDetailActivity) : j.a.a {
+class BuyerCallPermissionRequest(target: BuyerEntrustDetailActivity) : permissions.dispatcher.PermissionRequest {
     /**
      * The page is held weakly so a pending rationale does not keep it alive.
      */
@@ -19,5 +19,8 @@ class BuyerCallPermissionRequest(target: BuyerEntrustDetailActivity) : j.a.a {
         // If the page has been collected, nothing is requested.
         val activity = activityRef.get() ?: return
         ActivityCompat.requestPermissions(activity, buyerCallPhonePermissions, 0)
+    }
+
+    override fun cancel() {
     }
 }

@@ -15,12 +15,12 @@ internal val buyerCallPhonePermissions = arrayOf(Manifest.permission.CALL_PHONE)
 /**
  * 处理拨打电话权限请求结果
  */
-fun BuyerEntrustDetailActivity.onCallPermissionResult(requestCode: Int, grantResults: IntArray) {
+fun BuyerEntrustDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // 0 为买家页拨打电话权限的请求码
     if (requestCode == 0) {
         // Only request code 0 is handled here, so it must match the code used in both
         // requestPermissions calls. Results with other codes are ignored.
-        if (j.a.b_2.e(*grantResults)) {
+        if (permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
             callPhoneWithPermission()
         } else {
             onCallPermissionDenied()
@@ -31,13 +31,13 @@ fun BuyerEntrustDetailActivity.onCallPermissionResult(requestCode: Int, grantRes
 /**
  * 检查拨打电话权限并执行
  */
-fun BuyerEntrustDetailActivity.callPhoneWithCheck() {
-    if (j.a.b_2.b(this, *buyerCallPhonePermissions)) {
+fun BuyerEntrustDetailActivity.callPhoneWithPermissionWithPermissionCheck() {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, *buyerCallPhonePermissions)) {
         callPhoneWithPermission()
-    } else if (j.a.b_2.d(this, *buyerCallPhonePermissions)) {
+    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(this, *buyerCallPhonePermissions)) {
         showCallRationale(BuyerCallPermissionRequest(this))
     } else {
-        // This result comes back through onCallPermissionResult with code 0.
+        // This result comes back through onRequestPermissionsResult with code 0.
         ActivityCompat.requestPermissions(this, buyerCallPhonePermissions, 0)
     }
 }

@@ -25,5 +25,9 @@ public class IntroduceParams  implements Serializable {
      * 佣金分配固定金额
      */
     public String        fixedCommission;
+    /**
+     * 转介绍固定金额
+     */
+    public String        commisson;
     public List<String>        pointAgentId;
 }

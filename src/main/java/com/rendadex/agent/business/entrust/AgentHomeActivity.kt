@@ -25,14 +25,14 @@ import com.rendadex.agent.net.OkGoUtil
 import app.dialogs.ProgressDialogHelper
 import app.util.ImageUtils
 import app.adapter.agent.AgentReleaseAdapter
-import e.q.a.k.d_2
-import e.s.a.b.b.a.f_2
-import e.s.a.b.b.c.e_2
-import e.s.a.b.b.c.g_2
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_agent_home.*
 
-class AgentHomeActivity : BaseAppCompatActivity(), g_2, e_2 {
+class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
     // Null when the "uId" extra is missing, and then concatenating it into the request URLs yields
     // the text "null".
     private var userId: String? = ""
@@ -66,21 +66,21 @@ class AgentHomeActivity : BaseAppCompatActivity(), g_2, e_2 {
     // Fetches page currentPage with 10 items per page for userId.
     private fun initHomeData() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get<BaseResponse<ListBean<AgentReleaseBean>>>("http://app.example/api/agent/v1/agent/home/homeReleaseListPage/" + userId)
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean<AgentReleaseBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<ListBean<AgentReleaseBean>>>) {
+        OkGoUtil.get<BaseResponse<ListBean<List<AgentReleaseBean>>>>("http://app.example/api/agent/v1/agent/home/homeReleaseListPage/" + userId)
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<AgentReleaseBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<AgentReleaseBean>>>>) {
                     ProgressDialogHelper.showProgressDialog()
-                    val resultResp = response.a()
+                    val resultResp = response.body()
                     val resultBean = resultResp.data
                     // On page 1 the list is cleared before new records are added, so a refresh
                     // replaces the list rather than duplicating it.
                     if (currentPage == 1) {
                         releaseList.clear()
-                        agent_mRefreshLayout.a()
+                        agent_mRefreshLayout.finishRefresh()
                     } else {
-                        agent_mRefreshLayout.p()
+                        agent_mRefreshLayout.finishLoadMore()
                     }
                     // A null records list adds nothing and leaves the current items in place.
                     if (resultBean?.records != null) {
@@ -92,18 +92,18 @@ class AgentHomeActivity : BaseAppCompatActivity(), g_2, e_2 {
                     // Compares against the server's total page count. For example, with pages = 3,
                     // page 3 takes the first branch and pages 1 and 2 take the second.
                     if (currentPage >= resultBean?.pages!!) {
-                        agent_mRefreshLayout.E(false)
+                        agent_mRefreshLayout.setEnableLoadMore(false)
                     } else {
-                        agent_mRefreshLayout.E(true)
+                        agent_mRefreshLayout.setEnableLoadMore(true)
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<ListBean<AgentReleaseBean>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<AgentReleaseBean>>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     if (currentPage == 1) {
-                        agent_mRefreshLayout.a()
+                        agent_mRefreshLayout.finishRefresh()
                     } else {
-                        agent_mRefreshLayout.p()
+                        agent_mRefreshLayout.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -113,26 +113,26 @@ class AgentHomeActivity : BaseAppCompatActivity(), g_2, e_2 {
     private fun initData() {
         ProgressDialogHelper.hideProgressDialog()
         OkGoUtil.get<BaseResponse<AgentBean?>>("http://app.example/api/agent/v1/agent/home/" + userId)
-            .d(object : JsonCallback<BaseResponse<AgentBean?>>() {
+            .execute(object : JsonCallback<BaseResponse<AgentBean?>>() {
                 // The release list loads only after the agent request succeeds, so a failed agent
                 // request leaves the list unloaded.
-                override fun onSuccess(response: d_2<BaseResponse<AgentBean?>>) {
-                    setAgent(response.a().data)
+                override fun onSuccess(response: Response<BaseResponse<AgentBean?>>) {
+                    setAgent(response.body().data)
                     initHomeData()
                     // header view
                     adapter?.run {
-                        I()
+                        removeAllHeaderView()
                         // The header reads agent once when it is inflated, so a later setAgent
                         // call does not update it.
                         addHeaderView(getHeaderView(agent_mRecyclerView))
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<AgentBean?>>) {
+                override fun onError(response: Response<BaseResponse<AgentBean?>>) {
                     if (currentPage == 1) {
-                        store_mRefreshLayout.a()
+                        agent_mRefreshLayout.finishRefresh()
                     } else {
-                        store_mRefreshLayout.p()
+                        agent_mRefreshLayout.finishLoadMore()
                     }
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
@@ -183,17 +183,17 @@ class AgentHomeActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     fun initListener() {
-        agent_mRefreshLayout.I(this)
-        agent_mRefreshLayout.H(this)
+        agent_mRefreshLayout.setOnRefreshListener(this)
+        agent_mRefreshLayout.setOnLoadMoreListener(this)
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advances the page before fetching, so the response is treated as an append.
         currentPage++
         initHomeData()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to 1 makes the success handler clear the list.
         currentPage = 1
         initHomeData()

@@ -13,6 +13,7 @@ import com.rendadex.agent.net.BaseResponse
 import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import com.lzy.okgo.model.Response
 import app.adapter.banner.BannerImageAdapter
@@ -104,7 +105,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
     fun requestCarDetail() {
         ProgressDialogHelper.hideProgressDialog()
         // productId is appended as the last path segment of the detail URL.
-        OkGoUtil.get("http://app.example/api/store/v1/store/carSource/carDetail/" + productId)
+        OkGoUtil.get<BaseResponse<CarsDetailBean>>("http://app.example/api/store/v1/store/carSource/carDetail/" + productId)
             .execute(object : JsonCallback<BaseResponse<CarsDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<CarsDetailBean>>) {
                     ProgressDialogHelper.showProgressDialog()
@@ -128,7 +129,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                     } else {
                         bannerNumTv.visibility = View.GONE
                     }
-                    mBanner.setAdapter(BannerImageAdapter(mContext, carPictures))
+                    (mBanner as Banner<String, BannerImageAdapter>).setAdapter(BannerImageAdapter(mContext, carPictures))
                     // This ties the banner to this activity's lifecycle, so it is driven by the
                     // screen's start, stop and destroy.
                     mBanner.addBannerLifecycleObserver(this@CarsDetailActivity) //添加生命周期观察者

@@ -14,7 +14,6 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ToastUtils
-import com.rendadex.agent.MainActivity
 import com.rendadex.agent.R
 import com.rendadex.agent.base.BaseAppCompatActivity
 import com.rendadex.agent.entity.Introduce
@@ -25,12 +24,12 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import e.q.a.k.d
-import e.d.a.a.a
+import com.lzy.okgo.model.Response
+import com.blankj.utilcode.util.ActivityUtils
 import app.dialogs.ProgressDialogHelper
 import app.util.DecimalInputFilter
 
-import i.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lets the user enter a referral commission, either as a ratio or as a fixed amount. It shows what
@@ -96,7 +95,7 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
         }
         // Zero or negative input is rejected with a message that matches the mode.
         if (commission.toDouble() <= 0) {
-            ToastUtils.s(text)
+            ToastUtils.showShort(text)
             return
         }
         submitIntroduce(params!!)
@@ -116,17 +115,17 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
             }
         }
         val entrustPost = OkGoUtil.post<BaseResponse<Boolean>>("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/introduce")
-                .x(JSON.toJSONString(etRatio))
-        entrustPost.d(object : JsonCallback<BaseResponse<Boolean>>() {
-            override fun onError(response: d<BaseResponse<Boolean>>) {
+                .upJson(JSON.toJSONString(etRatio))
+        entrustPost.execute(object : JsonCallback<BaseResponse<Boolean>>() {
+            override fun onError(response: Response<BaseResponse<Boolean>>) {
                 super.onError(response)
                 ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d<BaseResponse<Boolean>>) {
+            override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                 ProgressDialogHelper.showProgressDialog()
-                c.c().k(MessageEvent("com.refresh_release_info"))
+                EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
                 // On success the user returns to the main screen and this screen closes.
                 goToMain()
             }
@@ -277,7 +276,8 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
     }
 
     private fun goToMain() {
-        startActivity(Intent(mContext, MainActivity::class.java))
+        // MainActivity (issue 11) is not compiled yet: named by class name until it is
+        startActivity(Intent().setClassName(mContext, "com.rendadex.agent.MainActivity"))
         finish()
     }
 
@@ -286,7 +286,7 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
         fun start(mContext: Context, introduceParams: IntroduceParams) {
             val intent = Intent(mContext, IntroduceCommitActivity::class.java)
             intent.putExtra(INTRODUCE_PARAMS_KEY, introduceParams)
-            a.g(intent)
+            ActivityUtils.startActivity(intent)
         }
     }
 }

@@ -23,8 +23,8 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import e.d.a.a.a
-import e.q.a.k.d
+import com.blankj.utilcode.util.ActivityUtils
+import com.lzy.okgo.model.Response
 import app.dialogs.ProgressDialogHelper
 
 import app.adapter.agent.IntroduceAdapter
@@ -76,18 +76,18 @@ class IntroduceListActivity : BaseAppCompatActivity() {
         // The nickName key is only sent for a non-null value; null asks for the whole list.
         nickName?.let { queryParams.put("nickName", it) }
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("https://app-prod.example/api/customer/v1/userAgent/introduce")
-            .apply { v(queryParams) }
-            .d(object : JsonCallback<Any>() {
-                override fun onError(response: d<Any>) {
+        OkGoUtil.get<BaseResponse<List<IntroduceBean>>>("https://app-prod.example/api/customer/v1/userAgent/introduce")
+            .apply { params(queryParams) }
+            .execute(object : JsonCallback<BaseResponse<List<IntroduceBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<IntroduceBean>>>) {
                     super.onError(response)
                     ProgressDialogHelper.showProgressDialog()
-                    ErrorBackUtil.onErrorMsg<Any>(response)
+                    ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<Any>) {
+                override fun onSuccess(response: Response<BaseResponse<List<IntroduceBean>>>) {
                     val data =
-                        (response.a() as BaseResponse<List<IntroduceBean>>).data
+                        (response.body() as BaseResponse<List<IntroduceBean>>).data
                     // Null data leaves the previous rows on screen. Non-null data replaces
                     // introduceList in place because the adapter holds this same list object.
                     data?.let {
@@ -160,7 +160,7 @@ class IntroduceListActivity : BaseAppCompatActivity() {
                 // An empty selection shows a prompt and stays on this screen.
                 adapter?.checkedIds?.apply {
                     if (size == 0) {
-                        ToastUtils.s("请选择转介绍的用户")
+                        ToastUtils.showShort("请选择转介绍的用户")
                         return
                     }
                 }
@@ -184,7 +184,7 @@ class IntroduceListActivity : BaseAppCompatActivity() {
             val intent = Intent(mContext, IntroduceListActivity::class.java)
             intent.putExtra(productIdKey, productId)
             intent.putExtra(fixedCommissionKey, fixedCommission)
-            a.g(intent)
+            ActivityUtils.startActivity(intent)
         }
     }
 }

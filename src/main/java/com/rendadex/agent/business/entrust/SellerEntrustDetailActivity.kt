@@ -29,6 +29,8 @@ import com.rendadex.agent.net.OkGoUtil
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import app.adapter.banner.BannerImageAdapter
+import app.adapter.banner.callPhoneWithPermissionWithPermissionCheck
+import app.adapter.banner.onRequestPermissionsResult
 import app.dialogs.ProgressDialogHelper
 import app.util.DateUtils
 import app.util.ImageUtils
@@ -71,7 +73,7 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
                 ImageUtils.loadRoundedImage(this,findViewById(R.id.seller_details_icon),2f,false)
             }
             bean.entrustEndTime?.apply {
-                findViewById<TextView>(R.id.endTimeTv).text = "截止日期："+DateUtils.formatDate(this.toLong())
+                findViewById<TextView>(R.id.endTimeTv).text = "截止日期："+DateUtils.formatSlashDate(this.toLong())
             }
             findViewById<TextView>(R.id.nameTv).text = bean.uidName
             findViewById<TextView>(R.id.phoneTv).text = bean.desensitizationPhone
@@ -145,7 +147,7 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
 
     /** 接受委托，成功则将按钮变为“已接受委托” */
     private fun acceptEntrust(bean:SellerDetailBean){
-        ProgressDialogHelper.showProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
         val jsonObject = JSONObject()
         jsonObject.put( "commisson", bean.fixedCommission)
         jsonObject.put( "commissonType", bean.commissonType)
@@ -158,20 +160,20 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
             jsonObject.put("forwardAgentId", bean.uid)
         }
 
-        OkGoUtil.post("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/accept")
+        OkGoUtil.post<BaseResponse<Boolean>>("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/accept")
             .upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<Boolean>>(){
                 override fun onError(response: Response<BaseResponse<Boolean>>?) {
                     super.onError(response)
-                    ProgressDialogHelper.hideProgressDialog()
+                    ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
                     EventBus.getDefault().post(MessageEvent("com.refresh_seller_release_info"))
-                    ProgressDialogHelper.hideProgressDialog()
-                    ToastUtils.s("接受委托成功")
+                    ProgressDialogHelper.showProgressDialog()
+                    ToastUtils.showShort("接受委托成功")
                     findViewById<TextView>(R.id.tv_seller_accept).text = "已接受委托"
                 }
             })
@@ -179,28 +181,28 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
 
     /** 网络请求 */
     private fun loadDetail(){
-        ProgressDialogHelper.showProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
 
-        OkGoUtil.get("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/$productId")
+        OkGoUtil.get<BaseResponse<SellerDetailBean>>("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/$productId")
             .params("agentUid", agentUid)
             .execute(object : JsonCallback<BaseResponse<SellerDetailBean>>(){
                 override fun onError(response: Response<BaseResponse<SellerDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    ProgressDialogHelper.hideProgressDialog()
+                    ProgressDialogHelper.showProgressDialog()
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<SellerDetailBean>>) {
-                    ProgressDialogHelper.hideProgressDialog()
+                    ProgressDialogHelper.showProgressDialog()
                     sellerDetail = response.body().data
                     //埋点
                     addPageViewProductId(sellerDetail?.productId)
                     bannerImages.clear()
-                    findViewById<Banner>(R.id.seller_details_mBanner).visibility = View.GONE
+                    findViewById<Banner<*, *>>(R.id.seller_details_mBanner).visibility = View.GONE
                     sellerDetail?.image?.apply {
-                        if(this.isNotEmpty()){findViewById<Banner>(R.id.seller_details_mBanner).visibility = View.VISIBLE}
+                        if(this.isNotEmpty()){findViewById<Banner<*, *>>(R.id.seller_details_mBanner).visibility = View.VISIBLE}
                         bannerImages.addAll(this)
                     }
-                    findViewById<Banner>(R.id.seller_details_mBanner).apply {
+                    findViewById<Banner<String, BannerImageAdapter>>(R.id.seller_details_mBanner).apply {
                         setAdapter(BannerImageAdapter(mContext,bannerImages))
                         indicator = CircleIndicator(mContext)
                         addBannerLifecycleObserver(this@SellerEntrustDetailActivity)
@@ -244,7 +246,7 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
 
     @OnPermissionDenied(android.Manifest.permission.CALL_PHONE)
     fun onCallPhoneDenied() {
-        ToastUtils.s("没有权限拨打电话")
+        ToastUtils.showShort("没有权限拨打电话")
     }
 
     override fun onRequestPermissionsResult(
@@ -356,7 +358,7 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
                     }
                     shareBean = share
 
-                    shareDialog?.setShareAppBean(share)
+                    shareDialog?.shareAppBean = share
                     XPopup.Builder(mContext).asCustom(shareDialog).show()
                 }
             }

@@ -15,16 +15,16 @@ import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 
-import e.q.a.k.d
+import com.lzy.okgo.model.Response
 import app.dialogs.ProgressDialogHelper
-import e.s.a.b.b.a.f
-import e.s.a.b.b.c.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import app.adapter.agent.StoreDetailAdapter
 
 import kotlinx.android.synthetic.main.activity_store_home_page.*
 
-class StoreHomePageActivity : BaseAppCompatActivity(), g {
+class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
 
     private var storeId: String? = null
     private var layoutManager: GridLayoutManager? = null
@@ -50,19 +50,19 @@ class StoreHomePageActivity : BaseAppCompatActivity(), g {
 
 
     private fun loadCarSeries() {
-        OkGoUtil.get("https://app-prod.example/api/store/v1/store/carSource/carSeriesList")
-            .t("storeId", storeId)
-            .d(object : JsonCallback<Any>() {
+        OkGoUtil.get<BaseResponse<List<StoreDetailBean>?>>("https://app-prod.example/api/store/v1/store/carSource/carSeriesList")
+            .params("storeId", storeId)
+            .execute(object : JsonCallback<BaseResponse<List<StoreDetailBean>?>>() {
 
-                override fun onError(response: d<Any>) {
+                override fun onError(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
                     ProgressDialogHelper.showProgressDialog()
-                    ErrorBackUtil.onErrorMsg<Any>(response)
+                    ErrorBackUtil.onErrorMsg(response)
                 }
                 //解析数据
-                override fun onSuccess(response: d<Any>) {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
                     ProgressDialogHelper.showProgressDialog()
                     val data =
-                        (response.a() as BaseResponse<List<StoreDetailBean>?>).data
+                        (response.body() as BaseResponse<List<StoreDetailBean>?>).data
                     // A null or empty series list adds no rows and skips the notify.
                     data?.takeIf {
                         it.isNotEmpty()
@@ -126,18 +126,18 @@ class StoreHomePageActivity : BaseAppCompatActivity(), g {
      */
     private fun loadStore() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("https://app-prod.example/api/store/v1/store/select/storeId/$storeId")
-            .d(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
-                override fun onError(response: d<BaseResponse<StoreDetailBean>>) {
+        OkGoUtil.get<BaseResponse<StoreDetailBean>>("https://app-prod.example/api/store/v1/store/select/storeId/$storeId")
+            .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                     ProgressDialogHelper.showProgressDialog()
-                    ErrorBackUtil.onErrorMsg<BaseResponse<StoreDetailBean>>(response)
+                    ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<StoreDetailBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<StoreDetailBean>>) {
                     // Cleared on every load, including pull-to-refresh, so the series rows
                     // appended by loadCarSeries are not duplicated.
                     items.clear()
-                    selectedStore = response.a().data
+                    selectedStore = response.body().data
                     // With no store the header row is omitted and the list starts with the series
                     // rows.
                     if (selectedStore != null) {
@@ -155,8 +155,8 @@ class StoreHomePageActivity : BaseAppCompatActivity(), g {
     }
 
     fun initListener() {
-        store_mRefreshLayout.I(this)
-        store_mRefreshLayout.E(false)
+        store_mRefreshLayout.setOnRefreshListener(this)
+        store_mRefreshLayout.setEnableLoadMore(false)
         setOnClickListener(backLayout)
     }
 
@@ -167,7 +167,7 @@ class StoreHomePageActivity : BaseAppCompatActivity(), g {
         }
     }
 
-    override fun onRefresh(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Refresh rebuilds the whole list: first the store, then its series.
         loadStore()
     }

@@ -88,7 +88,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
                 // invoiceUrl holds the local path of the chosen image and stays null until one is
                 // picked.
                 if (TextUtils.isEmpty(invoiceUrl)) {
-                    ToastUtils.s("请上传发票信息，在提交")
+                    ToastUtils.showShort("请上传发票信息，在提交")
                     return
                 }
                 requestUploadToken()
@@ -114,7 +114,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
      * 获取签名
      */
     private fun requestUploadToken() {
-        OkGoUtil.get("https://api.service.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGoUtil.get<BaseResponse<OSSBean>>("https://api.service.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
@@ -154,7 +154,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
         if ("huawei".equals(Build.MANUFACTURER, ignoreCase = true) && Build.VERSION.SDK_INT == 29) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(ImageEngineFactory.getImageEngine())
+                    .imageEngine(ImageEngineFactory.create())
                     .isPageStrategy(true, true)
                     .loadCacheResourcesCallback(ImageCacheEngine.getInstance())
                     .isCamera(false)
@@ -168,7 +168,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
         } else {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(ImageEngineFactory.getImageEngine())
+                    .imageEngine(ImageEngineFactory.create())
                     .isPageStrategy(true, true)       //是否开启分页策略
                     .isCamera(false)
                     .isCompress(true)
@@ -260,7 +260,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
             override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
                 // OSS callbacks arrive off the main thread, so the toast is posted to the UI
                 // thread.
-                runOnUiThread { ToastUtils.s("服务器异常,上传发票失败") }
+                runOnUiThread { ToastUtils.showShort("服务器异常,上传发票失败") }
             }
         })
     }
@@ -273,7 +273,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
             put("productId", productId)
             put("invoiceUrl", invoiceUrl)
         }
-        OkGoUtil.post("https://api.service.example/api/agent/v1/agent/merchants/entrust/invoice")
+        OkGoUtil.post<BaseResponse<Boolean>>("https://api.service.example/api/agent/v1/agent/merchants/entrust/invoice")
                 .upJson(json)
                 .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                     override fun onError(response: Response<BaseResponse<Boolean>>) {

@@ -1,0 +1,81 @@
+package com.rendadex.agent.business.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.blankj.utilcode.util.Utils;
+import com.rendadex.agent.R;
+import com.rendadex.agent.Ui;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import backend.Backend;
+
+/** J16: the invoice picture goes to OSS at the endpoint the token names (see NumericAddressShadow), then its URL is posted. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadInvoiceActivityTest {
+    private static final String INVOICE = "/api/agent/v1/agent/merchants/entrust/invoice";
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    @Test
+    public void pickedInvoiceIsUploadedAndPosted() throws Exception {
+        backend.answerJson("GET", "/api/file/v1/oss/upload-token", "{\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
+                + "\"securityToken\":\"sts\",\"endpoint\":\"" + backend.url().replace("127.0.0.1", "localhost") + "\",\"bucketName\":\"bills\",\"dir\":\"invoice\"}");
+        backend.answer("POST", INVOICE, true);
+        File picture = File.createTempFile("inv", ".png");
+        Files.write(picture.toPath(), "invoice-bytes".getBytes(StandardCharsets.UTF_8));
+
+        UploadInvoiceActivity.Companion.start(Robolectric.buildActivity(Activity.class).setup().get(), "M1", "300");
+        UploadInvoiceActivity activity = Robolectric.buildActivity(UploadInvoiceActivity.class, Ui.nextStarted()).setup().get();
+        activity.findViewById(R.id.fl_invoice_photo_layout).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        LocalMedia media = new LocalMedia();
+        media.setFileName("inv.png");
+        media.setAndroidQToPath(picture.getPath());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+
+        activity.findViewById(R.id.tv_invoice_commit).performClick();
+        Ui.until(() -> backend.last("POST", INVOICE) != null);
+        Ui.settle();
+
+        Backend.Recorded put = backend.requests().stream().filter(r -> r.method.equals("PUT")).findFirst().get();
+        assertTrue(put.path, put.path.startsWith("/invoice/") && put.path.endsWith("/inv.png"));
+        assertEquals("invoice-bytes", put.body);
+        JSONObject sent = backend.last("POST", INVOICE).json();
+        assertEquals("M1", sent.getString("productId"));
+        assertEquals("https://files.service.example" + put.path, sent.getString("invoiceUrl"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_invoice_success).getVisibility());
+    }
+}

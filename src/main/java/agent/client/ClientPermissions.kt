@@ -9,7 +9,8 @@ internal val callPermissions = arrayOf("android.permission.CALL_PHONE")
 /**
  * Code 2 must match the code passed to requestPermissions; results for other codes are ignored.
  */
-fun ClientDetailsActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+object ClientDetailsActivityPermissionsDispatcher {
+fun onRequestPermissionsResult(target: ClientDetailsActivity, requestCode: Int, grantResults: IntArray): Unit = with(target) {
     when (requestCode) {
         2 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             makePhoneCall()
@@ -23,7 +24,7 @@ fun ClientDetailsActivity.onRequestPermissionsResult(requestCode: Int, grantResu
  * If already granted, call at once; if a rationale is due, show it first; otherwise ask the system
  * directly.
  */
-fun ClientDetailsActivity.successPermissionWithPermissionCheck() {
+fun makePhoneCallWithPermissionCheck(target: ClientDetailsActivity): Unit = with(target) {
     if (PermissionUtils.hasSelfPermissions(this, *callPermissions)) {
         makePhoneCall()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *callPermissions)) {
@@ -31,4 +32,5 @@ fun ClientDetailsActivity.successPermissionWithPermissionCheck() {
     } else {
         ActivityCompat.requestPermissions(this, callPermissions, 2)
     }
+}
 }

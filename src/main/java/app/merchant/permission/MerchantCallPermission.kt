@@ -4,15 +4,15 @@ import com.rendadex.agent.business.merchant.MerchantDetailsActivity
 
 internal val callPermissions = arrayOf("android.permission.CALL_PHONE")
 
-internal fun MerchantDetailsActivity.handleRequestPermissionsResult(
+internal fun MerchantDetailsActivity.onRequestPermissionsResult(
     requestCode: Int,
     grantResults: IntArray
 ) {
     // Code 3 must match the code used for the request here and in MerchantCallPermissionRequest.
     // Other codes are ignored.
     when (requestCode) {
-        3 -> if (j.a.b_2.e(*grantResults)) {
-            callPhoneWithPermission()
+        3 -> if (permissions.dispatcher.PermissionUtils.verifyPermissions(*grantResults)) {
+            callPhone()
         } else {
             onCallPhonePermissionDenied()
         }
@@ -22,11 +22,11 @@ internal fun MerchantDetailsActivity.handleRequestPermissionsResult(
 internal fun MerchantDetailsActivity.callPhoneWithPermissionCheck() {
     // Calls directly when already granted. Otherwise shows the rationale first when due, or else
     // requests.
-    if (j.a.b_2.b(this, *callPermissions)) {
-        callPhoneWithPermission()
-    } else if (j.a.b_2.d(this, *callPermissions)) {
+    if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, *callPermissions)) {
+        callPhone()
+    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(this, *callPermissions)) {
         onCallPhoneRationale(MerchantCallPermissionRequest(this))
     } else {
-        c.j.a.a.o(this, callPermissions, 3)
+        androidx.core.app.ActivityCompat.requestPermissions(this, callPermissions, 3)
     }
 }

@@ -3,7 +3,7 @@ package app.merchant.permission
 import com.rendadex.agent.business.merchant.MerchantDetailsActivity
 import java.lang.ref.WeakReference
 
-internal class MerchantCallPermissionRequest(target: MerchantDetailsActivity) : j.a.a {
+internal class MerchantCallPermissionRequest(target: MerchantDetailsActivity) : permissions.dispatcher.PermissionRequest {
     /**
      * Held weakly so a pending request does not keep the activity alive. proceed does nothing once
      * it is gone.
@@ -12,6 +12,9 @@ internal class MerchantCallPermissionRequest(target: MerchantDetailsActivity) : 
 
     override fun proceed() {
         val target = targetRef.get() ?: return
-        c.j.a.a.o(target, callPermissions, 3)
+        androidx.core.app.ActivityCompat.requestPermissions(target, callPermissions, 3)
+    }
+
+    override fun cancel() {
     }
 }

@@ -21,6 +21,7 @@ import com.rendadex.agent.R
 import com.rendadex.agent.base.BaseAppCompatActivity
 import com.rendadex.agent.business.ixlelix.chat.ChatActivity
 import app.dialogs.ProgressDialogHelper
+import agent.client.ClientDetailsActivityPermissionsDispatcher
 import com.rendadex.agent.entity.BuyerDetailBean
 import com.rendadex.agent.net.BaseResponse
 import com.rendadex.agent.net.ErrorBackUtil
@@ -105,7 +106,7 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
     fun loadDetails() {
         ProgressDialogHelper.hideProgressDialog()
         OkGoUtil
-            .get("https://backend.example/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/$productId")
+            .get<BaseResponse<BuyerDetailBean>>("https://backend.example/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/$productId")
             .execute(object : JsonCallback<BaseResponse<BuyerDetailBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<BuyerDetailBean>>) {
                     ProgressDialogHelper.showProgressDialog()
@@ -200,7 +201,7 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
     //权限被拒绝
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     fun onCallPhoneDenied() {
-        ToastUtils.s("没有权限拨打电话")
+        ToastUtils.showShort("没有权限拨打电话")
     }
 
     fun showCallDialog(phone: String) {
@@ -212,7 +213,7 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
                 intent.data = Uri.parse("tel:$phone")
                 this@ClientDetailsActivity.startActivity(intent)
             }
-        }).N()
+        }).show()
     }
 
     fun openChat(uid: String?, uidName: String?) {

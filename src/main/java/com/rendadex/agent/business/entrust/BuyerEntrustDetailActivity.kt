@@ -24,9 +24,15 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.youth.banner.indicator.CircleIndicator
 
-import e.p.b.a.a_2
-import e.p.b.e.c_2
-import e.q.a.k.d_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lzy.okgo.model.Response
+import com.youth.banner.Banner
+import app.adapter.banner.BannerImageAdapter
+import app.adapter.banner.callPhoneWithPermissionWithPermissionCheck
+import app.adapter.banner.onRequestPermissionsResult
+
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.activity_buyer_entrust_detail.*
 
@@ -92,7 +98,7 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
                         intent.putExtra("chatInfo",chatInfo)
                         mContext.startActivity(intent)
                     }else{
-                        ToastUtils.s("接受委托后才能联系客户！")
+                        ToastUtils.showShort("接受委托后才能联系客户！")
                     }
                 }
             }
@@ -109,36 +115,36 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
      */
     private fun showAcceptDialog(){
         buyerDetail?.apply {
-            a_2(mContext)
-                    .d("提示","确认接受委托？", AcceptClickListener(this,this@BuyerEntrustDetailActivity))
-                    .N()
+            XPopup.Builder(mContext)
+                    .asConfirm("提示","确认接受委托？", AcceptClickListener(this,this@BuyerEntrustDetailActivity))
+                    .show()
         }
     }
 
-    class AcceptClickListener(private val bean : BuyerDetailBean,private val activity: BuyerEntrustDetailActivity) : c_2 {
-        override fun a() {
+    class AcceptClickListener(private val bean : BuyerDetailBean,private val activity: BuyerEntrustDetailActivity) : OnConfirmListener {
+        override fun onConfirm() {
             activity.acceptEntrust(bean)
         }
     }
 
     private fun acceptEntrust(buyerDetail: BuyerDetailBean){
-        ProgressDialogHelper.showProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
         val params = JSONObject()
         params.put("productId", buyerDetail.productId)
-        OkGoUtil.post("http://app.example/api/agent/v1/agent/home/sellerEntrustDetails/accept")
-                .y(params)
-                .d(object : JsonCallback<BaseResponse<Boolean>>(){
-                    override fun onError(response: d_2<BaseResponse<Boolean>>?) {
+        OkGoUtil.post<BaseResponse<Boolean>>("http://app.example/api/agent/v1/agent/home/sellerEntrustDetails/accept")
+                .upJson(params)
+                .execute(object : JsonCallback<BaseResponse<Boolean>>(){
+                    override fun onError(response: Response<BaseResponse<Boolean>>?) {
                         super.onError(response)
-                        ProgressDialogHelper.hideProgressDialog()
+                        ProgressDialogHelper.showProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
-                        i.a.a.c_2.c().k(MessageEvent("com.refresh_release_info"))
-                        i.a.a.c_2.c().k(MessageEvent("com.refresh_client_release_info"))
-                        ProgressDialogHelper.hideProgressDialog()
-                        ToastUtils.s("接受委托成功")
+                    override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
+                        EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
+                        EventBus.getDefault().post(MessageEvent("com.refresh_client_release_info"))
+                        ProgressDialogHelper.showProgressDialog()
+                        ToastUtils.showShort("接受委托成功")
                         loadDetail()
                         tv_buyer_accept.text = "已接受委托"
                     }
@@ -149,17 +155,17 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
      * 主动获取详情
      */
     private fun loadDetail(){
-        ProgressDialogHelper.showProgressDialog()
-        OkGoUtil.get("http://app.example/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/$productId")
-                .d(object : JsonCallback<BaseResponse<BuyerDetailBean>>() {
-                    override fun onError(response: d_2<BaseResponse<BuyerDetailBean>>) {
+        ProgressDialogHelper.hideProgressDialog()
+        OkGoUtil.get<BaseResponse<BuyerDetailBean>>("http://app.example/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/$productId")
+                .execute(object : JsonCallback<BaseResponse<BuyerDetailBean>>() {
+                    override fun onError(response: Response<BaseResponse<BuyerDetailBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
-                        ProgressDialogHelper.hideProgressDialog()
+                        ProgressDialogHelper.showProgressDialog()
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<BuyerDetailBean>>) {
-                        ProgressDialogHelper.hideProgressDialog()
-                        buyerDetail = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<BuyerDetailBean>>) {
+                        ProgressDialogHelper.showProgressDialog()
+                        buyerDetail = response.body().data
                         buyerDetail?.apply {
                             bindDetail(this)
                             addPageViewProductId(this.productId)
@@ -178,7 +184,7 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
             }
             bannerImages.clear()
             bannerImages.addAll(this)
-            client_details_mBanner.setAdapter(BannerImageAdapter(mContext, bannerImages))
+            (client_details_mBanner as Banner<String, BannerImageAdapter>).setAdapter(BannerImageAdapter(mContext, bannerImages))
             client_details_mBanner.setIndicator(CircleIndicator(mContext))
             client_details_mBanner.addBannerLifecycleObserver(this@BuyerEntrustDetailActivity)
             isSetImg = true
@@ -219,7 +225,7 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
             if(this.accept){
                 callPhone(this.phone!!)
             }else{
-                ToastUtils.s("接受委托后才能联系客户！")
+                ToastUtils.showShort("接受委托后才能联系客户！")
             }
         }
 
@@ -237,22 +243,22 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     fun onCallPermissionDenied(){
-        ToastUtils.s("没有权限拨打电话")
+        ToastUtils.showShort("没有权限拨打电话")
     }
 
     /**
      * 拨打电话
      */
     private fun callPhone(phone : String){
-        a_2(mContext)
-                .d("提示","拨打\"$phone\"电话？",object : c_2 {
-                    override fun a() {
+        XPopup.Builder(mContext)
+                .asConfirm("提示","拨打\"$phone\"电话？",object : OnConfirmListener {
+                    override fun onConfirm() {
                         val intent = Intent(Intent.ACTION_CALL)
                         intent.data = Uri.parse("tel:$phone")
                         startActivity(intent)
                     }
                 })
-                .N()
+                .show()
     }
 
     companion object{

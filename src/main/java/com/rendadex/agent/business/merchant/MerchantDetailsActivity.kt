@@ -26,7 +26,13 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.youth.banner.indicator.CircleIndicator
 
-import e.q.a.k.d
+import com.lzy.okgo.model.Response
+import com.lxj.xpopup.XPopup
+import com.youth.banner.Banner
+import androidx.core.content.ContextCompat
+import app.merchant.permission.callPhoneWithPermissionCheck
+import app.merchant.permission.onRequestPermissionsResult
+import org.greenrobot.eventbus.EventBus
 import app.adapter.GlideImageLoader
 import app.adapter.banner.BannerImageAdapter
 import app.dialogs.ProgressDialogHelper
@@ -41,6 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
@@ -66,16 +73,16 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
 
     private fun loadDetails() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("http://api.example/api/agent/v1/agent/merchants/entrust/" + productId)
-            .d(object : JsonCallback<BaseResponse<MerchantDetailsBean>>() {
-                override fun onError(response: d<BaseResponse<MerchantDetailsBean>>) {
+        OkGoUtil.get<BaseResponse<MerchantDetailsBean>>("http://api.example/api/agent/v1/agent/merchants/entrust/" + productId)
+            .execute(object : JsonCallback<BaseResponse<MerchantDetailsBean>>() {
+                override fun onError(response: Response<BaseResponse<MerchantDetailsBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                     ProgressDialogHelper.showProgressDialog()
                 }
 
-                override fun onSuccess(response: d<BaseResponse<MerchantDetailsBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<MerchantDetailsBean>>) {
                     ProgressDialogHelper.showProgressDialog()
-                    bean = response.a().data
+                    bean = response.body().data
                     //访问量
                     addPageViewProductId(bean?.productId)
                     // loadDetails runs again on the refresh event, so the shared list is emptied
@@ -90,7 +97,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
                         }
                         images.addAll(it)
                     }
-                    merchant_details_mBanner.setAdapter(BannerImageAdapter(mContext, images))
+                    (merchant_details_mBanner as Banner<String, BannerImageAdapter>).setAdapter(BannerImageAdapter(mContext, images))
                         .setIndicator(CircleIndicator(mContext))
                         .addBannerLifecycleObserver(this@MerchantDetailsActivity)
                     //车名
@@ -131,10 +138,10 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
                     // Red only for the "ENTRUST" state; every other state, including null, is
                     // grey.
                     merchant_details_entrust_state.setTextColor(
-                        if (bean?.entrustState == "ENTRUST") c.j.b.a.b(
+                        if (bean?.entrustState == "ENTRUST") ContextCompat.getColor(
                             mContext,
                             R.color.c_theme_red
-                        ) else c.j.b.a.b(mContext, R.color.c_999999)
+                        ) else ContextCompat.getColor(mContext, R.color.c_999999)
                     )
                     //显示底部操作栏
                     ll_merchant_btns.setVisibility(View.VISIBLE)
@@ -218,8 +225,8 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
 
     //弹窗拨打电话
     private fun dialPhone(phone: String) {
-        e.p.b.a.a(mContext) //提示弹窗的标题
-            .d("提示", "拨打\"$phone\"电话？") //点击确定按钮的回调
+        XPopup.Builder(mContext) //提示弹窗的标题
+            .asConfirm("提示", "拨打\"$phone\"电话？") //点击确定按钮的回调
             { //隐式意图，调用系统的拨号方法。
                 // ACTION_CALL places the call directly, which is why callPhone is gated by the
                 // CALL_PHONE permission; it runs only after the user confirms the prompt.
@@ -228,7 +235,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
                 intent.data = data
                 startActivity(intent)
             }
-            .N()
+            .show()
     }
 
     /**
@@ -246,19 +253,19 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
      * Continues the request straight away without showing any explanation first.
      */
     @OnShowRationale(Manifest.permission.CALL_PHONE)
-    fun onCallPhoneRationale(request: j.a.a) {
+    fun onCallPhoneRationale(request: PermissionRequest) {
         request.proceed()
     }
 
     //加载图片
     private fun loadInvoiceImage(url: String?) {
-        e.p.b.a.a(mContext)
-            .g(
+        XPopup.Builder(mContext)
+            .asImageViewer(
                 iv_invoice_icon,
                 url,
                 GlideImageLoader()
             )
-            .N()
+            .show()
     }
 
     fun initData() {
@@ -274,6 +281,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
         setOnClickListener(ll_merchant_transpond)
         setOnClickListener(merchant_call_phoneIv)
         setOnClickListener(iv_invoice_icon)
+        setOnClickListener(merchant_details_entrust_icon)
         setOnClickListener(iv_share)
         // INVISIBLE keeps the share icon's space in the layout while hiding it.
         iv_share.visibility = View.INVISIBLE
@@ -301,7 +309,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
                         // Opens the agent home page only when uid is present and the entrust
                         // customer is an agent user.
                         if (bean!!.isAgentUser()) {
-                            AgentHomeActivity.launch(mContext, it)
+                            AgentHomeActivity.start(mContext, it)
                         }
                     }
                 }
@@ -350,7 +358,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_merchant_details)
-        i.a.a.c.c().o(this)
+        EventBus.getDefault().register(this)
         initTitle()
         initData()
         initListener()
@@ -359,7 +367,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        i.a.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -384,7 +392,7 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     fun onCallPhonePermissionDenied() {
-        ToastUtils.s("没有权限拨打电话")
+        ToastUtils.showShort("没有权限拨打电话")
     }
 
     //分享弹窗

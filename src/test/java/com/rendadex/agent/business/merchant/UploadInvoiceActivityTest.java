@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
@@ -31,7 +32,10 @@ import java.util.Collections;
 
 import backend.Backend;
 
-/** J16: the invoice picture goes to OSS at the endpoint the token names (see NumericAddressShadow), then its URL is posted. */
+/**
+ * J16: from the merchant entrust, the invoice picture goes to OSS at the endpoint the token names (see
+ * NumericAddressShadow), then its URL is posted and the entrust reloads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UploadInvoiceActivityTest {
     private static final String INVOICE = "/api/agent/v1/agent/merchants/entrust/invoice";
@@ -56,8 +60,14 @@ public class UploadInvoiceActivityTest {
         File picture = File.createTempFile("inv", ".png");
         Files.write(picture.toPath(), "invoice-bytes".getBytes(StandardCharsets.UTF_8));
 
-        UploadInvoiceActivity.Companion.start(Robolectric.buildActivity(Activity.class).setup().get(), "M1", "300");
+        String detail = "/api/agent/v1/agent/merchants/entrust/M1";
+        backend.answerJson("GET", detail, "{\"productId\":\"M1\",\"currentCommission\":\"300\"}");
+        MerchantDetailsActivity.Companion.launch(Robolectric.buildActivity(Activity.class).setup().get(), "M1");
+        MerchantDetailsActivity merchant = Robolectric.buildActivity(MerchantDetailsActivity.class, Ui.nextStarted()).setup().get();
+        Ui.settle();
+        merchant.findViewById(R.id.tv_merchant_accept).performClick();
         UploadInvoiceActivity activity = Robolectric.buildActivity(UploadInvoiceActivity.class, Ui.nextStarted()).setup().get();
+        assertEquals("300 元", ((TextView) activity.findViewById(R.id.tv_invoice_commission)).getText().toString());
         activity.findViewById(R.id.fl_invoice_photo_layout).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         LocalMedia media = new LocalMedia();
@@ -77,5 +87,6 @@ public class UploadInvoiceActivityTest {
         assertEquals("M1", sent.getString("productId"));
         assertEquals("https://files.service.example" + put.path, sent.getString("invoiceUrl"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_invoice_success).getVisibility());
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals(detail)).count());
     }
 }

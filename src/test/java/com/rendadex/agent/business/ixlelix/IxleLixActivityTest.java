@@ -1,0 +1,169 @@
+package com.rendadex.agent.business.ixlelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendadex.agent.R;
+import com.rendadex.agent.Ui;
+import com.rendadex.agent.business.entrust.SellerEntrustDetailActivity;
+import com.rendadex.agent.business.ixlelix.circle.CircleInfoActivity;
+import com.rendadex.agent.business.ixlelix.circle.CreateCircleActivity;
+import com.rendadex.agent.entity.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.circle.ui.BlankFragment;
+import app.circle.ui.CircleSearchFragment;
+import app.circle.ui.PlaceholderFragment;
+import app.circle.ui.SystemMessageFragment;
+import app.common.core.circle.ui.chatinput.FriendFragment;
+import backend.Backend;
+
+/** J27 the IM hub's tabs; J28 a system message opens its seller entrust; J29 searching my circles. */
+@RunWith(RobolectricTestRunner.class)
+public class IxleLixActivityTest {
+    private static final int[] TABS = {R.id.systemLayout, R.id.friendLayout, R.id.circleLayout, R.id.dealerLayout, R.id.msgLayout};
+    private static final int[] ICONS = {R.id.systemIv, R.id.friendIv, R.id.circleIv, R.id.dealerIv, R.id.msgIv};
+    private static final int[] SELECTED = {R.drawable.ic_tabbar_xw_pre, R.drawable.ic_tabbar_hy_pre,
+            R.drawable.ic_tabbar_pyq_pre, R.drawable.ic_tabbar_gm_pre, R.drawable.ic_tabbar_news_pre};
+    private static final int[] UNSELECTED = {R.drawable.ic_tabbar_xw_nor, R.drawable.ic_tabbar_hy_nor,
+            R.drawable.ic_tabbar_pyq_nor, R.drawable.ic_tabbar_gm_nor, R.drawable.ic_tabbar_news};
+    private Backend backend;
+    private ActivityController<IxleLixActivity> controller;
+    private IxleLixActivity hub;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        // MainActivity's tab 3
+        controller = Robolectric.buildActivity(IxleLixActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IxleLixActivity.class)).setup();
+        hub = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        backend.close();
+    }
+
+    private void tap(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hub.findViewById(id).performClick();
+        Ui.settle();
+    }
+
+    private Fragment shown() {
+        Fragment visible = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.frameLayout && !f.isHidden()) {
+                assertEquals(null, visible);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    private RecyclerView list(int id) {
+        RecyclerView list = hub.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list;
+    }
+
+    @Test
+    public void eachTabShowsItsOwnFragmentAndSelectedIcon() {
+        Class<?>[] fragments = {PlaceholderFragment.class, FriendFragment.class, CircleSearchFragment.class,
+                BlankFragment.class, SystemMessageFragment.class};
+        for (int i = 0; i < TABS.length; i++) {
+            tap(TABS[i]);
+            assertEquals(fragments[i], shown().getClass());
+            for (int j = 0; j < TABS.length; j++) {
+                ImageView icon = hub.findViewById(ICONS[j]);
+                assertEquals(i == j ? SELECTED[j] : UNSELECTED[j], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        }
+        tap(R.id.circleLayout);
+        Fragment circles = shown();
+        tap(R.id.circleLayout);
+        assertSame(circles, shown());
+        tap(R.id.systemLayout);
+        tap(R.id.circleLayout);
+        assertSame(circles, shown());
+        assertEquals(5, hub.<ViewGroup>findViewById(R.id.frameLayout).getChildCount());
+    }
+
+    @Test
+    public void systemMessageOpensTheSellerEntrustItNames() {
+        Map<String, Object> message = new HashMap<>();
+        message.put("content", "有新的卖车委托");
+        message.put("createdTime", "2024-05-01 10:00");
+        message.put("customParam", "{\"productId\":\"p9\",\"agentUid\":\"a7\"}");
+        Map<String, Object> page = new HashMap<>();
+        page.put("records", Collections.singletonList(message));
+        page.put("pages", 1);
+        backend.answer("GET", "/api/customer/v2/msgMessage/system", page);
+        tap(R.id.msgLayout);
+        RecyclerView list = list(R.id.qj_mRecyclerView);
+        assertEquals("有新的卖车委托", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent opened = Ui.nextStarted();
+        assertEquals(SellerEntrustDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("p9", opened.getStringExtra("productId"));
+        assertEquals("a7", opened.getStringExtra("agentUid"));
+    }
+
+    @Test
+    public void circleSearchSendsTheNameAndListsMyCircles() {
+        Map<String, Object> circle = new HashMap<>();
+        circle.put("productId", "c1");
+        circle.put("circleName", "车友会");
+        Map<String, Object> page = new HashMap<>();
+        page.put("records", Collections.singletonList(circle));
+        page.put("pages", 1);
+        backend.answer("GET", "/api/topic/v1/circle/selectUser/search/CirclePage", page);
+        tap(R.id.circleLayout);
+        EditText search = hub.findViewById(R.id.searchEt);
+        search.setText(" 车友 ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.settle();
+        assertEquals("车友", backend.last("GET", "/api/topic/v1/circle/selectUser/search/CirclePage").param("circleName"));
+        RecyclerView list = list(R.id.mRecyclerView);
+        assertEquals(1, list.getChildCount());
+        assertEquals("车友会", ((TextView) list.getChildAt(0).findViewById(R.id.item_ixlelix_circle_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent opened = Ui.nextStarted();
+        assertEquals(CircleInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c1", opened.getStringExtra("id"));
+        tap(R.id.createCircleTv);
+        assertEquals(CreateCircleActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        EventBus.getDefault().post(new MessageEvent("com.create_circle_refresh"));
+        Ui.settle();
+        assertEquals(3, backend.requests().size());
+    }
+}

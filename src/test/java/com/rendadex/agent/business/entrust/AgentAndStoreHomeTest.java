@@ -1,9 +1,11 @@
 package com.rendadex.agent.business.entrust;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.agent.AgentReleaseAdapter;
+import java.time.Duration;
+
 import backend.Backend;
 
 /** J10 an agent's home page with the first page of releases; J11 a store's cars by series, then one car. */
@@ -81,6 +85,8 @@ public class AgentAndStoreHomeTest {
         backend.answerJson("GET", "/api/store/v1/store/carSource/carDetail/c2", "{\"carSeriesName\":\"宋\","
                 + "\"carModelName\":\"1.5T\",\"storePrice\":\"12.5\"}");
         list.getChildAt(3).performClick();
+        // the car cell's click is debounced globally: let utilcode enable clicks again for the tests after this one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = Ui.nextStarted();
         assertEquals("c2", next.getStringExtra("productId"));
         CarsDetailActivity detail = Robolectric.buildActivity(CarsDetailActivity.class, next).setup().get();

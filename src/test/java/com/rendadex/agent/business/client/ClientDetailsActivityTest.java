@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.ixlelix.chat.ChatActivity;
@@ -33,7 +32,6 @@ public class ClientDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
     }
 
     @After

@@ -1,17 +1,14 @@
 package com.rendadex.agent.business.entrust;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
@@ -21,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.agent.AgentReleaseAdapter;
-import java.time.Duration;
-
 import backend.Backend;
 
 /** J10 an agent's home page with the first page of releases; J11 a store's cars by series, then one car. */
@@ -36,7 +30,6 @@ public class AgentAndStoreHomeTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
     }
 
     @After
@@ -85,8 +78,6 @@ public class AgentAndStoreHomeTest {
         backend.answerJson("GET", "/api/store/v1/store/carSource/carDetail/c2", "{\"carSeriesName\":\"宋\","
                 + "\"carModelName\":\"1.5T\",\"storePrice\":\"12.5\"}");
         list.getChildAt(3).performClick();
-        // the car cell's click is debounced globally: let utilcode enable clicks again for the tests after this one
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = Ui.nextStarted();
         assertEquals("c2", next.getStringExtra("productId"));
         CarsDetailActivity detail = Robolectric.buildActivity(CarsDetailActivity.class, next).setup().get();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
@@ -38,7 +37,6 @@ public class BuyerEntrustDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
     }
 
     @After

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.Utils;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
@@ -33,7 +32,6 @@ public class IntroduceActivitiesTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
     }
 
     @After

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.blankj.utilcode.util.Utils;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.IntroduceParams;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -40,7 +38,6 @@ public class SellerEntrustDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
         long end = new GregorianCalendar(2030, Calendar.JUNE, 30, 12, 0).getTimeInMillis();
         backend.answerJson("GET", "/api/agent/v1/agent/home/sellerEntrustDetails/P1", "{\"productId\":\"P1\","
                 + "\"tradingName\":\"帮我卖车\",\"entrustEndTime\":\"" + end + "\",\"fixedCommission\":\"1000\","

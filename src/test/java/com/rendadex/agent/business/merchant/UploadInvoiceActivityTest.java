@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.blankj.utilcode.util.Utils;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,7 +42,6 @@ public class UploadInvoiceActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps the previous test's Activities
     }
 
     @After

@@ -20,7 +20,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
     private var fragmentTransaction: FragmentTransaction? = null
 
     // Fragment selected last. It is null until the first tab click, so the first click has no
-    // previous fragment to pass to n().
+    // previous fragment to pass to hide().
     private var currentFragment: Fragment? = null
     // Each tab fragment is created on the first click of its tab and then kept. Returning to a tab
     // reuses the same instance instead of building a new one.
@@ -70,14 +70,14 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     dealerFragment = BlankFragment()
                 }
                 // The previous fragment must be read before currentFragment is reassigned below,
-                // or n() would receive the new one. Clicking the already-selected tab passes the
-                // same fragment to both n() and t() in one transaction.
+                // or hide() would receive the new one. Clicking the already-selected tab passes the
+                // same fragment to both hide() and show() in one transaction.
                 currentFragment?.run {
                     fragmentTransaction?.hide(this)
                 }
                 dealerFragment?.run {
                     currentFragment = this
-                    // An already-added fragment goes through t(), and only a fresh one is added to
+                    // An already-added fragment goes through show(), and only a fresh one is added to
                     // frameLayout. Adding the same fragment twice makes the fragment manager
                     // throw.
                     if (isAdded) {

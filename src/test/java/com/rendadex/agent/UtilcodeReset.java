@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
  * so a test ending within that second would leave later tests' debounced clicks ignored. Its Utils
  * keeps the previous test's Application and Activities: they are let go, and utilcode takes the new
  * Application at its first use (on a device its own provider hands it over at start, which Robolectric
- * does not do).
+ * does not do). PictureSelector's own double-click guard (a static time of its last start, 800 ms of
+ * real time) is put back the same way, so that a picker started by the previous test does not block it.
  */
 public class UtilcodeReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -22,6 +23,10 @@ public class UtilcodeReset implements TestEnvironmentLifecyclePlugin {
                     .getDeclaredField("mEnabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field pickerStart = Class.forName("com.luck.picture.lib.tools.DoubleUtils", true, loader)
+                    .getDeclaredField("lastClickTime");
+            pickerStart.setAccessible(true);
+            pickerStart.setLong(null, 0L);
             Field app = Class.forName("com.blankj.utilcode.util.Utils", true, loader).getDeclaredField("sApp");
             app.setAccessible(true);
             Object previous = app.get(null);

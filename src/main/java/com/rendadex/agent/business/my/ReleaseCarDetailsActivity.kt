@@ -254,7 +254,7 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
         // The image view found in the row at this child index is handed to the popup as the view
         // the image is shown from.
         val view: ImageView =
-            rcv_release_audit_info.getChildAt(index).findViewById(R.id.iv_invoice_show_view)
+            rcv_release_audit_info.getChildAt(index).findViewById(R.id.iv_invoice_show_view)!!
         val popupBuilder = XPopup.Builder(mContext)
         // The invoice popup cannot be dismissed with back or an outside tap.
         popupBuilder.dismissOnBackPressed(false).dismissOnTouchOutside(false)

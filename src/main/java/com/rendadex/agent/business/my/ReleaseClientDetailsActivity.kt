@@ -124,7 +124,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
                 clueAdapter?.notifyDataSetChanged()
                 // Load-more is turned off once the page just loaded reaches the reported page
                 // count. For example, with total 25 and pageSize 10 the server gives pages 3, so
-                // after page 3 E(false) is called.
+                // after page 3 setEnableLoadMore(false) is called.
                 if (currentPage >= if (clueListBean != null) clueListBean!!.pages else null!!) {
                     client_details_mRefreshLayout.setEnableLoadMore(false)
                 } else {

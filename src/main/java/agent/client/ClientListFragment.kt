@@ -49,7 +49,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
         initRefreshLayout()
         initTitleBar()
         initRecyclerView()
-        client_mRefreshLayout.l()
+        client_mRefreshLayout.autoRefresh()
     }
 
     /**
@@ -63,7 +63,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
         // The 10 dp gap is converted to pixels for the screen density, e.g. 30 px at density 3.
         rcv_client_list.addItemDecoration(TopOffsetDecoration(DensityUtil.dp2px(mContext, 10f)))
         rcv_client_list.adapter = adapter
-        adapter?.R(object : OnItemClickListener{
+        adapter?.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val clientBean = adapter.data[position] as ClientBean
                 // Items without a productId do not open the details screen.
@@ -79,8 +79,8 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
      * 初始化刷新控件
      */
     private fun initRefreshLayout() {
-        client_mRefreshLayout.I(this)
-        client_mRefreshLayout.H(this)
+        client_mRefreshLayout.setOnRefreshListener(this)
+        client_mRefreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -104,7 +104,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        adapter?.J()
+        adapter?.removeEmptyView()
         // Page 1 makes onSuccess clear the list instead of appending to it.
         currentPage = 1
         loadClientList()
@@ -114,43 +114,43 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
      * 网络获取客户委托列表
      */
     private fun loadClientList() {
-        OkGoUtil.get("http://api.example/api/agent/v1/agent/buyerEntrust/customerBuyerList")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback() {
-                override fun onError(response: Response<*>) {
+        OkGoUtil.get<BaseResponse<ListBean<List<ClientBean>>>>("http://api.example/api/agent/v1/agent/buyerEntrust/customerBuyerList")
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<ClientBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<ClientBean>>>>) {
                     // The page number tells refresh from load-more, so the matching indicator is
                     // finished.
                     if (currentPage == 1) {
-                        client_mRefreshLayout.a()//完成刷新
+                        client_mRefreshLayout.finishRefresh()//完成刷新
                     } else {
-                        client_mRefreshLayout.p()//完成加载更多
+                        client_mRefreshLayout.finishLoadMore()//完成加载更多
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<*>) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<ClientBean>>>>) {
                     //获取listBean
-                    clientPage = (response.a() as BaseResponse<ListBean<List<ClientBean>>>).data
+                    clientPage = (response.body() as BaseResponse<ListBean<List<ClientBean>>>).data
 
                     //先清空再添加
                     if (currentPage == 1) {
                         // Cleared only after a successful response, so a failed refresh keeps the
                         // old items.
                         clients.clear()
-                        client_mRefreshLayout.a()//完成刷新
+                        client_mRefreshLayout.finishRefresh()//完成刷新
                     } else {
-                        client_mRefreshLayout.p()//完成加载更多
+                        client_mRefreshLayout.finishLoadMore()//完成加载更多
                     }
                     //获取列表
-                    clientPage = (response.a() as BaseResponse<ListBean<List<ClientBean>>>).data
+                    clientPage = (response.body() as BaseResponse<ListBean<List<ClientBean>>>).data
                     // Null records add nothing, but the indicator has already been finished.
                     if (clientPage?.records != null) {
                         clients.addAll(clientPage?.records!!)
                     }
                     if (clients.size == 0) {
                         // Only when no items remain after the merge.
-                        adapter?.K(R.layout.emptyview)
+                        adapter?.setEmptyView(R.layout.emptyview)
                     }
                     adapter?.notifyDataSetChanged()//条目刷新
 
@@ -158,9 +158,9 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
                     if (currentPage >= clientPage?.pages!!) {
                         // Reached when currentPage >= pages, e.g. page 3 of 3. Earlier pages take
                         // the else branch.
-                        client_mRefreshLayout.E(false)//加载更多全部，true 可继续加载更多
+                        client_mRefreshLayout.setEnableLoadMore(false)//加载更多全部，true 可继续加载更多
                     } else {
-                        client_mRefreshLayout.E(true)//加载更多全部，true 可继续加载更多
+                        client_mRefreshLayout.setEnableLoadMore(true)//加载更多全部，true 可继续加载更多
                     }
                 }
             })
@@ -180,7 +180,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
         if ("com.refresh_client_release_info" == event.getMessage()) {
             // Reset to page 1 so the reload replaces the list rather than appending to it.
             currentPage = 1
-            client_mRefreshLayout.l()
+            client_mRefreshLayout.autoRefresh()
         }
     }
 }

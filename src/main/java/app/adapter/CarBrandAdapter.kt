@@ -93,7 +93,7 @@ class CarBrandAdapter(
                     // With five already selected, a sixth check is reverted and the map stays
                     // unchanged.
                     if (selectedMap.size >= 5) {
-                        ToastUtils.s("最多只能选择5个品牌")
+                        ToastUtils.showShort("最多只能选择5个品牌")
                         holder.checkBox.isChecked = false
                         return
                     }

@@ -26,12 +26,12 @@ import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.p.b.a.a_2
-import e.q.a.k.d_2
+import com.lxj.xpopup.XPopup
+import com.lzy.okgo.model.Response
 import app.base.BaseFragment
 import app.dialogs.ProgressDialogHelper
 import app.util.ImageUtils
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.fragment_mine.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -47,12 +47,12 @@ class MineFragment : BaseFragment(), OnRefreshListener {
 
     private val isWalletDisplay: Boolean
         get() {
-            return mSp.getB("walletDisplay", true)
+            return mSp.getBoolean("walletDisplay", true)
         }
 
     private fun initViews() {
-        my_mRefreshLayout.E(false)
-        my_mRefreshLayout.I(this)
+        my_mRefreshLayout.setEnableLoadMore(false)
+        my_mRefreshLayout.setOnRefreshListener(this)
 
         bindClick(iv_my_setting)
         bindClick(cl_my_head)
@@ -98,43 +98,43 @@ class MineFragment : BaseFragment(), OnRefreshListener {
     }
 
     private fun loadScore() {
-        OkGoUtil.get("http://app.example/api/agent/v1/agent/my/score/details")
-            .d(object : JsonCallback<BaseResponse<UserScore>>() {
-                override fun onSuccess(response: d_2<BaseResponse<UserScore>>) {
-                    updateScore(response.a().data)
+        OkGoUtil.get<BaseResponse<UserScore>>("http://app.example/api/agent/v1/agent/my/score/details")
+            .execute(object : JsonCallback<BaseResponse<UserScore>>() {
+                override fun onSuccess(response: Response<BaseResponse<UserScore>>) {
+                    updateScore(response.body().data)
                 }
 
-                override fun onError(response: d_2<BaseResponse<UserScore>>) {
+                override fun onError(response: Response<BaseResponse<UserScore>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
     }
 
     private fun loadUserAgent() {
-        OkGoUtil.get("http://app.example/api/customer/v1/userAgent")
-            .d(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
-                override fun onSuccess(response: d_2<BaseResponse<UserAgentInfo>>) {
-                    userInfo = response.a().data
+        OkGoUtil.get<BaseResponse<UserAgentInfo>>("http://app.example/api/customer/v1/userAgent")
+            .execute(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
+                override fun onSuccess(response: Response<BaseResponse<UserAgentInfo>>) {
+                    userInfo = response.body().data
                     updateUserInfo(userInfo)
                 }
 
-                override fun onError(response: d_2<BaseResponse<UserAgentInfo>>) {
+                override fun onError(response: Response<BaseResponse<UserAgentInfo>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
     }
 
     private fun loadWallet() {
-        OkGoUtil.get("http://app.example/api/account/v1/app/balance").d(
+        OkGoUtil.get<BaseResponse<WalletBalanceBean>>("http://app.example/api/account/v1/app/balance").execute(
             object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<WalletBalanceBean>>) {
-                    walletBalance = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
+                    walletBalance = response.body().data
                     val bankNum = walletBalance?.bindNumber ?: ""
                     tv_wallet_bank_card_number.text = bankNum
                     updateBalanceVisibility(isWalletDisplay)
                 }
 
-                override fun onError(response: d_2<BaseResponse<WalletBalanceBean>>) {
+                override fun onError(response: Response<BaseResponse<WalletBalanceBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -153,7 +153,7 @@ class MineFragment : BaseFragment(), OnRefreshListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initViews()
         loadWallet()
         loadScore()
@@ -204,7 +204,7 @@ class MineFragment : BaseFragment(), OnRefreshListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -221,25 +221,25 @@ class MineFragment : BaseFragment(), OnRefreshListener {
         loadWallet()
         loadScore()
         loadUserAgent()
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
     }
 
     fun shareApp() {
-        ProgressDialogHelper.showProgressDialog()
-        OkGoUtil.get("http://app.example/api/agent/v1/agent/agent/appShareUrl").d(object : JsonCallback<BaseResponse<ShareBean>>() {
-            override fun onError(response: d_2<BaseResponse<ShareBean>>) {
-                ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
+        OkGoUtil.get<BaseResponse<ShareBean>>("http://app.example/api/agent/v1/agent/agent/appShareUrl").execute(object : JsonCallback<BaseResponse<ShareBean>>() {
+            override fun onError(response: Response<BaseResponse<ShareBean>>) {
+                ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<ShareBean>>) {
-                ProgressDialogHelper.hideProgressDialog()
-                response.a().data?.let {
+            override fun onSuccess(response: Response<BaseResponse<ShareBean>>) {
+                ProgressDialogHelper.showProgressDialog()
+                response.body().data?.let {
                     it.groupDesc = it.appDesc
                     shareDialog?.shareAppBean = it
                     val popupView: BasePopupView? = shareDialog
-                    a_2(appContext).f(popupView)
-                    popupView!!.N()
+                    XPopup.Builder(appContext).asCustom(popupView)
+                    popupView!!.show()
                 }
             }
         })

@@ -116,8 +116,8 @@ class EntrustTabFragment : BaseFragment() {
     }
 
     private fun loadBannerTips() {
-        OkGoUtil.get<BaseResponse<*>>("https://app-prod.example/api/agent/v1/agent/sellerBasic/complete/agentList").execute(object : JsonCallback<BaseResponse<*>>() {
-            override fun onSuccess(response: Response<BaseResponse<*>>) {
+        OkGoUtil.get<BaseResponse<List<FirstTipsBean>>>("https://app-prod.example/api/agent/v1/agent/sellerBasic/complete/agentList").execute(object : JsonCallback<BaseResponse<List<FirstTipsBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<FirstTipsBean>>>) {
                 // The banner adapter holds this same list, so it is refilled in place rather than
                 // replaced. Null data leaves it empty.
                 bannerTips.clear()
@@ -128,15 +128,15 @@ class EntrustTabFragment : BaseFragment() {
                 bannerTips.adapter.notifyDataSetChanged()
             }
 
-            override fun onError(response: Response<BaseResponse<*>>) {
+            override fun onError(response: Response<BaseResponse<List<FirstTipsBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
     }
 
     private fun loadTradingTypes() {
-        OkGoUtil.get<BaseResponse<*>>("https://app-prod.example/api/agent/v1/agent/sellerBasic/tradingType/list").execute(object : JsonCallback<BaseResponse<*>>() {
-            override fun onSuccess(response: Response<BaseResponse<*>>) {
+        OkGoUtil.get<BaseResponse<List<TradingTypeBean>>>("https://app-prod.example/api/agent/v1/agent/sellerBasic/tradingType/list").execute(object : JsonCallback<BaseResponse<List<TradingTypeBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<TradingTypeBean>>>) {
                 // Null data opens nothing. An empty list still opens the release screen, using the
                 // default ids.
                 val tradingTypeBeans = response.body().data as List<TradingTypeBean>?
@@ -145,7 +145,7 @@ class EntrustTabFragment : BaseFragment() {
                 }
             }
 
-            override fun onError(response: Response<BaseResponse<*>>) {
+            override fun onError(response: Response<BaseResponse<List<TradingTypeBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -177,8 +177,8 @@ class EntrustTabFragment : BaseFragment() {
 
 
     private fun setupClickListeners() {
-        bindDebouncedClick(requireView().findViewById<LinearLayout>(R.id.searchLayout))
-        bindDebouncedClick(requireView().findViewById<ImageView>(R.id.iv_first_add_publish))
+        bindClick(requireView().findViewById<LinearLayout>(R.id.searchLayout))
+        bindClick(requireView().findViewById<ImageView>(R.id.iv_first_add_publish))
     }
 
     private fun setupBanner() {

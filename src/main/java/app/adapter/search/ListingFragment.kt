@@ -20,14 +20,19 @@ import com.rendadex.agent.utils.MyLinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_sub_entrust.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import c.s.a.d_2
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.lzy.okgo.model.Response
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 买家委托
  * 卖家委托
  *
  */
-class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
+class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     ListingAdapter.ItemClickListener {
     //0-买家,1-卖家
     private var type = 0
@@ -36,7 +41,7 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
      * The same list instance is handed to the adapter, so it is only cleared and appended in
      * place.
      */
-    private var listings = ArrayList<ListingBean?>()
+    private var listings = ArrayList<ListingBean>()
     /**
      * 1-based. Reset to 1 on refresh or a matching event, and advanced before each load-more
      * request.
@@ -51,7 +56,7 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
             type = it.getInt(ARG_PARAM1)
         }
         // Paired with the call in onDestroyView.
-        i.a.a.c_2.c().o(this)
+        EventBus.getDefault().register(this)
         // Any type other than 0 selects the seller list.
         url = if (type == 0) {
             //买家委托
@@ -73,10 +78,10 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        i.a.a.c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    override fun onLoadMore(refreshLayout: e.s.a.b.b.a.f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
         loadData()
     }
@@ -90,7 +95,7 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
         }
     }
 
-    override fun onRefresh(refreshLayout: e.s.a.b.b.a.f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         // Hidden while reloading; the response sets it again.
         first_no_data.visibility = View.GONE
@@ -123,29 +128,29 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
     }
 
     private fun initRefreshLayout() {
-        mRefreshLayout.I(this)
-        mRefreshLayout.H(this)
-        mRefreshLayout.l()
+        mRefreshLayout.setOnRefreshListener(this)
+        mRefreshLayout.setOnLoadMoreListener(this)
+        mRefreshLayout.autoRefresh()
     }
 
     private fun initRecyclerView() {
         adapter = mContext?.let { ListingAdapter(it, listings, this) }
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        mRecyclerView.addItemDecoration(d_2(mContext, 1))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(mContext, 1))
         mRecyclerView.adapter = adapter
     }
 
     private fun loadData() {
         // Fixed page size of 10, so page 3 covers records 21 to 30.
-        OkGoUtil.get(url)
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback() {
-                override fun onSuccess(response: e.q.a.k.d_2) {
+        OkGoUtil.get<BaseResponse<ListBean<List<ListingBean>>>>(url)
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<ListingBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<ListingBean>>>>) {
                     // The response can arrive after the view is gone, when the synthetic view
                     // lookup yields null; nothing is updated then.
                     if (mRefreshLayout != null) {
-                        val baseResponse = response.a() as BaseResponse<*>
+                        val baseResponse = response.body() as BaseResponse<*>
                         pageData = baseResponse.data as ListBean<List<ListingBean>>?
                         if (currentPage == 1) {
                             // Page 1 replaces the list. The count event is posted only when data
@@ -156,10 +161,10 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
                             }
                             //下拉刷新成功通知
                             listings.clear()
-                            mRefreshLayout.a()
+                            mRefreshLayout.finishRefresh()
                         } else {
                             //上啦加载完成
-                            mRefreshLayout.p()
+                            mRefreshLayout.finishLoadMore()
                         }
                         //更新数据
                         if (pageData?.records != null) {
@@ -173,24 +178,24 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
                         } else {
                             first_no_data.visibility = View.VISIBLE
                         }
-                        // E gets false once this page reaches the server's page count, e.g. pages
-                        // = 3 and currentPage = 3, and true while pages remain.
+                        // setEnableLoadMore gets false once this page reaches the server's page
+                        // count, e.g. pages = 3 and currentPage = 3, and true while pages remain.
                         if (pageData?.pages!! <= currentPage) {
-                            mRefreshLayout.E(false)
+                            mRefreshLayout.setEnableLoadMore(false)
                         } else {
-                            mRefreshLayout.E(true)
+                            mRefreshLayout.setEnableLoadMore(true)
                         }
                     }
                 }
 
-                override fun onError(response: e.q.a.k.d_2) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<ListingBean>>>>) {
                     if (mRefreshLayout != null) {
                         if (currentPage == 1) {
                             //下拉刷新失败通知
-                            mRefreshLayout.a()
+                            mRefreshLayout.finishRefresh()
                         } else {
                             //上啦加载失败通知
-                            mRefreshLayout.p()
+                            mRefreshLayout.finishLoadMore()
                         }
                     }
                     // Runs even when the view is gone.
@@ -200,7 +205,7 @@ class ListingFragment : BaseFragment(), e.s.a.b.b.c.g_2, e.s.a.b.b.c.e_2,
     }
 
     private fun postRefreshEntrustCountEvent() {
-        i.a.a.c_2.c().k(MessageEvent("com.refresh_entrust_count"))
+        EventBus.getDefault().post(MessageEvent("com.refresh_entrust_count"))
     }
 
     companion object {

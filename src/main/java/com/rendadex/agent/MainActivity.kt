@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
-import c.m.a.j_2
+import androidx.fragment.app.FragmentTransaction
 
 import com.analysys.AnalysysAgent
 import com.blankj.utilcode.util.LogUtils
@@ -29,15 +29,17 @@ import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager
 
-import e.q.a.k.d_2
+import com.lzy.okgo.model.Response
 
 import app.adapter.search.EntrustTabFragment
 import app.mine.MineFragment
 import agent.client.ClientListFragment
-import app.agent.feature.ui.tab.FifthTabFragment
+import app.merchant.permission.MerchantEntrustFragment
+import app.dialogs.ReminderCallback
+import app.dialogs.ReminderChoiceDialog
 import chatinput.ChatCustomMessageController
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlin.system.exitProcess
 
@@ -45,10 +47,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseAppCompatActivity() {
-    var fragmentTransaction: j_2? = null
+    var fragmentTransaction: FragmentTransaction? = null
     var currentFragment: Fragment? = null
     var firstTabFragment: EntrustTabFragment? = null
-    var fifthTabFragment: FifthTabFragment? = null
+    var fifthTabFragment: MerchantEntrustFragment? = null
     var fourthTabFragment: ClientListFragment? = null
     var secondTabFragment: MineFragment? = null
     /**
@@ -63,8 +65,8 @@ class MainActivity : BaseAppCompatActivity() {
     fun aliasUser() {
         // TextUtils.isEmpty treats both null and "" as empty, so no alias is set without a user
         // id.
-        if (!TextUtils.isEmpty(mSp.getUserId())) {
-            AnalysysAgent.alias(mContext, mSp.getUserId())
+        if (!TextUtils.isEmpty(mSp.getUid())) {
+            AnalysysAgent.alias(mContext, mSp.getUid())
         }
     }
 
@@ -87,7 +89,7 @@ class MainActivity : BaseAppCompatActivity() {
     }
 
     override fun onClick(v: View?) {
-        fragmentTransaction = supportFragmentManager.a()
+        fragmentTransaction = supportFragmentManager.beginTransaction()
         when (v?.id) {
             R.id.oneLayout -> {
                 updateTabSelection(R.id.oneLayout)
@@ -97,18 +99,18 @@ class MainActivity : BaseAppCompatActivity() {
                     firstTabFragment = EntrustTabFragment()
                 }
                 currentFragment?.let {
-                    fragmentTransaction?.n(currentFragment!!)
+                    fragmentTransaction?.hide(currentFragment!!)
                 }
                 // currentFragment is switched before the isAdded check, so the check and the
                 // following calls act on the newly chosen tab, not on the one just left.
                 currentFragment = firstTabFragment
                 if (currentFragment!!.isAdded) {
-                    fragmentTransaction?.t(currentFragment!!)
+                    fragmentTransaction?.show(currentFragment!!)
                 } else {
                     // 2131296521: 页面Fragment的容器
-                    fragmentTransaction?.b(2131296521, currentFragment!!)
+                    fragmentTransaction?.add(2131296521, currentFragment!!)
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
             }
             R.id.twoLayout -> {
                 updateTabSelection(R.id.twoLayout)
@@ -116,15 +118,15 @@ class MainActivity : BaseAppCompatActivity() {
                     secondTabFragment = MineFragment()
                 }
                 currentFragment?.let {
-                    fragmentTransaction?.n(currentFragment!!)
+                    fragmentTransaction?.hide(currentFragment!!)
                 }
                 currentFragment = secondTabFragment
                 if (currentFragment!!.isAdded) {
-                    fragmentTransaction?.t(currentFragment!!)
+                    fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.b(2131296521, secondTabFragment!!)
+                    fragmentTransaction?.add(2131296521, secondTabFragment!!)
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
             }
             R.id.threeLayout -> {
                 // This tab opens a separate activity instead of switching fragments. The tab icons
@@ -137,31 +139,31 @@ class MainActivity : BaseAppCompatActivity() {
                     fourthTabFragment = ClientListFragment()
                 }
                 currentFragment?.let {
-                    fragmentTransaction?.n(currentFragment!!)
+                    fragmentTransaction?.hide(currentFragment!!)
                 }
                 currentFragment = fourthTabFragment
                 if (currentFragment!!.isAdded) {
-                    fragmentTransaction?.t(currentFragment!!)
+                    fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.b(2131296521, currentFragment!!)
+                    fragmentTransaction?.add(2131296521, currentFragment!!)
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
             }
             R.id.fiveLayout -> {
                 updateTabSelection(R.id.fiveLayout)
                 if (fifthTabFragment == null) {
-                    fifthTabFragment = FifthTabFragment()
+                    fifthTabFragment = MerchantEntrustFragment()
                 }
                 currentFragment?.let {
-                    fragmentTransaction?.n(currentFragment!!)
+                    fragmentTransaction?.hide(currentFragment!!)
                 }
                 currentFragment = fifthTabFragment
                 if (currentFragment!!.isAdded) {
-                    fragmentTransaction?.t(currentFragment!!)
+                    fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.b(2131296521, currentFragment!!)
+                    fragmentTransaction?.add(2131296521, currentFragment!!)
                 }
-                fragmentTransaction?.i()
+                fragmentTransaction?.commit()
             }
         }
     }
@@ -169,24 +171,29 @@ class MainActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492926)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         aliasUser()
         initListener()
         // Calling onClick directly opens the first tab at start-up without a real tap. It must
         // come after setContentView, because both onClick and updateTabSelection look views up
         // with findViewById.
         onClick(findViewById<LinearLayout>(R.id.oneLayout))
+        // 协议提醒：直到选择"不再提醒"（isReminder）前，每次启动都显示
+        if (!mSp.getBoolean("isReminder", false)) ReminderChoiceDialog(this, object : ReminderCallback {
+            override fun onRemindNever() {}
+            override fun onRemindLater() {}
+        }).show()
         initUpgradeAndCrash()
         // The IM signature is fetched only when a user id is stored, because loginTim logs in with
         // that same id.
-        if (!TextUtils.isEmpty(mSp.getUserId())) {
+        if (!TextUtils.isEmpty(mSp.getUid())) {
             fetchUserSig()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -304,15 +311,15 @@ class MainActivity : BaseAppCompatActivity() {
      * 从服务端获取 userSig。
      */
     fun fetchUserSig() {
-        OkGoUtil.get("https://service.example/api/live/v1/userSig")
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.get<BaseResponse<String>>("https://service.example/api/live/v1/userSig")
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     // A successful fetch leads straight into the IM login. A failed fetch only
                     // reports the error, so no login is attempted.
-                    loginTim(response.a().data)
+                    loginTim(response.body().data)
                 }
 
-                override fun onError(response: d_2<BaseResponse<String>>) {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -320,16 +327,16 @@ class MainActivity : BaseAppCompatActivity() {
 
     //登录腾讯IM方法
     fun loginTim(sig: String) {
-        TUIKit.login(mSp.getUserId(), sig, object : IUIKitCallBack {
+        TUIKit.login(mSp.getUid(), sig, object : IUIKitCallBack {
             override fun onError(module: String?, errCode: Int, errMsg: String?) {
-                LogUtils.j("=======腾讯IM登录失败========module：${module}errCode：${errCode}errMsg：$errMsg")
+                LogUtils.e("=======腾讯IM登录失败========module：${module}errCode：${errCode}errMsg：$errMsg")
             }
 
             override fun onSuccess(data: Any?) {
-                LogUtils.j("=======腾讯IM登录成功========")
+                LogUtils.e("=======腾讯IM登录成功========")
                 // After a successful login, the login event is posted and the custom chat message
                 // listener is added. A failed login only logs module, code and message.
-                c_2.c().k(MessageEvent("com.tencent_im_login"))
+                EventBus.getDefault().post(MessageEvent("com.tencent_im_login"))
                 //添加会话界面自定义消息
                 TUIKitListenerManager.getInstance().addChatListener(ChatCustomMessageController(mContext))
             }

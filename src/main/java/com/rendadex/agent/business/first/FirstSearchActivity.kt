@@ -54,14 +54,14 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
     }
 
     private fun loadSearchHistory() {
-        OkGoUtil.get("http://api.example/api/agent/v1/agent/sellerBasic/search/hostoryList")
+        OkGoUtil.get<BaseResponse<List<SearchHistoryBean>>>("http://api.example/api/agent/v1/agent/sellerBasic/search/hostoryList")
                 .execute(object : JsonCallback<BaseResponse<List<SearchHistoryBean>>>() {
                     override fun onSuccess(response: Response<BaseResponse<List<SearchHistoryBean>>>) {
                         val data = response.body().data
                         if (data != null) {
                             historyList.clear()
                             historyList.addAll(data)
-                            historyAdapter?.e()
+                            historyAdapter?.notifyDataChanged()
                         }
                         // Checked even when data is null, so a failed or empty payload keeps and
                         // shows whatever history was already loaded.
@@ -119,8 +119,8 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
     }
 
     private fun initListener() {
-        mRefreshLayout.I(this)
-        mRefreshLayout.H(this)
+        mRefreshLayout.setOnRefreshListener(this)
+        mRefreshLayout.setOnLoadMoreListener(this)
         searchEt.setOnEditorActionListener(this)
         searchEt.addTextChangedListener(this)
         historyFlowLayout.setOnSelectListener(historySelectListener)
@@ -188,13 +188,13 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
         // later-page call as after a response.
         if (TextUtils.isEmpty(keyword)) {
             if (page == 1) {
-                mRefreshLayout.a()
+                mRefreshLayout.finishRefresh()
             } else {
-                mRefreshLayout.p()
+                mRefreshLayout.finishLoadMore()
             }
             return
         }
-        OkGoUtil.get(url)
+        OkGoUtil.get<BaseResponse<ListBean<List<ListingBean>>>>(url)
                 // The buyer list and the mission list take the keyword under different parameter names
                 .params(if (url == "http://api.example/api/agent/v1/agent/buyerEntrust/buyerList") "buyerName" else "missionName", keyword)
                 .params("currentPage", page)
@@ -212,9 +212,9 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
                         // Page 1 replaces the list. Later pages append to what is already shown.
                         if (page == 1) {
                             listingList.clear()
-                            mRefreshLayout.a()
+                            mRefreshLayout.finishRefresh()
                         } else {
-                            mRefreshLayout.p()
+                            mRefreshLayout.finishLoadMore()
                         }
                         listBean = response.body().data
                         listBean?.records?.let { listingList.addAll(it) }
@@ -227,20 +227,20 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
                             noDataLayout.visibility = View.VISIBLE
                         }
 
-                        // For example, with pages = 3, page 3 passes false to E and pages 1 and 2
-                        // pass true.
+                        // For example, with pages = 3, page 3 passes false to setEnableLoadMore and
+                        // pages 1 and 2 pass true.
                         if (page >= listBean?.pages!!) {
-                            mRefreshLayout.E(false)
+                            mRefreshLayout.setEnableLoadMore(false)
                         } else {
-                            mRefreshLayout.E(true)
+                            mRefreshLayout.setEnableLoadMore(true)
                         }
                     }
 
                     override fun onError(response: Response<BaseResponse<ListBean<List<ListingBean>>>>) {
                         if (page == 1) {
-                            mRefreshLayout.a()
+                            mRefreshLayout.finishRefresh()
                         } else {
-                            mRefreshLayout.p()
+                            mRefreshLayout.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }

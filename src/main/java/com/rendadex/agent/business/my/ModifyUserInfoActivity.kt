@@ -43,16 +43,20 @@ import com.rendadex.agent.net.BaseResponse
 import com.rendadex.agent.net.ErrorBackUtil
 import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
-import e.c.a.f.b_2
-import e.p.b.e.g_2
-import e.q.a.k.d_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
+import com.lzy.okgo.model.Response
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.ActivityUtils
 import app.dialogs.ProgressDialogHelper
 import app.util.AssetReader
 import app.util.ImageCacheEngine
 import app.util.ImageEngineFactory
 import app.util.ImageUtils
 import app.util.DateUtil
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 
 /**
@@ -82,7 +86,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
             // The key must match the one read in initFromIntent, otherwise the page falls back to
             // binding mode.
             intent.putExtra(getExtraKey(), user)
-            e.d.a.a.a.g(intent)
+            ActivityUtils.startActivity(intent)
         }
 
     }
@@ -107,37 +111,37 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
      * 获取用户信息
      */
     private fun getCodeFromAuth() {
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.hideProgressDialog()
         val url = "https://api.service.example/api/customer/v1/userAgent/info"
         val request = OkGoUtil.get<BaseResponse<UserAgentInfo>>(url)
-        request.d(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
-            override fun onSuccess(response: d_2<BaseResponse<UserAgentInfo>>) {
-                ProgressDialogHelper.dismiss()
-                val info = response.a().data
+        request.execute(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
+            override fun onSuccess(response: Response<BaseResponse<UserAgentInfo>>) {
+                ProgressDialogHelper.showProgressDialog()
+                val info = response.body().data
 
                 initView(info)
             }
 
-            override fun onError(response: d_2<BaseResponse<UserAgentInfo>>) {
-                ProgressDialogHelper.dismiss()
+            override fun onError(response: Response<BaseResponse<UserAgentInfo>>) {
+                ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
     }
 
     private fun getStore() {
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.hideProgressDialog()
         val url = "https://api.service.example/api/store/v1/store/uid/list/uidBindingStore"
-        val request = OkGoUtil.get<BaseResponse<*>>(url)
+        val request = OkGoUtil.get<BaseResponse<List<StoreInfo>>>(url)
 
-        request.d(object : JsonCallback<BaseResponse<*>>() {
-            override fun onSuccess(response: d_2<BaseResponse<*>>) {
-                ProgressDialogHelper.dismiss()
-                val stores = response.a().data as List<StoreInfo>
+        request.execute(object : JsonCallback<BaseResponse<List<StoreInfo>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<StoreInfo>>>) {
+                ProgressDialogHelper.showProgressDialog()
+                val stores = response.body().data as List<StoreInfo>
                 // stores and storeNames are rebuilt together so that a dialog position indexes the
                 // same store in both lists.
                 this@ModifyUserInfoActivity.stores.clear()
-                this@ModifyUserInfoActivity.stores.addAll(response.a().data as Collection<StoreInfo>)
+                this@ModifyUserInfoActivity.stores.addAll(response.body().data as Collection<StoreInfo>)
 
                 storeNames.clear()
 
@@ -148,18 +152,18 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                 showStoreDialog(array)
             }
 
-            override fun onError(response: d_2<BaseResponse<*>>) {
-                ProgressDialogHelper.dismiss()
+            override fun onError(response: Response<BaseResponse<List<StoreInfo>>>) {
+                ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
     }
 
     private fun showStoreDialog(list: Array<String>) {
-        val popupBuilder = e.p.b.a.a_2(mContext)
-        popupBuilder.i(findViewById<TextView>(R.id.tv_modify_select_store))
-        popupBuilder.l(800)
-        popupBuilder.a("请选择一项", list, g_2 { position, text ->
+        val popupBuilder = XPopup.Builder(mContext)
+        popupBuilder.atView(findViewById<TextView>(R.id.tv_modify_select_store))
+        popupBuilder.maxHeight(800)
+        popupBuilder.asCenterList("请选择一项", list, OnSelectListener { position, text ->
             storeId = stores[position].storeId
             ImageUtils.loadUrlDefault(
                 stores[position].photograph,
@@ -167,9 +171,9 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
             )
             findViewById<TextView>(R.id.tv_modify_select_store).text = text
             findViewById<TextView>(R.id.tv_modify_select_store)
-                .setTextColor(c.j.b.a.b(mContext, R.color.font_black_yellow))
+                .setTextColor(ContextCompat.getColor(mContext, R.color.font_black_yellow))
             Log.d("ETag", text)
-        }).N()
+        }).show()
     }
 
     private fun initView(userAgentInfo: UserAgentInfo?) {
@@ -197,14 +201,14 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
         userAgentInfo?.cityName?.let {
             findViewById<TextView>(R.id.tv_modify_select_city).text = it
             findViewById<TextView>(R.id.tv_modify_select_city).setTextColor(
-                c.j.b.a.b(mContext, R.color.font_black_yellow)
+                ContextCompat.getColor(mContext, R.color.font_black_yellow)
             )
         }
         //所属门店
         userAgentInfo?.storeName?.let {
             findViewById<TextView>(R.id.tv_modify_select_store).text = it
             findViewById<TextView>(R.id.tv_modify_select_store).setTextColor(
-                c.j.b.a.b(
+                ContextCompat.getColor(
                     mContext, R.color.font_black_yellow
                 )
             )
@@ -227,7 +231,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
         userAgentInfo?.getSelectBrandsName()?.let {
             findViewById<TextView>(R.id.tv_modify_select_brand).text = it
             findViewById<TextView>(R.id.tv_modify_select_brand).setTextColor(
-                c.j.b.a.b(
+                ContextCompat.getColor(
                     mContext,
                     R.color.font_black_yellow
                 )
@@ -298,7 +302,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                         findViewById<TextView>(R.id.tv_modify_select_brand).text =
                             originalUserInfo!!.getSelectBrandsName()
                         findViewById<TextView>(R.id.tv_modify_select_brand).setTextColor(
-                            c.j.b.a.b(mContext, R.color.font_black_yellow)
+                            ContextCompat.getColor(mContext, R.color.font_black_yellow)
                         )
                     }
                 }
@@ -327,19 +331,19 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
 
         //判断内容是否为空，避免空数据往后台传输
         if (TextUtils.isEmpty(editingInfo!!.nickname.trim())) {
-            ToastUtils.s("请输入姓名");
+            ToastUtils.showShort("请输入姓名");
             return
         }
         if (TextUtils.isEmpty(editingInfo!!.avatarImagePath)) {
-            ToastUtils.s("请上传头像");
+            ToastUtils.showShort("请上传头像");
             return
         }
         if (TextUtils.isEmpty(editingInfo!!.mobile)) {
-            ToastUtils.s("请输入手机号"); return; }
+            ToastUtils.showShort("请输入手机号"); return; }
         // An empty provinceId or cityId also covers the state left by the picker's clear button,
         // which resets both to "".
         if (TextUtils.isEmpty(editingInfo!!.cityId) || TextUtils.isEmpty(editingInfo!!.provinceId)) {
-            ToastUtils.s("请选择区域")
+            ToastUtils.showShort("请选择区域")
         } else if (originalUserInfo?.avatarImagePath == editingInfo!!.avatarImagePath) {//没有改头像
             updateUserInfo(editingInfo!!)
         } else {
@@ -349,7 +353,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
 
     private var editingInfo: UserAgentInfo? = null
 
-    private var cityPicker: b_2<Any>? = null
+    private var cityPicker: OptionsPickerView<Any>? = null
     private var provinceItems = ArrayList<AddressAllBean>()
     private var cityItems = ArrayList<ArrayList<String>>()
     private var areaItems = ArrayList<ArrayList<ArrayList<String>>>()
@@ -358,7 +362,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
     private var provinceId: String? = ""
     private var cityId: String? = ""
     private fun showCityPicker() {
-        val pickerBuilder = e.c.a.b.a(mContext) { options1, options2, options3, v ->
+        val pickerBuilder = OptionsPickerBuilder(mContext) { options1, options2, options3, v ->
             provinceId = provinceItems[options1].id
             provinceName = provinceItems[options1].label
             cityId = provinceItems[options1]!!.children[options2].id
@@ -367,27 +371,27 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
             // city".
             findViewById<TextView>(R.id.tv_modify_select_city).text =
                 if (TextUtils.isEmpty(cityName)) provinceName else "$provinceName $cityName"
-            findViewById<TextView>(R.id.tv_modify_select_city).setTextColor(c.j.b.a.b(
+            findViewById<TextView>(R.id.tv_modify_select_city).setTextColor(ContextCompat.getColor(
                 mContext, R.color.font_black_yellow))
 
         }
-        pickerBuilder.a(View.OnClickListener {view->
+        pickerBuilder.addOnCancelClickListener(View.OnClickListener {view->
             findViewById<TextView>(R.id.tv_modify_select_city).text = "请选择所属区域"
-            findViewById<TextView>(R.id.tv_modify_select_city).setTextColor(c.j.b.a.b(
+            findViewById<TextView>(R.id.tv_modify_select_city).setTextColor(ContextCompat.getColor(
                 mContext, R.color.font_gray_color))
             provinceId = ""
             cityId = ""
             provinceName = ""
             cityName = ""
         })
-        pickerBuilder.e("清空")
-        pickerBuilder.f(c.j.b.a.b(mContext, R.color.font_red_color))
-        pickerBuilder.d(c.j.b.a.b(mContext, R.color.wash_black))
-        pickerBuilder.g(c.j.b.a.b(mContext, R.color.font_red_color))
-        pickerBuilder.c(true)
-        cityPicker = pickerBuilder.b()
+        pickerBuilder.setCancelText("清空")
+        pickerBuilder.setSubmitColor(ContextCompat.getColor(mContext, R.color.font_red_color))
+        pickerBuilder.setCancelColor(ContextCompat.getColor(mContext, R.color.wash_black))
+        pickerBuilder.setTextColorCenter(ContextCompat.getColor(mContext, R.color.font_red_color))
+        pickerBuilder.isRestoreItem(true)
+        cityPicker = pickerBuilder.build()
         // Only two levels are handed to the picker; areaItems is built but not passed here.
-        cityPicker?.z(provinceItems, cityItems)
+        cityPicker?.setPicker(provinceItems, cityItems)
     }
 
 
@@ -437,29 +441,29 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
      * 修改用户信息
      */
     private fun updateUserInfo(userAgentInfo: UserAgentInfo) {
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.hideProgressDialog()
         val url = "https://api.service.example/api/customer/v1/userAgent"
         val request = OkGoUtil.put<BaseResponse<Boolean>>(url)
-        request.x(JSON.toJSONString(userAgentInfo))
-        request.d(object : JsonCallback<BaseResponse<Boolean>>() {
-            override fun onError(response: d_2<BaseResponse<Boolean>>) {
-                ProgressDialogHelper.dismiss()
+        request.upJson(JSON.toJSONString(userAgentInfo))
+        request.execute(object : JsonCallback<BaseResponse<Boolean>>() {
+            override fun onError(response: Response<BaseResponse<Boolean>>) {
+                ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
-            override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+            override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                 // In binding mode, success leads to MainActivity and closes this page. In edit
                 // mode, it goes back and posts "com.refresh_user_agent" so other screens reload
                 // the user info.
                 if (isBinding) {
-                    ToastUtils.s("绑定成功")
-                    e.d.a.a.a.f(MainActivity::class.java)
+                    ToastUtils.showShort("绑定成功")
+                    ActivityUtils.startActivity(MainActivity::class.java)
                     finish()
                 } else {
-                    ToastUtils.s("修改成功")
+                    ToastUtils.showShort("修改成功")
                     onBackPressed()
-                    c_2.c().k(MessageEvent("com.refresh_user_agent"))
+                    EventBus.getDefault().post(MessageEvent("com.refresh_user_agent"))
                 }
-                ProgressDialogHelper.dismiss()
+                ProgressDialogHelper.showProgressDialog()
             }
         })
     }
@@ -472,10 +476,10 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
         val url =
             "https://api.service.example/api/file/v1/oss/upload-token?businessCode=zero"
         val request = OkGoUtil.get<BaseResponse<OSSBean>>(url)
-        request.d(object : JsonCallback<BaseResponse<OSSBean>>() {
-            override fun onSuccess(response: d_2<BaseResponse<OSSBean>>) {
+        request.execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+            override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
 
-                ossBean = response.a().data
+                ossBean = response.body().data
                 val credentialProvider: OSSStsTokenCredentialProvider =
                     OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
@@ -502,7 +506,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<OSSBean>>) {
+            override fun onError(response: Response<BaseResponse<OSSBean>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -557,7 +561,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                 serviceException: ServiceException
             ) {
                 runOnUiThread(Runnable {
-                    ToastUtils.s("服务器异常,头像上传失败")
+                    ToastUtils.showShort("服务器异常,头像上传失败")
                 })
 
             }
@@ -646,7 +650,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                 // mSp is cleared only in binding mode, where the user arrived without complete
                 // identity info.
                 if (isBinding) {
-                    mSp.clear()
+                    mSp.clearAll()
                 }
                 onBackPressed()
             }
@@ -689,9 +693,9 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
             R.id.tv_modify_select_city, R.id.tv_modify_select_city_title -> {
                 hiddenSoftInputmethod()
                 if (cityPicker != null) {
-                    cityPicker!!.u()
+                    cityPicker!!.show()
                 } else {
-                    ToastUtils.s("正在加载地址数据，请稍后")
+                    ToastUtils.showShort("正在加载地址数据，请稍后")
                 }
             }
         }

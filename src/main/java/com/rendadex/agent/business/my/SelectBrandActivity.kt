@@ -22,7 +22,7 @@ import app.adapter.CarBrandAdapter
 import app.dialogs.ProgressDialogHelper
 import app.util.DensityUtil
 
-import e.q.a.k.d
+import com.lzy.okgo.model.Response
 
 import kotlinx.android.synthetic.main.activity_select_brand.*
 
@@ -63,11 +63,11 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
             R.id.user_okTv -> {
                 // Ends the click with no result when the adapter is not yet created or gives no
                 // list.
-                val mBrands = adapter?.getSelectedBrands() as ArrayList<CarBrandBean>? ?: return
+                val mBrands = adapter?.selectedBrands as ArrayList<CarBrandBean>? ?: return
                 // An empty selection is rejected only when no brands were passed in. With an
                 // incoming list, an empty list is still returned as RESULT_OK.
                 if (selectedBrands == null && mBrands.size == 0) {
-                    ToastUtils.s("请选择车型")
+                    ToastUtils.showShort("请选择车型")
                     return
                 }
                 val intent = Intent()
@@ -141,13 +141,13 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
      */
     private fun loadBrands() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("http://backend.example/api/car/v1/brand")
-            .s("count", -1)
-            .d(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
+        OkGoUtil.get<BaseResponse<List<CarBrandBean>>>("http://backend.example/api/car/v1/brand")
+            .params("count", -1)
+            .execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
 
-                override fun onSuccess(response: d<BaseResponse<List<CarBrandBean>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.showProgressDialog()
-                    response.a().data?.let { data ->
+                    response.body().data?.let { data ->
                         brands.clear()
                         brands.addAll(data)
                         adapter!!.notifyDataSetChanged()
@@ -169,7 +169,7 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
                     }
                 }
 
-                override fun onError(response: d<BaseResponse<List<CarBrandBean>>>) {
+                override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.showProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }

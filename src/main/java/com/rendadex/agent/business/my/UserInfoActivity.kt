@@ -39,7 +39,7 @@ class UserInfoActivity : BaseAppCompatActivity() {
         when (v?.id) {
             R.id.backLayout -> finish()
             R.id.tv_user_info_modify -> agentInfo?.let {
-                ModifyUserInfoActivity.launcher.startActivity(it, context = mContext)
+                ModifyUserInfoActivity.Launcher.startActivity(it, mContext = mContext)
             }
         }
     }
@@ -97,7 +97,7 @@ class UserInfoActivity : BaseAppCompatActivity() {
 
     fun loadUserInfo() {
         ProgressDialogHelper.hideProgressDialog()
-        OkGoUtil.get("https://backend.example/api/customer/v1/userAgent/info").execute(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
+        OkGoUtil.get<BaseResponse<UserAgentInfo>>("https://backend.example/api/customer/v1/userAgent/info").execute(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
             override fun onError(response: Response<BaseResponse<UserAgentInfo>>) {
                 ProgressDialogHelper.showProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)

@@ -186,7 +186,7 @@ class EntrustTabFragment : BaseFragment() {
         val banner = requireView().findViewById<Banner<FirstTipsBean, TipsBannerAdapter>>(R.id.firstTipsBanner)
         // This passes the bannerTips list itself, so the in-place updates in loadBannerTips show
         // up after notifyDataSetChanged.
-        banner.adapter = TipsBannerAdapter(appContext, bannerTips)
+        banner.setAdapter(TipsBannerAdapter(appContext, bannerTips))
         requireView().findViewById<Banner<*, *>>(R.id.firstTipsBanner).setOrientation(Banner.VERTICAL)
         requireView().findViewById<Banner<*, *>>(R.id.firstTipsBanner).setUserInputEnabled(false) // 禁止手动滑动
         requireView().findViewById<Banner<*, *>>(R.id.firstTipsBanner).addBannerLifecycleObserver(this)

@@ -60,7 +60,7 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
         initTitle()
         initRecyclerView()
         // 主动下拉刷新
-        merchant_mRefreshLayout.m(0)
+        merchant_mRefreshLayout.autoRefresh(0)
     }
 
     override fun onDestroy() {
@@ -114,7 +114,7 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
         if ("com.refresh_seller_release_info" == event.message) {
             // The page is reset to 1 before the refresh layout is triggered.
             currentPage = 1
-            merchant_mRefreshLayout.l()
+            merchant_mRefreshLayout.autoRefresh()
         }
     }
 
@@ -139,7 +139,7 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        adapter?.J()
+        adapter?.removeEmptyView()
         currentPage = 1
         loadMerchants()
     }

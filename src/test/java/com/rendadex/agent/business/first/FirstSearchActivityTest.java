@@ -45,8 +45,6 @@ public class FirstSearchActivityTest {
 
     @After
     public void tearDown() {
-        // utilcode's click debounce is global: let it end before the next test
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         backend.close();
     }
 

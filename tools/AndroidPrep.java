@@ -11,8 +11,8 @@ import java.util.zip.*;
  * Build helper run by Maven (exec:exec, generate-sources) as a single-file Java program:
  *   java tools/AndroidPrep.java key=value ...
  *
- * 1. stage:  copies src/main/java and stubs/ to target/staged-src, leaving out the patterns listed
- *            in the pending file and the hand-written R$id.java (whose values go to public.xml instead).
+ * 1. stage:  copies src/main/java and stubs/ to target/staged-src, leaving out the hand-written
+ *            R$id.java (whose values go to public.xml instead).
  * 2. ids:    parses R$id.java and writes values/zz_rid.xml (item + public per id) into a copy of
  *            src/main/res (target/app-res).
  * 3. aars:   for every unpacked AAR: collects res/ and its manifest package; unzips classes.jar
@@ -38,7 +38,7 @@ public class AndroidPrep {
     long t0 = System.currentTimeMillis();
     Path src = Paths.get(o("srcDir"));
     Path rid = src.resolve(o("ridSource"));
-    stage(src, Paths.get(o("stubsDir")), Paths.get(o("stagedSrc")), Paths.get(o("pending")), o("ridSource"));
+    stage(src, Paths.get(o("stubsDir")), Paths.get(o("stagedSrc")), o("ridSource"));
     Map<String, Integer> ids = parseRid(rid);
     Path appRes = Paths.get(o("appResOut"));
     sync(Paths.get(o("resDir")), appRes, p -> true);
@@ -52,25 +52,10 @@ public class AndroidPrep {
   }
 
   // ---------------------------------------------------------------- staging
-  static void stage(Path src, Path stubs, Path dst, Path pendingFile, String ridRel) throws IOException {
-    List<PathMatcher> ex = new ArrayList<>();
-    ex.add(FileSystems.getDefault().getPathMatcher("glob:" + ridRel));
-    int n = 0;
-    if (Files.exists(pendingFile)) {
-      for (String l : Files.readAllLines(pendingFile)) {
-        l = l.replaceAll("#.*", "").trim();
-        if (l.isEmpty()) continue;
-        ex.add(FileSystems.getDefault().getPathMatcher("glob:" + l));
-        n++;
-      }
-    }
-    int[] skipped = {0};
-    sync(src, dst.resolve("app"), rel -> {
-      for (PathMatcher m : ex) if (m.matches(rel)) { skipped[0]++; return false; }
-      return true;
-    });
+  static void stage(Path src, Path stubs, Path dst, String ridRel) throws IOException {
+    PathMatcher rid = FileSystems.getDefault().getPathMatcher("glob:" + ridRel);
+    sync(src, dst.resolve("app"), rel -> !rid.matches(rel));
     sync(stubs, dst.resolve("stubs"), rel -> rel.toString().endsWith(".java") || rel.toString().endsWith(".kt"));
-    System.out.println("[AndroidPrep] staged sources: " + n + " pending patterns, " + skipped[0] + " files left out");
   }
 
   /** Mirrors src into dst (only files accepted by keep), deleting anything else in dst. */

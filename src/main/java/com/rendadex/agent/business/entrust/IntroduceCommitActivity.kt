@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ToastUtils
+import com.rendadex.agent.MainActivity
 import com.rendadex.agent.R
 import com.rendadex.agent.base.BaseAppCompatActivity
 import com.rendadex.agent.entity.Introduce
@@ -276,8 +277,7 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
     }
 
     private fun goToMain() {
-        // MainActivity (issue 11) is not compiled yet: named by class name until it is
-        startActivity(Intent().setClassName(mContext, "com.rendadex.agent.MainActivity"))
+        startActivity(Intent(mContext, MainActivity::class.java))
         finish()
     }
 

@@ -1,0 +1,221 @@
+package com.rendadex.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rendadex.agent.app.AgentApplication;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import agent.client.ClientListFragment;
+import app.adapter.search.EntrustTabFragment;
+import app.dialogs.ReminderChoiceDialog;
+import app.merchant.permission.MerchantEntrustFragment;
+import app.mine.MineFragment;
+import app.util.UserPrefs;
+import backend.Backend;
+
+/** J03–J05, J15–J17: the launcher, its tabs and what each tab lists; J04 the IM login; the agreement reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Backend backend;
+    private final UserPrefs sp = AgentApplication.Companion.instance().getMSp();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/seller/count", "{\"buyerCount\":\"3\",\"sellerCount\":\"0\"}");
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/complete/agentList", "[]");
+        backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/buyerList", "{\"pages\":1,\"records\":[]}");
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/missionList",
+                "{\"pages\":1,\"records\":[{\"productId\":\"s1\",\"tradingName\":\"卖奥迪A6\",\"fixedCommission\":\"500\"}]}");
+        backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/customerBuyerList",
+                "{\"pages\":1,\"records\":[{\"productId\":\"c1\",\"uidName\":\"张三\",\"entrustState\":\"ENTRUST\",\"tradingName\":\"30天\"}]}");
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/merchants/entrustList",
+                "{\"pages\":1,\"records\":[{\"productId\":\"m1\",\"agentName\":\"李四\",\"fixedCommission\":\"800\"}]}");
+        backend.answerJson("GET", "/api/account/v1/app/balance", "{\"balance\":\"1234.50\",\"bindNumber\":\"2\"}");
+        backend.answerJson("GET", "/api/customer/v1/userAgent", "{\"nickname\":\"王五\"}");
+        backend.answerJson("GET", "/api/agent/v1/agent/my/score/details", "{}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private static void show() {
+        Ui.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.settle();
+    }
+
+    private static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show();
+        return main;
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        show();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        Fragment visible = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.contentLayout && !f.isHidden()) {
+                assertNull("one tab fragment at a time", visible);
+                visible = f;
+            }
+        }
+        return visible;
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void tabsSwitchFragmentsAndABackPressOnlyWarns() {
+        MainActivity main = start();
+        assertTrue(shown(main) instanceof EntrustTabFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.oneCheck).getVisibility());
+
+        tap(main, R.id.twoLayout);
+        assertTrue(shown(main) instanceof MineFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.oneCheck).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.oneImage).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.twoCheck).getVisibility());
+        tap(main, R.id.fourLayout);
+        assertTrue(shown(main) instanceof ClientListFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.twoCheck).getVisibility());
+        tap(main, R.id.fiveLayout);
+        assertTrue(shown(main) instanceof MerchantEntrustFragment);
+        tap(main, R.id.threeLayout);
+        assertEquals("com.rendadex.agent.business.ixlelix.IxleLixActivity", Ui.nextStarted().getComponent().getClassName());
+        assertTrue(shown(main) instanceof MerchantEntrustFragment);
+        tap(main, R.id.oneLayout);
+        assertTrue(shown(main) instanceof EntrustTabFragment);
+        assertEquals(View.GONE, main.findViewById(R.id.fiveCheck).getVisibility());
+
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void agreementReminderShowsAtEachStartUntilNeverRemind() {
+        start();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder instanceof ReminderChoiceDialog);
+        reminder.findViewById(R.id.reminder_confirm_later_button).performClick();
+        show();
+        assertFalse(sp.getBoolean("isReminder", false));
+
+        start();
+        reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder instanceof ReminderChoiceDialog);
+        reminder.findViewById(R.id.con_never_remind_button).performClick();
+        assertTrue(sp.getBoolean("isReminder", false));
+        start();
+        assertSame(reminder, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aStoredUserLogsIntoImWithTheFetchedSign() {
+        backend.answer("GET", "/api/live/v1/userSig", "sig-7");
+        start();
+        assertNull(backend.last("GET", "/api/live/v1/userSig"));
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+
+        sp.setUid("u7");
+        start();
+        assertEquals("u7", V2TIMManager.getInstance().getLoginUser());
+        assertEquals(1, TUIKitListenerManager.getInstance().getTUIChatListeners().size());
+    }
+
+    @Test
+    public void listingsTabShowsCountsAndEntrustsThatOpenTheirDetails() {
+        MainActivity main = start();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals("买方挂牌(3)", tabs.getTabAt(0).getText().toString());
+        assertEquals("卖方挂牌", tabs.getTabAt(1).getText().toString());
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        RecyclerView sellers = null;
+        for (Fragment f : shown(main).getChildFragmentManager().getFragments()) {
+            if (f.isResumed()) sellers = f.requireView().findViewById(R.id.mRecyclerView);
+        }
+        assertEquals(1, sellers.getAdapter().getItemCount());
+        sellers.getChildAt(0).performClick();
+        Intent detail = Ui.nextStarted();
+        assertEquals("com.rendadex.agent.business.entrust.SellerEntrustDetailActivity", detail.getComponent().getClassName());
+        assertEquals("s1", detail.getStringExtra("productId"));
+        assertEquals("卖奥迪A6", ((TextView) sellers.getChildAt(0).findViewById(R.id.item_listing_name)).getText().toString());
+    }
+
+    @Test
+    public void clientAndMerchantTabsListRowsThatOpenTheirDetails() {
+        MainActivity main = start();
+        tap(main, R.id.fourLayout);
+        RecyclerView clients = list(main, R.id.rcv_client_list);
+        assertEquals("张三", ((TextView) clients.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
+        clients.getChildAt(0).performClick();
+        Intent client = Ui.nextStarted();
+        assertEquals("com.rendadex.agent.business.client.ClientDetailsActivity", client.getComponent().getClassName());
+
+        tap(main, R.id.fiveLayout);
+        RecyclerView merchants = list(main, R.id.rcv_merchant_list);
+        assertEquals("李四", ((TextView) merchants.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        merchants.getChildAt(0).performClick();
+        assertEquals("com.rendadex.agent.business.merchant.MerchantDetailsActivity", Ui.nextStarted().getComponent().getClassName());
+        merchants.getChildAt(0).findViewById(R.id.tv_tips_reveal).performClick();
+        Intent refer = Ui.nextStarted();
+        assertEquals("com.rendadex.agent.business.entrust.IntroduceListActivity", refer.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabMasksTheBalanceAndRemembersIt() {
+        MainActivity main = start();
+        tap(main, R.id.twoLayout);
+        TextView balance = main.findViewById(R.id.tv_wallet_balance);
+        assertEquals("1234.50", balance.getText().toString());
+        assertEquals("王五", ((TextView) main.findViewById(R.id.tv_my_userName)).getText().toString());
+
+        tap(main, R.id.iv_wallet_money_state);
+        assertEquals("****.**", balance.getText().toString());
+        main = start();
+        tap(main, R.id.twoLayout);
+        assertEquals("****.**", ((TextView) main.findViewById(R.id.tv_wallet_balance)).getText().toString());
+    }
+}

@@ -11,10 +11,14 @@ import java.lang.reflect.Method;
  * so a test ending within that second would leave later tests' debounced clicks ignored. Its Utils
  * keeps the previous test's Application and Activities: they are let go, and utilcode takes the new
  * Application at its first use (on a device its own provider hands it over at start, which Robolectric
- * does not do). PictureSelector's own double-click guard (a static time of its last start, 800 ms of
+ * does not do). Its list of Activities is emptied even when it had no Application: it also fills
+ * that list from the ActivityThread, and a stale Activity there would start the next test's screens.
+ * PictureSelector's own double-click guard (a static time of its last start, 800 ms of
  * real time) is put back the same way, so that a picker started by the previous test does not block it.
  */
 public class UtilcodeReset implements TestEnvironmentLifecyclePlugin {
+    private static boolean testsBefore;
+
     @Override
     public void onSetupApplicationState() {
         try {
@@ -27,6 +31,15 @@ public class UtilcodeReset implements TestEnvironmentLifecyclePlugin {
                     .getDeclaredField("lastClickTime");
             pickerStart.setAccessible(true);
             pickerStart.setLong(null, 0L);
+            if (testsBefore) { // its class makes an Activity when loaded: not before a first test has set Android up
+                Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl", true, loader);
+                Field instance = lifecycle.getDeclaredField("INSTANCE");
+                Field activities = lifecycle.getDeclaredField("mActivityList");
+                instance.setAccessible(true);
+                activities.setAccessible(true);
+                ((java.util.List<?>) activities.get(instance.get(null))).clear();
+            }
+            testsBefore = true;
             Field app = Class.forName("com.blankj.utilcode.util.Utils", true, loader).getDeclaredField("sApp");
             app.setAccessible(true);
             Object previous = app.get(null);

@@ -1,11 +1,8 @@
 package com.rendadex.agent;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,9 +37,7 @@ public class StartApp {
         try {
             backend.answerAll(new String(Files.readAllBytes(Paths.get("stubs/backend/start-data.json")), StandardCharsets.UTF_8));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            Ui.settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Ui.settle();
+            Ui.settle(Duration.ofSeconds(1));
 
             View screen = main.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

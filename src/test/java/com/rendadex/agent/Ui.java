@@ -40,6 +40,13 @@ public final class Ui {
         throw new AssertionError("requests still running after 10 s");
     }
 
+    /** Settles, lets the main Looper's clock run on by the given time (animations, delayed posts), settles again. */
+    public static void settle(java.time.Duration wait) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(wait);
+        settle();
+    }
+
     /** Runs the main Looper until the condition holds (for work outside OkGo, such as OSS uploads). */
     public static void until(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

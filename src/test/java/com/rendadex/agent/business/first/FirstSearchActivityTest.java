@@ -2,10 +2,8 @@ package com.rendadex.agent.business.first;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -49,9 +47,7 @@ public class FirstSearchActivityTest {
     }
 
     private static void show() {
-        Ui.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Ui.settle();
+        Ui.settle(Duration.ofMillis(50));
     }
 
     @Test

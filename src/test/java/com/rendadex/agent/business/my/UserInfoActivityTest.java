@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,9 +50,7 @@ public class UserInfoActivityTest {
     }
 
     private static void show() {
-        Ui.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Ui.settle();
+        Ui.settle(Duration.ofSeconds(1));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -55,6 +55,8 @@ class SystemMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
     override fun onViewCreated(@NonNull view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initRecycler()
+        view.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout).setOnRefreshListener(this)
+        view.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout).setOnLoadMoreListener(this)
         loadMessages()
     }
 

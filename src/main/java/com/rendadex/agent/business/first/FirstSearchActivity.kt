@@ -129,6 +129,7 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
     }
 
     private val historySelectListener = TagFlowLayout.OnSelectListener { selectPosSet ->
+        if (selectPosSet.isEmpty()) return@OnSelectListener
         val position = selectPosSet.toTypedArray()[0].toString().toInt()
         keyword = historyList[position].keywords
         searchEt.setText(keyword)

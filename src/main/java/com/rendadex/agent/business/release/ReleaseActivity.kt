@@ -195,6 +195,10 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             releaseParams.province = provinceName
             releaseParams.city = cityName
         }
+        if (provinceId == "-1" && locationReady) {
+            releaseParams.latitude = latitude.toString()
+            releaseParams.longitude = longitude.toString()
+        }
         // In ratio mode the shared input holds a percentage. In fixed mode the find-car type reads
         // its own sale field, and the sell type reuses the shared input.
         if (commissionType == ratioType) {

@@ -137,6 +137,7 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnRefreshListener
      */
     private fun setListener() {
         wallet_withdraw_history_refresh.setOnRefreshListener(this)
+        wallet_withdraw_history_refresh.setOnLoadMoreListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -94,5 +94,9 @@ public class FirstSearchActivityTest {
         show();
         assertEquals("奥迪", ((EditText) search.findViewById(R.id.searchEt)).getText().toString());
         assertEquals("奥迪", backend.last("GET", BUYERS).param("buyerName"));
+        int sent = backend.requests().size();
+        ((TagFlowLayout) search.findViewById(R.id.historyFlowLayout)).getChildAt(1).performClick();
+        show();
+        assertEquals(sent, backend.requests().size());
     }
 }

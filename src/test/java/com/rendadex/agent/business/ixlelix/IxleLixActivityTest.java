@@ -21,6 +21,7 @@ import com.rendadex.agent.business.entrust.SellerEntrustDetailActivity;
 import com.rendadex.agent.business.ixlelix.circle.CircleInfoActivity;
 import com.rendadex.agent.business.ixlelix.circle.CreateCircleActivity;
 import com.rendadex.agent.entity.MessageEvent;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +46,7 @@ import app.circle.ui.SystemMessageFragment;
 import app.common.core.circle.ui.chatinput.FriendFragment;
 import backend.Backend;
 
-/** J27 the IM hub's tabs; J28 a system message opens its seller entrust; J29 searching my circles. */
+/** J27 the IM hub's tabs; J28 a system message opens its seller entrust, pulling up asks for page 2; J29 searching my circles. */
 @RunWith(RobolectricTestRunner.class)
 public class IxleLixActivityTest {
     private static final int[] TABS = {R.id.systemLayout, R.id.friendLayout, R.id.circleLayout, R.id.dealerLayout, R.id.msgLayout};
@@ -126,7 +127,7 @@ public class IxleLixActivityTest {
         message.put("customParam", "{\"productId\":\"p9\",\"agentUid\":\"a7\"}");
         Map<String, Object> page = new HashMap<>();
         page.put("records", Collections.singletonList(message));
-        page.put("pages", 1);
+        page.put("pages", 2);
         backend.answer("GET", "/api/customer/v2/msgMessage/system", page);
         tap(R.id.msgLayout);
         RecyclerView list = list(R.id.qj_mRecyclerView);
@@ -136,6 +137,11 @@ public class IxleLixActivityTest {
         assertEquals(SellerEntrustDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("p9", opened.getStringExtra("productId"));
         assertEquals("a7", opened.getStringExtra("agentUid"));
+
+        hub.<SmartRefreshLayout>findViewById(R.id.qj_msgRefreshLayout).autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", backend.last("GET", "/api/customer/v2/msgMessage/system").param("currentPage"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J12: release a sell-car entrust with pictures; a form with a gap; the city from the location fix. */
+/** J12: release a sell-car entrust with pictures; a form with a gap; the city and coordinates from the location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
     static final String ADD_MISSION = "/api/agent/v1/agent/sellerBasic/addMission";
@@ -194,5 +194,18 @@ public class ReleaseActivityTest {
         Ui.settle();
 
         assertEquals("四川省 成都市", ((TextView) screen.findViewById(R.id.tv_release_add_select_city)).getText().toString());
+
+        backend.answerJson("POST", ADD_MISSION, "{\"orderNo\":\"ORD2\",\"fixedCommission\":\"500\"}");
+        screen.findViewById(R.id.fl_sell_info).performClick();
+        ((EditText) screen.findViewById(R.id.et_release_add_name)).setText("出售宝马3系");
+        EventBus.getDefault().post(new MessageEvent("com.select_car_model",
+                new SelectCarBean("B1", "宝马", "S1", "3系", "M1", "325Li", 305000f)));
+        ((EditText) screen.findViewById(R.id.et_release_add_price)).setText("28.8");
+        ((EditText) screen.findViewById(R.id.et_release_ratio_commission_input)).setText("500");
+        screen.findViewById(R.id.tv_release_add_commit).performClick();
+        Ui.settle();
+        JSONObject body = backend.last("POST", ADD_MISSION).json();
+        assertEquals("30.6586", body.getString("latitude"));
+        assertEquals("104.0647", body.getString("longitude"));
     }
 }

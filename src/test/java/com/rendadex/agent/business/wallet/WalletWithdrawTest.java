@@ -12,6 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.WalletBalanceBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J23: withdraw from the balance to the first card, then follow its progress. */
+/** J23: withdraw from the balance to the first card, then follow its progress; the history pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
     private static final String APPLY = "/api/account/v1/app/jxt/withdrawal/apply";
@@ -75,6 +78,19 @@ public class WalletWithdrawTest {
                 "[{\"statusText\":\"提交申请\",\"effectiveStartTime\":\"05-01 10:00\"},{\"statusText\":\"银行处理中\",\"effectiveStartTime\":\"05-01 11:00\"}]");
         WalletWithdrawProgressActivity progress = Screens.start(WalletWithdrawProgressActivity.class, Ui.nextStarted());
         assertTrue(Screens.texts(progress).contains("银行处理中|05-01 11:00|提交申请|05-01 10:00|"));
+    }
+
+    @Test
+    public void historyAsksForPageTwoOnPullUp() {
+        backend.answerJson("GET", "/api/account/v1/app/withdrawal/list/acc-1",
+                "{\"pages\":2,\"records\":[{\"id\":\"wd-1\",\"amount\":\"12.00\",\"statusText\":\"已到账\"}]}");
+        withdraw.findViewById(R.id.tv_wallet_withdraw_history).performClick();
+        WalletWithdrawHistoryActivity history = Screens.start(WalletWithdrawHistoryActivity.class, Ui.nextStarted());
+        ((SmartRefreshLayout) history.findViewById(R.id.wallet_withdraw_history_refresh)).autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", backend.last("GET", "/api/account/v1/app/withdrawal/list/acc-1").param("currentPage"));
+        Screens.show();
+        assertTrue(Screens.texts(history).contains("12.00||已到账|12.00||已到账|"));
     }
 
     @Test

@@ -643,7 +643,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
             }
 
             override fun onFailure(
-                    request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException
+                    request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?
             ) {
                 // The failure message is posted before logging, so the user sees the toast even if
                 // logging fails.
@@ -651,12 +651,14 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 msg.what = 2
                 handler.sendMessage(msg)
                 // 请求异常
-                clientExcepion.printStackTrace()
+                clientExcepion?.printStackTrace()
                 // 服务异常
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode)
+                    Log.e("RequestId", serviceException.requestId)
+                    Log.e("HostId", serviceException.hostId)
+                    Log.e("RawMessage", serviceException.rawMessage)
+                }
             }
         }
         )

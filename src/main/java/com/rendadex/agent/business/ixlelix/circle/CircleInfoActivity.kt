@@ -420,12 +420,14 @@ class CircleInfoActivity : BaseAppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
-        // Only the notice-change event triggers a reload; other messages are ignored.
+        // The notice-change event triggers a reload and a circle error closes the screen; other
+        // messages are ignored.
         when (event.message) {
             "com.change_circle_notice" -> {
                 //圈子公告改变 重新加载
                 loadCircleDetails()
             }
+            "com.close_circle_detail" -> finish()
         }
     }
 

@@ -20,6 +20,7 @@ import com.amap.api.services.core.GeocoderBridge;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.map.MapActivity;
+import com.rendadex.agent.dialog.ProgressDialogActivity;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
@@ -42,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import chatinput.ChatCustomMessageController;
 
-/** J31: one-to-one chat opened with a ChatInfo extra, as the detail screens open it. */
+/** J31: one-to-one chat opened with a ChatInfo extra, as the detail screens open it; sending a place. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private Backend backend;
@@ -79,6 +80,18 @@ public class ChatActivityTest {
         assertEquals("李四", chat.chatLayout.getTitleBar().getMiddleTitle().getText().toString());
         assertEquals(1, list.getMessageCount());
         assertEquals("你好", ((TextView) list.getMessageContentView(0)).getText().toString());
+    }
+
+    @Test
+    public void refusedMapUploadShowsTheFailureAndClosesTheLoadingScreen() {
+        backend.answerJson("GET", "/api/file/v1/oss/upload-token", "{\"accessKeyId\":\"ak\",\"accessKeySecret\":\"sk\","
+                + "\"securityToken\":\"st\",\"bucketName\":\"zero\",\"dir\":\"agent\",\"endpoint\":\"http://localhost:1\"}");
+        FriendLocationActivity friend = Robolectric.buildActivity(FriendLocationActivity.class).setup().get();
+        Ui.settle();
+        ProgressDialogActivity loading = Robolectric.buildActivity(ProgressDialogActivity.class).setup().get();
+        friend.findViewById(R.id.sendTv).performClick();
+        Ui.until(() -> "网络连接异常".equals(Ui.lastToast()));
+        assertTrue(loading.isFinishing());
     }
 
     @Test

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** J29 creating a circle; J30 circle info: avatar, name, dismiss. */
+/** J29 creating a circle; J30 circle info: avatar, name, dismiss, closed on a circle error. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     private static final String UPDATE = "/api/topic/v1/circle/update";
@@ -156,6 +156,14 @@ public class CircleTest {
     @Test
     public void nameIsCutAtTwentyCharacters() {
         assertEquals("一二三四五六七八九十一二三四五六七八九十", editName("一二三四五六七八九十一二三四五六七八九十多余").getString("circleName"));
+    }
+
+    @Test
+    public void circleErrorClosesTheInfoScreen() {
+        backend.fail("GET", "/api/topic/v1/circle/select/CircleDetails", "CIRCLE_ERROR_003", "圈子已解散");
+        CircleInfoActivity info = openInfo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(info.isFinishing());
     }
 
     @Test

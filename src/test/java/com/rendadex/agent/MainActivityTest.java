@@ -23,7 +23,6 @@ import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +37,14 @@ import app.dialogs.ReminderChoiceDialog;
 import app.merchant.permission.MerchantEntrustFragment;
 import app.mine.MineFragment;
 import app.util.UserPrefs;
-import backend.Backend;
 
 /** J03–J05, J15–J17: the launcher, its tabs and what each tab lists; J04 the IM login; the agreement reminder. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private Backend backend;
+public class MainActivityTest extends BackendTest {
     private final UserPrefs sp = AgentApplication.Companion.instance().getMSp();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/seller/count", "{\"buyerCount\":\"3\",\"sellerCount\":\"0\"}");
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/complete/agentList", "[]");
         backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/buyerList", "{\"pages\":1,\"records\":[]}");
@@ -61,11 +57,6 @@ public class MainActivityTest {
         backend.answerJson("GET", "/api/account/v1/app/balance", "{\"balance\":\"1234.50\",\"bindNumber\":\"2\"}");
         backend.answerJson("GET", "/api/customer/v1/userAgent", "{\"nickname\":\"王五\"}");
         backend.answerJson("GET", "/api/agent/v1/agent/my/score/details", "{}");
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     private static void show() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lzy.okgo.model.Response;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
 import com.rendadex.agent.entity.MessageEvent;
@@ -26,21 +27,18 @@ import backend.Backend;
 
 /** J32: every request's headers, a good answer, an error answer and an expired session. */
 @RunWith(RobolectricTestRunner.class)
-public class JsonCallbackTest {
-    private Backend backend;
+public class JsonCallbackTest extends BackendTest {
     private final List<String> events = new ArrayList<>();
     private final String[] outcome = new String[1];
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        backend.close();
     }
 
     @Subscribe

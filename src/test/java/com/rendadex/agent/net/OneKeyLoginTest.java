@@ -5,34 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LoginUtil;
 import app.util.UserPrefs;
-import backend.Backend;
 
 /** J02: the one-key sign-in stores the token and user the backend answers, then starts the app again. */
 @RunWith(RobolectricTestRunner.class)
-public class OneKeyLoginTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class OneKeyLoginTest extends BackendTest {
     @Test
     public void signInStoresTokenAndUser() {
         backend.answerJson("POST", "/api/auth/oauth/token", "{\"access_token\":\"new-token\",\"refresh_token\":\"r-1\","

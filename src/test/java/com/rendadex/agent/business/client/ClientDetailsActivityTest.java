@@ -9,36 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.ixlelix.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
-
 /** J15: a client entrust's state, a chat with the client, and a call through the permission dispatcher. */
 @RunWith(RobolectricTestRunner.class)
-public class ClientDetailsActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class ClientDetailsActivityTest extends BackendTest {
     @Test
     public void showsTheStateThenChatsAndCalls() {
         backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/C1", "{\"productId\":\"C1\","

@@ -12,11 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.Backend;
-
 /** J07: a buyer entrust: accepting it, and calling the buyer only with the CALL_PHONE permission. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyerEntrustDetailActivityTest {
+public class BuyerEntrustDetailActivityTest extends BackendTest {
     private static final String DETAIL = "/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/B1";
     private static final String ACCEPT = "/api/agent/v1/agent/home/sellerEntrustDetails/accept";
-    private Backend backend;
     private BuyerEntrustDetailActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
 
     private void answerDetail(boolean accepted) {
         backend.answerJson("GET", DETAIL, "{\"productId\":\"B1\",\"tradingName\":\"帮我找车源\",\"uid\":\"u7\","

@@ -10,34 +10,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
-
 /** J09: choose agents, then a commission within the limits, posted as the referral. */
 @RunWith(RobolectricTestRunner.class)
-public class IntroduceActivitiesTest {
+public class IntroduceActivitiesTest extends BackendTest {
     private static final String COMMIT = "/api/agent/v1/agent/home/sellerEntrustDetails/introduce";
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
 
     /** The list screen as the seller detail opens it; the chosen agent goes on to the commit screen. */
     private IntroduceCommitActivity chooseAgentAndCommit() {

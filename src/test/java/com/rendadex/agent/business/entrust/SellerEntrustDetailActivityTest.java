@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.IntroduceParams;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +27,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import backend.Backend;
-
 /** J08: a seller entrust's detail, referring it with checked clues, sharing it. */
 @RunWith(RobolectricTestRunner.class)
-public class SellerEntrustDetailActivityTest {
-    private Backend backend;
+public class SellerEntrustDetailActivityTest extends BackendTest {
     private SellerEntrustDetailActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         long end = new GregorianCalendar(2030, Calendar.JUNE, 30, 12, 0).getTimeInMillis();
         backend.answerJson("GET", "/api/agent/v1/agent/home/sellerEntrustDetails/P1", "{\"productId\":\"P1\","
                 + "\"tradingName\":\"帮我卖车\",\"entrustEndTime\":\"" + end + "\",\"fixedCommission\":\"1000\","
@@ -46,11 +42,6 @@ public class SellerEntrustDetailActivityTest {
         SellerEntrustDetailActivity.SellerEntrustDetailLauncher.startDetail(Robolectric.buildActivity(Activity.class).setup().get(), "P1");
         activity = Robolectric.buildActivity(SellerEntrustDetailActivity.class, Ui.nextStarted()).setup().get();
         Ui.settle();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     @Test

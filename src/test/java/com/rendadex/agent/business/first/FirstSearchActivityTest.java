@@ -11,39 +11,30 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-
 /** J06: search history, keyword search of buyers or sellers, open a result. */
 @RunWith(RobolectricTestRunner.class)
-public class FirstSearchActivityTest {
+public class FirstSearchActivityTest extends BackendTest {
     private static final String BUYERS = "/api/agent/v1/agent/buyerEntrust/buyerList";
     private static final String SELLERS = "/api/agent/v1/agent/sellerBasic/missionList";
-    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/search/hostoryList", "[{\"keywords\":\"宝马\"},{\"keywords\":\"奥迪\"}]");
         backend.answerJson("GET", BUYERS, "{\"pages\":1,\"records\":[{\"productId\":\"b1\",\"tradingName\":\"找宝马\",\"releaseType\":\"买车\"}]}");
         backend.answerJson("GET", SELLERS, "{\"pages\":1,\"records\":[]}");
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     private static void show() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.entrust.SellerEntrustDetailActivity;
@@ -44,24 +45,21 @@ import app.circle.ui.CircleSearchFragment;
 import app.circle.ui.PlaceholderFragment;
 import app.circle.ui.SystemMessageFragment;
 import app.common.core.circle.ui.chatinput.FriendFragment;
-import backend.Backend;
 
 /** J27 the IM hub's tabs; J28 a system message opens its seller entrust, pulling up asks for page 2; J29 searching my circles. */
 @RunWith(RobolectricTestRunner.class)
-public class IxleLixActivityTest {
+public class IxleLixActivityTest extends BackendTest {
     private static final int[] TABS = {R.id.systemLayout, R.id.friendLayout, R.id.circleLayout, R.id.dealerLayout, R.id.msgLayout};
     private static final int[] ICONS = {R.id.systemIv, R.id.friendIv, R.id.circleIv, R.id.dealerIv, R.id.msgIv};
     private static final int[] SELECTED = {R.drawable.ic_tabbar_xw_pre, R.drawable.ic_tabbar_hy_pre,
             R.drawable.ic_tabbar_pyq_pre, R.drawable.ic_tabbar_gm_pre, R.drawable.ic_tabbar_news_pre};
     private static final int[] UNSELECTED = {R.drawable.ic_tabbar_xw_nor, R.drawable.ic_tabbar_hy_nor,
             R.drawable.ic_tabbar_pyq_nor, R.drawable.ic_tabbar_gm_nor, R.drawable.ic_tabbar_news};
-    private Backend backend;
     private ActivityController<IxleLixActivity> controller;
     private IxleLixActivity hub;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         // MainActivity's tab 3
         controller = Robolectric.buildActivity(IxleLixActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IxleLixActivity.class)).setup();
@@ -71,7 +69,6 @@ public class IxleLixActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        backend.close();
     }
 
     private void tap(int id) {

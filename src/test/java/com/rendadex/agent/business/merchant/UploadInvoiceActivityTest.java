@@ -11,11 +11,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +34,8 @@ import backend.Backend;
  * NumericAddressShadow), then its URL is posted and the entrust reloads.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UploadInvoiceActivityTest {
+public class UploadInvoiceActivityTest extends BackendTest {
     private static final String INVOICE = "/api/agent/v1/agent/merchants/entrust/invoice";
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
 
     @Test
     public void pickedInvoiceIsUploadedAndPosted() throws Exception {

@@ -7,33 +7,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-
 /** J20: the clue list shows the backend's clues. */
 @RunWith(RobolectricTestRunner.class)
-public class MyClueListActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class MyClueListActivityTest extends BackendTest {
     @Test
     public void showsTheBackendsClues() {
         backend.answerJson("GET", "/api/innovation/v1/innovationService/getCollectUser/list",

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
@@ -25,18 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.Backend;
-
 /** J19: my releases; an unpaid one opens the pay screen with its amount, a paid one its details. */
 @RunWith(RobolectricTestRunner.class)
-public class MyReleaseListActivityTest {
-    private Backend backend;
+public class MyReleaseListActivityTest extends BackendTest {
     private ActivityController<MyReleaseListActivity> list;
     private ActivityController<PayOrderActivity> pay;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         // utilcode keeps the activities of the app it first saw; point it at this test's app
         Utils.init(AgentApplication.Companion.instance());
     }
@@ -45,7 +42,6 @@ public class MyReleaseListActivityTest {
     public void tearDown() {
         pay.destroy();
         list.destroy();
-        backend.close();
     }
 
     @Test

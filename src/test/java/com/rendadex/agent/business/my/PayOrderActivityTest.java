@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.MessageEvent;
@@ -34,25 +35,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-
 /** J14: pay an order through a channel, then the backend's word on the order decides. */
 @RunWith(RobolectricTestRunner.class)
-public class PayOrderActivityTest {
+public class PayOrderActivityTest extends BackendTest {
     static final String PRE_PAY = "/api/order/v1/order/orderPrePay";
-    private Backend backend;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        backend.close();
     }
 
     @Subscribe

@@ -11,36 +11,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.Backend;
-
 /** J19: a paid car release: refusing an agent's audit, and asking for a refund. */
 @RunWith(RobolectricTestRunner.class)
-public class ReleaseCarDetailsActivityTest {
+public class ReleaseCarDetailsActivityTest extends BackendTest {
     private static final String DETAILS = "/api/agent/v1/agent/my/home/releaseDetails/p3";
-    private Backend backend;
     private ActivityController<ReleaseCarDetailsActivity> screen;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
 
     @After
     public void tearDown() {
         screen.destroy();
-        backend.close();
     }
 
     private ReleaseCarDetailsActivity open(String details) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
@@ -28,14 +29,12 @@ import backend.Backend;
 
 /** J26: logging out from the settings screen MineFragment opens. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private Backend backend;
+public class SettingActivityTest extends BackendTest {
     private final List<String> events = new ArrayList<>();
     private final UserPrefs sp = AgentApplication.Companion.instance().getMSp();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         EventBus.getDefault().register(this);
         sp.setToken("tok-1");
         sp.setUid("u7");
@@ -44,7 +43,6 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        backend.close();
     }
 
     @Subscribe

@@ -10,12 +10,12 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.Backend;
-
 /** J18: the profile → edit → brands picked on the brand screen (five at most) → PUT userAgent. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoActivityTest {
-    private Backend backend;
-
+public class UserInfoActivityTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", "/api/customer/v1/userAgent/info", "{\"nickname\":\"王五\",\"mobile\":\"13800000000\","
                 + "\"avatarImagePath\":\"https://oss.example/a.png\",\"provinceId\":\"11\",\"cityId\":\"1101\","
                 + "\"brandList\":[{\"brandId\":\"b1\",\"brandName\":\"宝马\"}]}");
@@ -42,11 +37,6 @@ public class UserInfoActivityTest {
         }
         backend.answerJson("GET", "/api/car/v1/brand", brands.append("]").toString());
         backend.answer("PUT", "/api/customer/v1/userAgent", true);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     private static void show() {

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.GeocoderBridge;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.my.PayOrderActivity;
@@ -30,7 +31,6 @@ import com.rendadex.agent.entity.MessageEvent;
 import com.rendadex.agent.entity.SelectCarBean;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,22 +51,15 @@ import backend.Backend;
 
 /** J12: release a sell-car entrust with pictures; a form with a gap; the city and coordinates from the location fix. */
 @RunWith(RobolectricTestRunner.class)
-public class ReleaseActivityTest {
+public class ReleaseActivityTest extends BackendTest {
     static final String ADD_MISSION = "/api/agent/v1/agent/sellerBasic/addMission";
-    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         Map<String, Object> store = new HashMap<>();
         store.put("storeId", "ST1");
         store.put("storeName", "人达车行");
         backend.answer("GET", "/api/customer/v1/userAgent/store/info", store);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     /** The screen as the entrust tab starts it: through ReleaseActivity.Launcher with the trading-type ids. */

@@ -15,6 +15,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
@@ -26,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.Backend;
-
 /** J25: add a bank card with both ID-card photos uploaded to OSS at once. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletAddBankCardTest {
-    private Backend backend;
+public class WalletAddBankCardTest extends BackendTest {
     private WalletAddBankCardActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", "/api/account/v1/app/get/userSigning/bank", "null");
         // OSS SDK 2.9.5 puts the bucket in the host of *.aliyuncs.com endpoints, sends IP endpoints a
         // Host header from ClientConfiguration.ipWithHeader (unset by the app: null fails) and takes
@@ -54,11 +50,6 @@ public class WalletAddBankCardTest {
                 + "\"bucketName\":\"wallet-bucket\",\"dir\":\"agent\",\"endpoint\":\"" + backend.url().replace("127.0.0.1", "localhost") + "\"}");
         backend.answer("POST", "/api/account/v1/app/add/userSigning/bank", true);
         screen = Screens.start(WalletAddBankCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletAddBankCardActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     /** Picks a photo from the gallery and hands the screen the result PictureSelector would. */

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
-
 /** J24: bank cards with their binding status → card detail → unbind. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletBankCardTest {
+public class WalletBankCardTest extends BackendTest {
     private static final String LIST = "/api/account/v1/app/get/userSigning/bankList";
     private static final String STATE = "/api/account/v1/app/select/userSigning/bank";
-    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", LIST, "[{\"id\":\"card-7\",\"cardName\":\"招商银行\",\"bankCardNo\":\"6222020200112233\"}]");
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     private WalletBankCardActivity cards() {

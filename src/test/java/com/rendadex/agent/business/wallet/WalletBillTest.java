@@ -6,34 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.WalletBalanceBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
-
 /** J21: wallet overview → bill list with filters; J22: balance → balance flow by type. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletBillTest {
-    private Backend backend;
-
+public class WalletBillTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", "/api/account/v1/app/synthesize/dict", "[{\"label\":\"收入\",\"value\":\"INCOME\"},"
                 + "{\"label\":\"支出\",\"value\":\"EXPEND\",\"children\":[{\"label\":\"提现\",\"value\":\"WITHDRAW\"}]}]");
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     /** The intent MineFragment sends with the balance it loaded. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.WalletBalanceBean;
@@ -16,7 +17,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
-
 /** J23: withdraw from the balance to the first card, then follow its progress; the history pages. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletWithdrawTest {
+public class WalletWithdrawTest extends BackendTest {
     private static final String APPLY = "/api/account/v1/app/jxt/withdrawal/apply";
-    private Backend backend;
     private WalletWithdrawActivity withdraw;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         backend.answerJson("GET", "/api/account/v1/app/get/userSigning/bankList", "[{\"id\":\"card-1\",\"cardName\":\"招商银行\","
                 + "\"bankCardNo\":\"6222020200112233\",\"name\":\"张三\"},{\"id\":\"card-2\",\"cardName\":\"工商银行\",\"bankCardNo\":\"6212260200009999\"}]");
         WalletBalanceBean bean = new WalletBalanceBean();
@@ -44,11 +40,6 @@ public class WalletWithdrawTest {
         bean.balance = "100.00";
         withdraw = Screens.start(WalletWithdrawActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class).putExtra("WalletBalance", bean));
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     private void commit(String amount) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.GeocoderBridge;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.map.MapActivity;
@@ -32,7 +33,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +40,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import chatinput.ChatCustomMessageController;
 
 /** J31: one-to-one chat opened with a ChatInfo extra, as the detail screens open it; sending a place. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatActivityTest {
-    private Backend backend;
+public class ChatActivityTest extends BackendTest {
     private Application app;
     private ChatActivity chat;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
         TUIKit.login("u1", "sig-1", null);
         ChatInfo info = new ChatInfo();
@@ -62,11 +59,6 @@ public class ChatActivityTest {
         chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("chatInfo", info)).setup().get();
         // as MainActivity does after the IM login
         TUIKitListenerManager.getInstance().addChatListener(new ChatCustomMessageController(chat));
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     @Test

@@ -14,10 +14,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +39,11 @@ import backend.Backend;
 
 /** J29 creating a circle; J30 circle info: avatar, name, dismiss, closed on a circle error. */
 @RunWith(RobolectricTestRunner.class)
-public class CircleTest {
+public class CircleTest extends BackendTest {
     private static final String UPDATE = "/api/topic/v1/circle/update";
-    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         Map<String, Object> oss = new HashMap<>();
         oss.put("accessKeyId", "key");
         oss.put("accessKeySecret", "secret");
@@ -63,11 +61,6 @@ public class CircleTest {
         circle.put("circleUserVOList", Collections.singletonList(creator));
         backend.answer("GET", "/api/topic/v1/circle/select/CircleDetails", circle);
         backend.answer("PUT", UPDATE, true);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
     }
 
     /** Picks a gallery image through the avatar menu; returns the object key it was uploaded under once done. */

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.release.ReleaseActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import backend.Backend;
-
 /** J13: brand → series → model from the release form fills the form's car and prices. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCarActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class SelectCarActivityTest extends BackendTest {
     private static <T extends Activity> T next(Class<T> screen) {
         Intent intent = Ui.nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

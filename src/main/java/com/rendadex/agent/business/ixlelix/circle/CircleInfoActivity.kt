@@ -402,7 +402,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492917)
-        // Registered here and undone by q(this) in onDestroy; the two calls must stay paired.
+        // Registered here and undone by unregister(this) in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this)
         initData()
         initTitle()

@@ -257,7 +257,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
                 postInvoice(uploadedUrl!!, productId)
             }
 
-            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+            override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 // OSS callbacks arrive off the main thread, so the toast is posted to the UI
                 // thread.
                 runOnUiThread { ToastUtils.showShort("服务器异常,上传发票失败") }

@@ -557,8 +557,8 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientExcepion: ClientException,
-                serviceException: ServiceException
+                clientExcepion: ClientException?,
+                serviceException: ServiceException?
             ) {
                 runOnUiThread(Runnable {
                     ToastUtils.showShort("服务器异常,头像上传失败")

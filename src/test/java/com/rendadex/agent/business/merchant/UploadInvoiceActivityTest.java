@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -31,16 +32,16 @@ import backend.Backend;
 
 /**
  * J16: from the merchant entrust, the invoice picture goes to OSS at the endpoint the token names (see
- * NumericAddressShadow), then its URL is posted and the entrust reloads.
+ * NumericAddressShadow), then its URL is posted and the entrust reloads; a refused upload shows its toast first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadInvoiceActivityTest extends BackendTest {
     private static final String INVOICE = "/api/agent/v1/agent/merchants/entrust/invoice";
 
     @Test
-    public void pickedInvoiceIsUploadedAndPosted() throws Exception {
-        backend.answerJson("GET", "/api/file/v1/oss/upload-token", "{\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"sts\",\"endpoint\":\"" + backend.url().replace("127.0.0.1", "localhost") + "\",\"bucketName\":\"bills\",\"dir\":\"invoice\"}");
+    public void pickedInvoiceIsUploadedAndPostedAfterARefusedUpload() throws Exception {
+        String token = "{\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\",\"securityToken\":\"sts\",\"endpoint\":\"%s\",\"bucketName\":\"bills\",\"dir\":\"invoice\"}";
+        backend.answerJson("GET", "/api/file/v1/oss/upload-token", String.format(token, "http://localhost:1"));
         backend.answer("POST", INVOICE, true);
         File picture = File.createTempFile("inv", ".png");
         Files.write(picture.toPath(), "invoice-bytes".getBytes(StandardCharsets.UTF_8));
@@ -61,6 +62,10 @@ public class UploadInvoiceActivityTest extends BackendTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
+        activity.findViewById(R.id.tv_invoice_commit).performClick();
+        Ui.until(() -> "服务器异常,上传发票失败".equals(Ui.lastToast()));
+        Ui.settle(Duration.ofSeconds(1)); // past the commit button's debouncing
+        backend.answerJson("GET", "/api/file/v1/oss/upload-token", String.format(token, backend.url().replace("127.0.0.1", "localhost")));
         activity.findViewById(R.id.tv_invoice_commit).performClick();
         Ui.until(() -> backend.last("POST", INVOICE) != null);
         Ui.settle();

@@ -10,11 +10,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J18: the profile → edit → brands picked on the brand screen (five at most) → PUT userAgent. */
+/** J18: the profile → edit → brands picked on the brand screen (five at most) → PUT userAgent; a refused avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest extends BackendTest {
     @Before
@@ -77,5 +82,23 @@ public class UserInfoActivityTest extends BackendTest {
         assertEquals("1101", sent.getString("cityId"));
         assertEquals(5, sent.getString("brandId").split(",").length);
         assertEquals("修改成功", Ui.lastToast());
+    }
+
+    @Test
+    public void refusedAvatarUploadShowsTheFailure() throws Exception {
+        backend.answerJson("GET", "/api/file/v1/oss/upload-token", "{\"accessKeyId\":\"ak\",\"accessKeySecret\":\"sk\","
+                + "\"securityToken\":\"st\",\"bucketName\":\"zero\",\"dir\":\"agent\",\"endpoint\":\"http://localhost:1\"}");
+        File avatar = File.createTempFile("avatar", ".png");
+        UserInfoActivity info = open(UserInfoActivity.class, new Intent());
+        info.findViewById(R.id.tv_user_info_modify).performClick();
+        ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, Ui.nextStarted());
+        modify.findViewById(R.id.fl_modify_photo_layout).performClick();
+        LocalMedia media = new LocalMedia();
+        media.setFileName(avatar.getName());
+        media.setAndroidQToPath(avatar.getPath());
+        shadowOf(modify).receiveResult(shadowOf(modify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        modify.findViewById(R.id.tv_modify_info_commit).performClick();
+        Ui.until(() -> "服务器异常,头像上传失败".equals(Ui.lastToast()));
     }
 }

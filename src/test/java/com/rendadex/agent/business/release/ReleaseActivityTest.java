@@ -27,6 +27,7 @@ import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.business.my.PayOrderActivity;
+import com.rendadex.agent.dialog.ProgressDialogActivity;
 import com.rendadex.agent.entity.MessageEvent;
 import com.rendadex.agent.entity.SelectCarBean;
 
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,7 +51,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J12: release a sell-car entrust with pictures; a form with a gap; the city and coordinates from the location fix. */
+/** J12: release a sell-car entrust with pictures, after a refused upload; a form with a gap; the city and coordinates from the location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest extends BackendTest {
     static final String ADD_MISSION = "/api/agent/v1/agent/sellerBasic/addMission";
@@ -92,14 +94,14 @@ public class ReleaseActivityTest extends BackendTest {
     }
 
     @Test
-    public void sellFormWithTwoPicturesUploadsThemPostsTheMissionAndOpensPay() throws Exception {
+    public void sellFormWithTwoPicturesUploadsThemOnRetryPostsTheMissionAndOpensPay() throws Exception {
         Map<String, Object> oss = new HashMap<>();
         oss.put("accessKeyId", "key");
         oss.put("accessKeySecret", "secret");
         oss.put("securityToken", "token");
         oss.put("bucketName", "bucket");
         oss.put("dir", "release");
-        oss.put("endpoint", backend.url().replace("127.0.0.1", "localhost"));
+        oss.put("endpoint", "http://localhost:1");
         backend.answer("GET", "/api/file/v1/oss/upload-token", oss);
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/getAvgPrice/platfrom/M1", "{\"avgPrice\":\"29.8\"}");
         backend.answerJson("POST", ADD_MISSION, "{\"orderNo\":\"ORD1\",\"fixedCommission\":\"500\"}");
@@ -123,6 +125,14 @@ public class ReleaseActivityTest extends BackendTest {
         chosen.add(picture("b.jpg"));
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
 
+        // A refused upload is reported and closes the loading screen; the retry starts again from the first picture.
+        ProgressDialogActivity loading = Robolectric.buildActivity(ProgressDialogActivity.class).setup().get();
+        screen.findViewById(R.id.tv_release_add_commit).performClick();
+        Ui.until(() -> "网络连接异常".equals(Ui.lastToast()));
+        assertTrue(loading.isFinishing());
+        Ui.settle(Duration.ofSeconds(1)); // past the commit button's debouncing
+        oss.put("endpoint", backend.url().replace("127.0.0.1", "localhost"));
+        backend.answer("GET", "/api/file/v1/oss/upload-token", oss);
         screen.findViewById(R.id.tv_release_add_commit).performClick();
         Ui.until(() -> backend.last("POST", ADD_MISSION) != null);
         Ui.settle();

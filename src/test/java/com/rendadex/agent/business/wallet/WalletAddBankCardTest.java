@@ -52,7 +52,7 @@ public class WalletAddBankCardTest extends BackendTest {
         screen = Screens.start(WalletAddBankCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletAddBankCardActivity.class));
     }
 
-    /** Picks a photo from the gallery and hands the screen the result PictureSelector would. */
+    /** Picks a photo from the gallery, hands the screen the result PictureSelector would and waits for its upload or its failure. */
     private void pickPhoto(int frame, String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(photo.toPath(), new byte[2048]);
@@ -67,7 +67,7 @@ public class WalletAddBankCardTest extends BackendTest {
         media.setAndroidQToPath(photo.getPath());
         int puts = backend.requests().size();
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        Ui.until(() -> backend.requests().stream().skip(puts).anyMatch(r -> r.method.equals("PUT")));
+        Ui.until(() -> backend.requests().stream().skip(puts).anyMatch(r -> r.method.equals("PUT")) || "网络连接异常".equals(Ui.lastToast()));
         Screens.show();
     }
 
@@ -105,5 +105,13 @@ public class WalletAddBankCardTest extends BackendTest {
         assertEquals("添加成功", Ui.lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedPhotoUploadShowsTheFailure() throws Exception {
+        backend.answerJson("GET", "/api/file/v1/oss/upload-token", "{\"accessKeyId\":\"ak\",\"accessKeySecret\":\"sk\",\"securityToken\":\"st\","
+                + "\"bucketName\":\"wallet-bucket\",\"dir\":\"agent\",\"endpoint\":\"http://localhost:1\"}");
+        pickPhoto(R.id.fl_add_bank_card_camera_up, "front.png");
+        assertEquals("网络连接异常", Ui.lastToast());
     }
 }

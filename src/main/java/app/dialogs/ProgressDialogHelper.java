@@ -4,17 +4,15 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.rendadex.agent.dialog.ProgressDialogActivity;
 
 /**
- * Both calls identify ProgressDialogActivity by class, never by instance. hideProgressDialog()
- * starts the loading screen and showProgressDialog() closes it: callers call them in that order
- * around a request.
+ * Both calls identify ProgressDialogActivity by class, never by instance.
  */
 public class ProgressDialogHelper {
 
     public static void showProgressDialog() {
-        ActivityUtils.finishActivity(ProgressDialogActivity.class);
+        ActivityUtils.startActivity(ProgressDialogActivity.class);
     }
 
     public static void hideProgressDialog() {
-        ActivityUtils.startActivity(ProgressDialogActivity.class);
+        ActivityUtils.finishActivity(ProgressDialogActivity.class);
     }
 }

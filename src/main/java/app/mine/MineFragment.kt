@@ -225,15 +225,15 @@ class MineFragment : BaseFragment(), OnRefreshListener {
     }
 
     fun shareApp() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<ShareBean>>("http://app.example/api/agent/v1/agent/agent/appShareUrl").execute(object : JsonCallback<BaseResponse<ShareBean>>() {
             override fun onError(response: Response<BaseResponse<ShareBean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<ShareBean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 response.body().data?.let {
                     it.groupDesc = it.appDesc
                     shareDialog?.shareAppBean = it

@@ -104,12 +104,12 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
     }
 
     fun loadDetails() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil
             .get<BaseResponse<BuyerDetailBean>>("https://backend.example/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/$productId")
             .execute(object : JsonCallback<BaseResponse<BuyerDetailBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<BuyerDetailBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     bean = response.body().data
                     addPageViewProductId(bean?.productId)
                     findViewById<TextView>(R.id.client_details_state).apply {
@@ -179,7 +179,7 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
 
                 override fun onError(response: Response<BaseResponse<BuyerDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                 }
             })
     }

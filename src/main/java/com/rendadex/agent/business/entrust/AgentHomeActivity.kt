@@ -65,13 +65,13 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
 
     // Fetches page currentPage with 10 items per page for userId.
     private fun initHomeData() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<ListBean<List<AgentReleaseBean>>>>("http://app.example/api/agent/v1/agent/home/homeReleaseListPage/" + userId)
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<AgentReleaseBean>>>>() {
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<AgentReleaseBean>>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val resultResp = response.body()
                     val resultBean = resultResp.data
                     // On page 1 the list is cleared before new records are added, so a refresh
@@ -99,7 +99,7 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<AgentReleaseBean>>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     if (currentPage == 1) {
                         agent_mRefreshLayout.finishRefresh()
                     } else {
@@ -111,7 +111,7 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
     }
 
     private fun initData() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<AgentBean?>>("http://app.example/api/agent/v1/agent/home/" + userId)
             .execute(object : JsonCallback<BaseResponse<AgentBean?>>() {
                 // The release list loads only after the agent request succeeds, so a failed agent
@@ -134,7 +134,7 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
                     } else {
                         agent_mRefreshLayout.finishLoadMore()
                     }
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -128,7 +128,7 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
     }
 
     private fun acceptEntrust(buyerDetail: BuyerDetailBean){
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val params = JSONObject()
         params.put("productId", buyerDetail.productId)
         OkGoUtil.post<BaseResponse<Boolean>>("http://app.example/api/agent/v1/agent/home/sellerEntrustDetails/accept")
@@ -136,14 +136,14 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
                 .execute(object : JsonCallback<BaseResponse<Boolean>>(){
                     override fun onError(response: Response<BaseResponse<Boolean>>?) {
                         super.onError(response)
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                         EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
                         EventBus.getDefault().post(MessageEvent("com.refresh_client_release_info"))
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ToastUtils.showShort("接受委托成功")
                         loadDetail()
                         tv_buyer_accept.text = "已接受委托"
@@ -155,16 +155,16 @@ class BuyerEntrustDetailActivity : BaseAppCompatActivity(){
      * 主动获取详情
      */
     private fun loadDetail(){
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<BuyerDetailBean>>("http://app.example/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/$productId")
                 .execute(object : JsonCallback<BaseResponse<BuyerDetailBean>>() {
                     override fun onError(response: Response<BaseResponse<BuyerDetailBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<BuyerDetailBean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         buyerDetail = response.body().data
                         buyerDetail?.apply {
                             bindDetail(this)

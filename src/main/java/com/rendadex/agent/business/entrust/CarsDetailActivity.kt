@@ -103,17 +103,17 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
      * 请求车源详情
      */
     fun requestCarDetail() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         // productId is appended as the last path segment of the detail URL.
         OkGoUtil.get<BaseResponse<CarsDetailBean>>("http://app.example/api/store/v1/store/carSource/carDetail/" + productId)
             .execute(object : JsonCallback<BaseResponse<CarsDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<CarsDetailBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<CarsDetailBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     this@CarsDetailActivity.carDetail = response.body().data
                     // Clearing first means a repeated response replaces the picture list instead
                     // of appending to it.

@@ -104,7 +104,7 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
     }
 
     private fun submitIntroduce(etRatio: IntroduceParams) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         // Each pointAgentId becomes its own Introduce entry, replacing any existing entries. With
         // no ids, the list is left as it is.
         if (etRatio.pointAgentId != null && etRatio.pointAgentId.size > 0) {
@@ -120,12 +120,12 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
         entrustPost.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onError(response: Response<BaseResponse<Boolean>>) {
                 super.onError(response)
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
                 // On success the user returns to the main screen and this screen closes.
                 goToMain()

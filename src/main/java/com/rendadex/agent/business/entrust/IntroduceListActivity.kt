@@ -75,13 +75,13 @@ class IntroduceListActivity : BaseAppCompatActivity() {
         queryParams.clear()
         // The nickName key is only sent for a non-null value; null asks for the whole list.
         nickName?.let { queryParams.put("nickName", it) }
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<List<IntroduceBean>>>("https://app-prod.example/api/customer/v1/userAgent/introduce")
             .apply { params(queryParams) }
             .execute(object : JsonCallback<BaseResponse<List<IntroduceBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<IntroduceBean>>>) {
                     super.onError(response)
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -95,7 +95,7 @@ class IntroduceListActivity : BaseAppCompatActivity() {
                         introduceList.addAll(it)
                     }
                     adapter?.notifyDataSetChanged()
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                 }
             })
     }

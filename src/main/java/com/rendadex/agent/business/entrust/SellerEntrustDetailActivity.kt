@@ -147,7 +147,7 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
 
     /** 接受委托，成功则将按钮变为“已接受委托” */
     private fun acceptEntrust(bean:SellerDetailBean){
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val jsonObject = JSONObject()
         jsonObject.put( "commisson", bean.fixedCommission)
         jsonObject.put( "commissonType", bean.commissonType)
@@ -165,14 +165,14 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
             .execute(object : JsonCallback<BaseResponse<Boolean>>(){
                 override fun onError(response: Response<BaseResponse<Boolean>>?) {
                     super.onError(response)
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))
                     EventBus.getDefault().post(MessageEvent("com.refresh_seller_release_info"))
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ToastUtils.showShort("接受委托成功")
                     findViewById<TextView>(R.id.tv_seller_accept).text = "已接受委托"
                 }
@@ -181,18 +181,18 @@ class SellerEntrustDetailActivity : BaseAppCompatActivity() {
 
     /** 网络请求 */
     private fun loadDetail(){
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
 
         OkGoUtil.get<BaseResponse<SellerDetailBean>>("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/$productId")
             .params("agentUid", agentUid)
             .execute(object : JsonCallback<BaseResponse<SellerDetailBean>>(){
                 override fun onError(response: Response<BaseResponse<SellerDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<SellerDetailBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     sellerDetail = response.body().data
                     //埋点
                     addPageViewProductId(sellerDetail?.productId)

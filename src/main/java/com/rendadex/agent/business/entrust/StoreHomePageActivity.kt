@@ -55,12 +55,12 @@ class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
             .execute(object : JsonCallback<BaseResponse<List<StoreDetailBean>?>>() {
 
                 override fun onError(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
                 //解析数据
                 override fun onSuccess(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val data =
                         (response.body() as BaseResponse<List<StoreDetailBean>?>).data
                     // A null or empty series list adds no rows and skips the notify.
@@ -125,11 +125,11 @@ class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
      * 加载店铺信息
      */
     private fun loadStore() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<StoreDetailBean>>("https://app-prod.example/api/store/v1/store/select/storeId/$storeId")
             .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 

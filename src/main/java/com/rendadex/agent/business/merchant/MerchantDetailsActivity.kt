@@ -72,16 +72,16 @@ class MerchantDetailsActivity : BaseAppCompatActivity() {
     }
 
     private fun loadDetails() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<MerchantDetailsBean>>("http://api.example/api/agent/v1/agent/merchants/entrust/" + productId)
             .execute(object : JsonCallback<BaseResponse<MerchantDetailsBean>>() {
                 override fun onError(response: Response<BaseResponse<MerchantDetailsBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<MerchantDetailsBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     bean = response.body().data
                     //访问量
                     addPageViewProductId(bean?.productId)

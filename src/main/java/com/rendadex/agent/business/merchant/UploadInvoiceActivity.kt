@@ -118,7 +118,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
@@ -135,7 +135,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
                             maxErrorRetry = 2 // 失败后最大重试次数
                         }
                         ossClient = OSSClient(AgentApplication.instance().applicationContext, ossBean?.endpoint, credentialProvider, conf)
-                        ProgressDialogHelper.hideProgressDialog()
+                        ProgressDialogHelper.showProgressDialog()
                         // A fresh token and client are built on every submit, and the upload
                         // starts only after the client exists.
                         if (picBean != null) {
@@ -277,12 +277,12 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
                 .upJson(json)
                 .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                     override fun onError(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         showSuccessState()
                         //通知刷新
                         EventBus.getDefault().post(MessageEvent("com.refresh_upload_invoice"))

@@ -111,32 +111,32 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
      * 获取用户信息
      */
     private fun getCodeFromAuth() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val url = "https://api.service.example/api/customer/v1/userAgent/info"
         val request = OkGoUtil.get<BaseResponse<UserAgentInfo>>(url)
         request.execute(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
             override fun onSuccess(response: Response<BaseResponse<UserAgentInfo>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 val info = response.body().data
 
                 initView(info)
             }
 
             override fun onError(response: Response<BaseResponse<UserAgentInfo>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
     }
 
     private fun getStore() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val url = "https://api.service.example/api/store/v1/store/uid/list/uidBindingStore"
         val request = OkGoUtil.get<BaseResponse<List<StoreInfo>>>(url)
 
         request.execute(object : JsonCallback<BaseResponse<List<StoreInfo>>>() {
             override fun onSuccess(response: Response<BaseResponse<List<StoreInfo>>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 val stores = response.body().data as List<StoreInfo>
                 // stores and storeNames are rebuilt together so that a dialog position indexes the
                 // same store in both lists.
@@ -153,7 +153,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(response: Response<BaseResponse<List<StoreInfo>>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -441,13 +441,13 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
      * 修改用户信息
      */
     private fun updateUserInfo(userAgentInfo: UserAgentInfo) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val url = "https://api.service.example/api/customer/v1/userAgent"
         val request = OkGoUtil.put<BaseResponse<Boolean>>(url)
         request.upJson(JSON.toJSONString(userAgentInfo))
         request.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onError(response: Response<BaseResponse<Boolean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
             override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
@@ -463,7 +463,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                     onBackPressed()
                     EventBus.getDefault().post(MessageEvent("com.refresh_user_agent"))
                 }
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
             }
         })
     }

@@ -181,19 +181,19 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
 
     /** 加载委托数据 */
     private fun loadDetails() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil
             .get<BaseResponse<ReleaseDetailsInfo>>("http://api.example/api/agent/v1/agent/my/home/releaseDetails/" + productId)
             .execute(object : JsonCallback<BaseResponse<ReleaseDetailsInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     // 数据接收
                     releaseDetails = response.body().data
                     releaseDetails?.let { bindDetails(it) }
                 }
 
                 override fun onError(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -201,18 +201,18 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
 
     // 请求退款申请
     private fun requestRefund() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.put<BaseResponse<String>>("http://api.example/api/agent/v1/agent/my/home/releaseDetails/refund")
             .upJson(JSONObject().put("productId", productId))
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ToastUtils.showShort("退款申请失败")
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     // 重置显示数据
                     releaseDetails?.let { details ->
                         details.whetherRefund = "1"

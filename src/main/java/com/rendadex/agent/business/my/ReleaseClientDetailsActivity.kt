@@ -78,10 +78,10 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
      * 加载发布详情
      */
     private fun loadReleaseDetails() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<ReleaseDetailsInfo>>("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/" + productId).execute(object : JsonCallback<BaseResponse<ReleaseDetailsInfo>>() {
             override fun onSuccess(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 releaseDetails = response.body().data
                 if (releaseDetails != null) {
                     bindDetails(releaseDetails!!)
@@ -89,7 +89,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
             }
 
             override fun onError(response: Response<BaseResponse<ReleaseDetailsInfo>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -202,12 +202,12 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
      * 提交退款申请
      */
     private fun submitRefund() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.put<BaseResponse<String>>("http://backend.example/api/agent/v1/agent/my/home/releaseDetails/refund")
                 .upJson(JSONObject().put("productId", productId))
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ToastUtils.showShort("退款申请提交成功，我们会在3个工作日 内进行处理，谢谢！")
                         if (releaseDetails != null) {
                             // After a successful request the local state is set to 2. The button
@@ -219,7 +219,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
                     }
 
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ToastUtils.showShort("退款申请失败")
                         ErrorBackUtil.onErrorMsg(response)
                     }

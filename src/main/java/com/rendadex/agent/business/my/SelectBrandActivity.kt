@@ -140,13 +140,13 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
      * 加载品牌
      */
     private fun loadBrands() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<List<CarBrandBean>>>("http://backend.example/api/car/v1/brand")
             .params("count", -1)
             .execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
 
                 override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     response.body().data?.let { data ->
                         brands.clear()
                         brands.addAll(data)
@@ -170,7 +170,7 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
                 }
 
                 override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

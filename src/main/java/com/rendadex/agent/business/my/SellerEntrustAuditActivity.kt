@@ -105,7 +105,7 @@ class SellerEntrustAuditActivity : BaseAppCompatActivity() {
     }
 
     private fun requestAudit(auditOpinion: String, auditState: String, entrustPeopleId: String, productId: String) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         // Field names of the audit request body.
         val jsonObject = JSONObject()
                 .put("auditOpinion", auditOpinion)
@@ -116,7 +116,7 @@ class SellerEntrustAuditActivity : BaseAppCompatActivity() {
                 .upJson(jsonObject)
                 .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                     override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         EventBus.getDefault().post(MessageEvent("com.refresh_release_audio"))
                         // The screen closes only on success. On error it stays open with the
                         // entered opinion.
@@ -124,7 +124,7 @@ class SellerEntrustAuditActivity : BaseAppCompatActivity() {
                     }
 
                     override fun onError(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })

@@ -66,11 +66,11 @@ class SettingActivity : BaseAppCompatActivity() {
     }
 
     private fun logout() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.delete<BaseResponse<String>>("http://backend.example/api/auth/token/logout")
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         // Local token, user info and cache are cleared only after the server
                         // accepts the logout. On error they are kept.
                         mSp.clearToken()
@@ -86,7 +86,7 @@ class SettingActivity : BaseAppCompatActivity() {
                     }
 
                     override fun onError(response: Response<BaseResponse<String>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
 
                     }

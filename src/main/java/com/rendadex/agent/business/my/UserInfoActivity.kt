@@ -96,15 +96,15 @@ class UserInfoActivity : BaseAppCompatActivity() {
     }
 
     fun loadUserInfo() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<UserAgentInfo>>("https://backend.example/api/customer/v1/userAgent/info").execute(object : JsonCallback<BaseResponse<UserAgentInfo>>() {
             override fun onError(response: Response<BaseResponse<UserAgentInfo>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<UserAgentInfo>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 updateUserInfo(response.body().data)
             }
         })

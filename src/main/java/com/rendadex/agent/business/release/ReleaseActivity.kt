@@ -145,7 +145,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
 
-            ProgressDialogHelper.showProgressDialog()
+            ProgressDialogHelper.hideProgressDialog()
             //1：图片全部上传完成；2：上传失败
             when (msg.what) {
                 1 -> {
@@ -470,7 +470,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                     conf.maxConcurrentRequest = 10 // 最大并发请求数
                     conf.maxErrorRetry = 2 // 失败后最大重试次数
                     ossClient = OSSClient(AgentApplication.instance().applicationContext, ossBean?.endpoint, credentialProvider, conf)
-                    ProgressDialogHelper.hideProgressDialog()
+                    ProgressDialogHelper.showProgressDialog()
                     // picList[0] exists here because submitRelease fetches a token only when
                     // picList is not empty. A fresh client with the new temporary credentials is
                     // built on every submit.
@@ -741,12 +741,12 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
 
 
     private fun postRelease(releaseParams: ReleaseParams) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.post<BaseResponse<ReleaseReturn>>("https://app-prod.example/api/agent/v1/agent/sellerBasic/addMission")
             .upJson(JSON.toJSONString(releaseParams))
             .execute(object : JsonCallback<BaseResponse<ReleaseReturn>>() {
                 override fun onError(response: Response<BaseResponse<ReleaseReturn>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                     // Clears the upload state so a retry uploads every picture again.
                     uploadedUrls.clear()
@@ -754,7 +754,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ReleaseReturn>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
 
                     //发送刷新发布信息的消息
                     EventBus.getDefault().post(MessageEvent("com.refresh_release_info"))

@@ -111,8 +111,8 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // This runs for both outcomes, so every upload that getOSSConfig starts after
-            // hideProgressDialog gets exactly one matching helper call.
-            ProgressDialogHelper.showProgressDialog()
+            // showProgressDialog gets exactly one matching helper call.
+            ProgressDialogHelper.hideProgressDialog()
             when (msg.what) {
                 2 -> ToastUtils.showShort("网络连接异常")
             }
@@ -432,18 +432,18 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      */
     private fun requestWalletBankDetail(cardNo: String) {
         // 网络请求获取数据
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<BankCardListBean?>>("https://app-api.example/api/account/v1/app/get/userSigning/bank")
             .params("id", cardNo)
             .execute(object : JsonCallback<BaseResponse<BankCardListBean?>>() {
 
                 override fun onError(response: Response<BaseResponse<BankCardListBean?>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<BankCardListBean?>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val bean = response.body().data
                     // Server data is applied only while the current bean has no front photo URL,
                     // so a late response cannot overwrite a photo already uploaded. The id is
@@ -542,7 +542,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                     bankCardBean?.idCardNo = cardId?.text.toString().trim()
                     bankCardBean?.mobile = cardPhone?.text.toString().trim()
                     // 上传收款账户准备的材料
-                    ProgressDialogHelper.hideProgressDialog()
+                    ProgressDialogHelper.showProgressDialog()
                     OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/account/v1/app/add/userSigning/bank")
                         .upJson(GsonUtils.toJson(bankCardBean))
                         .execute(object : JsonCallback<BaseResponse<Boolean>>() {
@@ -564,9 +564,9 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                             }
 
                             // onFinish runs after both success and error, so the helper call that
-                            // matches hideProgressDialog happens once per request.
+                            // matches showProgressDialog happens once per request.
                             override fun onFinish() {
-                                ProgressDialogHelper.showProgressDialog()
+                                ProgressDialogHelper.hideProgressDialog()
                             }
                         })
                 }
@@ -648,12 +648,12 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * the back photo.
      */
     fun getOSSConfig(type: Int) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGo.get<BaseResponse<OSSBean?>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean?>>() {
 
                 override fun onError(response: Response<BaseResponse<OSSBean?>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 

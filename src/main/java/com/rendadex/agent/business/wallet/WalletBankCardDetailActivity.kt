@@ -93,21 +93,21 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
      * 获取钱包银行卡信息
      */
     private fun requestWalletBankDetail(cardNo: String) {
-        // Every hideProgressDialog() before a request is matched by showProgressDialog() in both
+        // Every showProgressDialog() before a request is matched by hideProgressDialog() in both
         // the success and the error callback.
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app.example/api/account/v1/app/get/userSigning/bank")
             .params("id", cardNo)
             .execute(object :
                 JsonCallback<BaseResponse<BankCardListBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankCardListBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     mBankCard = response.body().data
                     initBankCardView(mBankCard)
                 }
 
                 override fun onError(response: Response<BaseResponse<BankCardListBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -140,11 +140,11 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
      * 请求解除银行卡绑定
      */
     private fun requestUnBindBankCard(cardId: String) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>>("https://app.example/api/account/v1/app/bank/cancelBind/" + cardId)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     // The event is posted before finish() closes this screen.
                     EventBus.getDefault()
                         .post(MessageEvent("com.rendadex.agent.send_upload_success"))
@@ -153,7 +153,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
 
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ErrorBackUtil.onErrorMsg(response)
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                 }
             })
     }

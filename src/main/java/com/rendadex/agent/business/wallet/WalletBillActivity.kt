@@ -263,7 +263,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
      * 获取账单列表数据
      */
     private fun requestWalletBillList() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val params = LinkedHashMap<String, String>()
         params["currentPage"] = "$page"
         // Each page asks for 20 records, and the page count the server reports is based on that
@@ -279,12 +279,12 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
             .params(params)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val billList = response.body().data
                     if (page == 1) {
                         dataList.clear()

@@ -145,12 +145,12 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
     }
 
     private fun requestBindCardNoInfo(mBindParams: BankCardBindParams) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.post<BaseResponse<Boolean>>("https://service.example/api/account/v1/app/bank/bind")
             .upJson(Gson().toJson(mBindParams))
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -158,7 +158,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
                     // The event is posted before finish(), so listeners receive it while this
                     // screen closes.
                     EventBus.getDefault().post(MessageEvent("com.rendadex.agent.send_upload_success"))
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     finish()
                 }
             })
@@ -172,17 +172,17 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
 
     //获取验证码
     private fun requestGetCardSmsCode(smsParams: BankCardSmsParams) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://service.example/api/account/v1/app/bank/sms")
             .upJson(Gson().toJson(smsParams))
             .execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
                 override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     // The countdown restarts on every successful response, including when
                     // returnCode differs from the value checked below.
                     timeCount?.start()

@@ -209,15 +209,15 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
      * 获取钱包余额
      */
     private fun requestWalletBalance() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<WalletBalanceBean>>("http://app.example/api/account/v1/app/balance").execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
             override fun onError(response: Response<BaseResponse<WalletBalanceBean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
             override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 bean = response.body().data
                 initWalletData(bean)
             }

@@ -199,14 +199,14 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      * 获取提现的银行卡
      */
     private fun requestWalletBankList() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         // Only page 1, with at most 10 cards, is requested.
         OkGoUtil.get<BaseResponse<List<BankCardListBean>>>("https://api.example/api/account/v1/app/get/userSigning/bankList")
             .params("currentPage", 1)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val legal: List<BankCardListBean>? = response.body().data
 
                     if (legal != null) {
@@ -223,7 +223,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<List<BankCardListBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -231,7 +231,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     }
 
     private fun requestWalletWithdrawApply(amount: Double?, bankCardId: String?) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val params = JSONObject()
         params.put("accountBookId", mBalance?.id)
         // Amount is multiplied by 100 before sending, so an input of 12.5 is sent as 1250.0.
@@ -242,7 +242,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             .upJson(params)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     // data may be null and is passed on as it is.
                     response.body().data.let {
                         applyWithdrawSuccess(it)
@@ -250,7 +250,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

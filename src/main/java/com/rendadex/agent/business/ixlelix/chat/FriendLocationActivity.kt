@@ -116,7 +116,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // The progress dialog shown before the token request is closed here for both outcomes.
-            ProgressDialogHelper.showProgressDialog()
+            ProgressDialogHelper.hideProgressDialog()
             //判断上传状态
             when(msg.what){
                 1 -> {
@@ -568,11 +568,11 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
     ) {
         // On success the dialog stays open until the upload result reaches the handler. The
         // onError path closes it here.
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGo.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 

@@ -139,7 +139,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            ProgressDialogHelper.showProgressDialog()
+            ProgressDialogHelper.hideProgressDialog()
             when (msg.what) {
                 // 1 is sent only after avatarUrl has been set, so the update always carries the
                 // new object URL.
@@ -166,18 +166,18 @@ class CircleInfoActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>?>("http://api.example/api/topic/v1/circle/update")
                 .upJson(jsonObject)
                 .execute(object : JsonCallback<BaseResponse<Boolean>>() {
 
                     override fun onError(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         /*更新圈子详情*/
                         ToastUtils.showShort("圈子头像修改成功")
                         // Reloads from the server so the header and member grid show the saved
@@ -190,17 +190,17 @@ class CircleInfoActivity : BaseAppCompatActivity() {
 
     /*解散圈子*/
     private fun exitCircle() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>?>("http://api.example/api/topic/v1/circle/update/exitCircle/productId")
                 .params("productId", circleId)
                 .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                     override fun onError(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ToastUtils.showShort("圈子解散成功")
                         // Closes this screen once the circle is dismissed, since its details would
                         // no longer apply.
@@ -212,11 +212,11 @@ class CircleInfoActivity : BaseAppCompatActivity() {
 
     //获取oss配置
     private fun prepareOssAndUpload(filePath: String) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGo.get<BaseResponse<OSSBean>?>("http://api.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
@@ -263,12 +263,12 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                 .params("productId", circleId)
                 .execute(object : JsonCallback<BaseResponse<IxlelixCircleBean>>() {
                     override fun onError(response: Response<BaseResponse<IxlelixCircleBean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<IxlelixCircleBean>>) {
-                        ProgressDialogHelper.showProgressDialog()
+                        ProgressDialogHelper.hideProgressDialog()
                         circleBean = response.body().data
                         findViewById<TextView>(R.id.nameTv).text = circleBean?.circleName
                         ImageUtils.loadUrlWithPlaceholder(circleBean?.circleAvatar, 2131623970, findViewById<ShapeableImageView>(R.id.headIv))

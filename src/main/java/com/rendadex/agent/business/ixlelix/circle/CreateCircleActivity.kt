@@ -102,12 +102,12 @@ class CreateCircleActivity : BaseAppCompatActivity() {
         }
         // If circleUserDTOList is null, no members are sent and nothing reports it.
         circleBean?.circleUserDTOList?.addAll(memberBeans)
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         val request = OkGoUtil.post<BaseResponse<Boolean>>("https://api-server.example/api/topic/v1/circle/create")
         request.upJson(JSON.toJSONString(circleBean))
         request.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 // When data is false the screen stays open without any message.
                 val success = response.body().data
                 if (success) {
@@ -121,7 +121,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(response: Response<BaseResponse<Boolean>>) {
-                ProgressDialogHelper.showProgressDialog()
+                ProgressDialogHelper.hideProgressDialog()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -131,7 +131,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
      * 上传圈子头像
      */
     private fun uploadAvatar(filePath: String) {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGo.get<BaseResponse<OSSBean>>("https://api-server.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
@@ -160,7 +160,7 @@ class CreateCircleActivity : BaseAppCompatActivity() {
 
                 // On token failure no upload is tried and avatarUrl keeps its previous value.
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                 }
             })
     }

@@ -11,7 +11,7 @@ import app.dialogs.ProgressDialogHelper
 class CreateCircleHandler : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
-        ProgressDialogHelper.showProgressDialog()
+        ProgressDialogHelper.hideProgressDialog()
         when (msg.what) {
             2 -> ToastUtils.showShort("网络连接异常")
         }

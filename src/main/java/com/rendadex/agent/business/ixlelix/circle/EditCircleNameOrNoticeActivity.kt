@@ -133,17 +133,17 @@ class EditCircleNameOrNoticeActivity : BaseAppCompatActivity(), TextWatcher {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.put<BaseResponse<Boolean>>("http://service.example/api/topic/v1/circle/update")
             .upJson(json)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     if (editType == 1) {
                         ToastUtils.showShort("圈子公告修改成功")
                     } else {

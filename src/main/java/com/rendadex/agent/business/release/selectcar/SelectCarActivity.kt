@@ -86,12 +86,12 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
 
     // 加载品牌
     private fun loadBrands() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<List<CarBrandBean>>>("http://service.example/api/car/v1/brand")
             .params("count", -1)
             .execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val resp = response.body()
                     val data = (resp as BaseResponse<List<CarBrandBean>>).data
                     data?.let {
@@ -115,7 +115,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
                 }
 
                 override fun onError(response: Response<BaseResponse<List<CarBrandBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -91,12 +91,12 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
 
     // 加载车型
     private fun loadModels() {
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<List<CarModelBean>>>("http://service.example/api/car/v1/model")
             .params("seriesId", selectedCar?.seriesId)
             .execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<CarModelBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val resp = response.body()
                     val data = (resp as BaseResponse<List<CarModelBean>>).data
                     // A null data field leaves the current list untouched instead of clearing it.
@@ -108,7 +108,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
                 }
 
                 override fun onError(response: Response<BaseResponse<List<CarModelBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -110,16 +110,16 @@ class SelectSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.SeriesSel
 
     fun loadSeries() {
         //发送网络请求获取车系列表
-        ProgressDialogHelper.hideProgressDialog()
+        ProgressDialogHelper.showProgressDialog()
         OkGoUtil.get<BaseResponse<List<CarSeriesBean>>>("http://app.example/api/car/v1/series/listByBrandId/" + brandId)
             .execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
                 override fun onError(response: Response<BaseResponse<List<CarSeriesBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<List<CarSeriesBean>>>) {
-                    ProgressDialogHelper.showProgressDialog()
+                    ProgressDialogHelper.hideProgressDialog()
                     val seriesData = response.body().data
                     // A null payload leaves the previously shown series untouched.
                     if (seriesData != null) {

@@ -93,10 +93,11 @@ class MainActivity : BaseAppCompatActivity() {
         when (v?.id) {
             R.id.oneLayout -> {
                 updateTabSelection(R.id.oneLayout)
-                // Each tab fragment is created only on its first selection and then kept in its
-                // field, so later switches reuse the same instance.
+                // Each tab fragment is created only on its first selection (after a re-creation it
+                // is taken back from the fragment manager by its tag) and then kept in its field, so
+                // later switches reuse the same instance.
                 if (firstTabFragment == null) {
-                    firstTabFragment = EntrustTabFragment()
+                    firstTabFragment = supportFragmentManager.findFragmentByTag("one") as EntrustTabFragment? ?: EntrustTabFragment()
                 }
                 currentFragment?.let {
                     fragmentTransaction?.hide(currentFragment!!)
@@ -108,14 +109,14 @@ class MainActivity : BaseAppCompatActivity() {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
                     // 2131296521: 页面Fragment的容器
-                    fragmentTransaction?.add(2131296521, currentFragment!!)
+                    fragmentTransaction?.add(2131296521, currentFragment!!, "one")
                 }
                 fragmentTransaction?.commit()
             }
             R.id.twoLayout -> {
                 updateTabSelection(R.id.twoLayout)
                 if (secondTabFragment == null) {
-                    secondTabFragment = MineFragment()
+                    secondTabFragment = supportFragmentManager.findFragmentByTag("two") as MineFragment? ?: MineFragment()
                 }
                 currentFragment?.let {
                     fragmentTransaction?.hide(currentFragment!!)
@@ -124,7 +125,7 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.add(2131296521, secondTabFragment!!)
+                    fragmentTransaction?.add(2131296521, secondTabFragment!!, "two")
                 }
                 fragmentTransaction?.commit()
             }
@@ -136,7 +137,7 @@ class MainActivity : BaseAppCompatActivity() {
             R.id.fourLayout -> {
                 updateTabSelection(R.id.fourLayout)
                 if (fourthTabFragment == null) {
-                    fourthTabFragment = ClientListFragment()
+                    fourthTabFragment = supportFragmentManager.findFragmentByTag("four") as ClientListFragment? ?: ClientListFragment()
                 }
                 currentFragment?.let {
                     fragmentTransaction?.hide(currentFragment!!)
@@ -145,14 +146,14 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.add(2131296521, currentFragment!!)
+                    fragmentTransaction?.add(2131296521, currentFragment!!, "four")
                 }
                 fragmentTransaction?.commit()
             }
             R.id.fiveLayout -> {
                 updateTabSelection(R.id.fiveLayout)
                 if (fifthTabFragment == null) {
-                    fifthTabFragment = MerchantEntrustFragment()
+                    fifthTabFragment = supportFragmentManager.findFragmentByTag("five") as MerchantEntrustFragment? ?: MerchantEntrustFragment()
                 }
                 currentFragment?.let {
                     fragmentTransaction?.hide(currentFragment!!)
@@ -161,7 +162,7 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.add(2131296521, currentFragment!!)
+                    fragmentTransaction?.add(2131296521, currentFragment!!, "five")
                 }
                 fragmentTransaction?.commit()
             }
@@ -174,6 +175,9 @@ class MainActivity : BaseAppCompatActivity() {
         EventBus.getDefault().register(this)
         aliasUser()
         initListener()
+        // After a re-creation the fragment manager has restored the tab fragments; the one left
+        // visible becomes currentFragment, so the click below hides it.
+        currentFragment = supportFragmentManager.fragments.find { it.id == 2131296521 && !it.isHidden }
         // Calling onClick directly opens the first tab at start-up without a real tap. It must
         // come after setContentView, because both onClick and updateTabSelection look views up
         // with findViewById.

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,20 @@ public class MainActivityTest extends BackendTest {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aReCreatedActivityReusesItsRestoredTabFragments() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        show();
+        tap(controller.get(), R.id.twoLayout);
+        controller.recreate();
+        show();
+        MainActivity main = controller.get();
+        assertTrue(shown(main) instanceof EntrustTabFragment);
+        tap(main, R.id.twoLayout);
+        assertTrue(shown(main) instanceof MineFragment);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.contentLayout).count());
     }
 
     @Test

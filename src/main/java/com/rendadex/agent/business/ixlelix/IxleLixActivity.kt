@@ -20,10 +20,11 @@ class IxleLixActivity : BaseAppCompatActivity() {
     private var fragmentTransaction: FragmentTransaction? = null
 
     // Fragment selected last. It is null until the first tab click, so the first click has no
-    // previous fragment to pass to hide().
+    // previous fragment to pass to hide(); after a re-creation it is the restored visible one.
     private var currentFragment: Fragment? = null
-    // Each tab fragment is created on the first click of its tab and then kept. Returning to a tab
-    // reuses the same instance instead of building a new one.
+    // Each tab fragment is created on the first click of its tab (after a re-creation it is taken
+    // back from the fragment manager by its tag) and then kept. Returning to a tab reuses the same
+    // instance instead of building a new one.
     private var systemFragment: PlaceholderFragment? = null
     var friendFragment: FriendFragment? = null
     var circleFragment: CircleSearchFragment? = null
@@ -67,7 +68,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                 fragmentTransaction = supportFragmentManager.beginTransaction()
                 // The tab's fragment is created on first use only.
                 if (dealerFragment == null) {
-                    dealerFragment = BlankFragment()
+                    dealerFragment = supportFragmentManager.findFragmentByTag("dealer") as BlankFragment? ?: BlankFragment()
                 }
                 // The previous fragment must be read before currentFragment is reassigned below,
                 // or hide() would receive the new one. Clicking the already-selected tab passes the
@@ -83,7 +84,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     if (isAdded) {
                         fragmentTransaction?.show(this)
                     } else {
-                        fragmentTransaction?.add(R.id.frameLayout, this)
+                        fragmentTransaction?.add(R.id.frameLayout, this, "dealer")
                     }
                 }
                 fragmentTransaction?.commit()
@@ -111,7 +112,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
             R.id.systemLayout -> {
                 fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (systemFragment == null) {
-                    systemFragment = PlaceholderFragment()
+                    systemFragment = supportFragmentManager.findFragmentByTag("system") as PlaceholderFragment? ?: PlaceholderFragment()
                 }
                 currentFragment?.run {
                     fragmentTransaction?.hide(this)
@@ -121,7 +122,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     if (isAdded) {
                         fragmentTransaction?.show(this)
                     } else {
-                        fragmentTransaction?.add(R.id.frameLayout, this)
+                        fragmentTransaction?.add(R.id.frameLayout, this, "system")
                     }
                 }
                 fragmentTransaction?.commit()
@@ -144,7 +145,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
             R.id.friendLayout -> {
                 fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (friendFragment == null) {
-                    friendFragment = FriendFragment()
+                    friendFragment = supportFragmentManager.findFragmentByTag("friend") as FriendFragment? ?: FriendFragment()
                 }
                 currentFragment?.run {
                     fragmentTransaction?.hide(this)
@@ -154,7 +155,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     if (isAdded) {
                         fragmentTransaction?.show(this)
                     } else {
-                        fragmentTransaction?.add(R.id.frameLayout, this)
+                        fragmentTransaction?.add(R.id.frameLayout, this, "friend")
                     }
                 }
                 fragmentTransaction?.commit()
@@ -177,7 +178,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
             R.id.circleLayout -> {
                 fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (circleFragment == null) {
-                    circleFragment = CircleSearchFragment()
+                    circleFragment = supportFragmentManager.findFragmentByTag("circle") as CircleSearchFragment? ?: CircleSearchFragment()
                 }
                 currentFragment?.run {
                     fragmentTransaction?.hide(this)
@@ -187,7 +188,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     if (isAdded) {
                         fragmentTransaction?.show(this)
                     } else {
-                        fragmentTransaction?.add(R.id.frameLayout, this)
+                        fragmentTransaction?.add(R.id.frameLayout, this, "circle")
                     }
                 }
                 fragmentTransaction?.commit()
@@ -210,7 +211,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
             R.id.msgLayout -> {
                 fragmentTransaction = supportFragmentManager.beginTransaction()
                 if (msgFragment == null) {
-                    msgFragment = SystemMessageFragment()
+                    msgFragment = supportFragmentManager.findFragmentByTag("msg") as SystemMessageFragment? ?: SystemMessageFragment()
                 }
                 currentFragment?.run {
                     fragmentTransaction?.hide(this)
@@ -220,7 +221,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
                     if (isAdded) {
                         fragmentTransaction?.show(this)
                     } else {
-                        fragmentTransaction?.add(R.id.frameLayout, this)
+                        fragmentTransaction?.add(R.id.frameLayout, this, "msg")
                     }
                 }
                 fragmentTransaction?.commit()
@@ -253,5 +254,8 @@ class IxleLixActivity : BaseAppCompatActivity() {
         // No tab is chosen at start. frameLayout stays empty and every tab shows its unselected
         // style until the user clicks one.
         initListener()
+        // After a re-creation the fragment manager has restored the tab fragments; the one left
+        // visible becomes currentFragment, so the next tab click hides it.
+        currentFragment = supportFragmentManager.fragments.find { it.id == R.id.frameLayout && !it.isHidden }
     }
 }

@@ -117,6 +117,18 @@ public class IxleLixActivityTest extends BackendTest {
     }
 
     @Test
+    public void aReCreatedHubReusesItsRestoredTabFragment() {
+        tap(R.id.systemLayout);
+        controller.recreate();
+        hub = controller.get();
+        tap(R.id.dealerLayout);
+        assertEquals(BlankFragment.class, shown().getClass());
+        tap(R.id.systemLayout);
+        assertEquals(PlaceholderFragment.class, shown().getClass());
+        assertEquals(2, hub.<ViewGroup>findViewById(R.id.frameLayout).getChildCount());
+    }
+
+    @Test
     public void systemMessageOpensTheSellerEntrustItNames() {
         Map<String, Object> message = new HashMap<>();
         message.put("content", "有新的卖车委托");

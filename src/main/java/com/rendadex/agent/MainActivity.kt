@@ -53,6 +53,8 @@ class MainActivity : BaseAppCompatActivity() {
     var fifthTabFragment: MerchantEntrustFragment? = null
     var fourthTabFragment: ClientListFragment? = null
     var secondTabFragment: MineFragment? = null
+    // The custom chat message listener added after the IM login; removed again in onDestroy.
+    var chatListener: ChatCustomMessageController? = null
     /**
      * Starting at 0 makes the first back press always show the toast, because the current time is
      * far more than 2000 ms past zero.
@@ -198,6 +200,7 @@ class MainActivity : BaseAppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        TUIKitListenerManager.getInstance().removeChatListener(chatListener)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -342,7 +345,8 @@ class MainActivity : BaseAppCompatActivity() {
                 // listener is added. A failed login only logs module, code and message.
                 EventBus.getDefault().post(MessageEvent("com.tencent_im_login"))
                 //添加会话界面自定义消息
-                TUIKitListenerManager.getInstance().addChatListener(ChatCustomMessageController(mContext))
+                chatListener = ChatCustomMessageController(mContext)
+                TUIKitListenerManager.getInstance().addChatListener(chatListener)
             }
         })
     }

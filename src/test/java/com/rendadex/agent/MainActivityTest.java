@@ -161,8 +161,12 @@ public class MainActivityTest extends BackendTest {
         assertNull(V2TIMManager.getInstance().getLoginUser());
 
         sp.setUid("u7");
-        start();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        show();
         assertEquals("u7", V2TIMManager.getInstance().getLoginUser());
+        assertEquals(1, TUIKitListenerManager.getInstance().getTUIChatListeners().size());
+        main.recreate();
+        show();
         assertEquals(1, TUIKitListenerManager.getInstance().getTUIChatListeners().size());
     }
 

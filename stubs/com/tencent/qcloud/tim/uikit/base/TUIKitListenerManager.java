@@ -14,6 +14,10 @@ public class TUIKitListenerManager {
         if (listener != null) chatListeners.add(listener);
     }
 
+    public synchronized void removeChatListener(TUIChatControllerListener listener) {
+        if (listener != null) chatListeners.remove(listener);
+    }
+
     /** A copy of the registered listeners, in the order they were added. */
     public synchronized List<TUIChatControllerListener> getTUIChatListeners() { return new ArrayList<>(chatListeners); }
 

@@ -259,9 +259,12 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 // mLat is updated after searchAround, so searchAround still reads the previous
                 // center.
                 mLat = LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude)
-                isSearch = false
-                if (!isChoosedOne) {
+                // A move made by searchValue only clears isSearch, so its results are kept and it
+                // does not search again.
+                if (!isChoosedOne && !isSearch) {
                     searchValue("")
+                } else {
+                    isSearch = false
                 }
                 // The tap exemption covers one camera move only and is cleared after it.
                 isChoosedOne = false

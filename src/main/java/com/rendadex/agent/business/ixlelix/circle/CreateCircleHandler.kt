@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import app.dialogs.ProgressDialogHelper
 
 /**
- * Every message shows the dialog; only what 2, sent on upload failure, also shows a toast.
+ * Every message hides the dialog; only what 2, sent on upload failure, also shows a toast.
  */
 class CreateCircleHandler : Handler() {
     override fun handleMessage(msg: Message) {

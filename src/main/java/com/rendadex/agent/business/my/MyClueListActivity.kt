@@ -57,6 +57,8 @@ class MyClueListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMor
                         clue_mRefresh.finishRefresh()
                     }else{
                         clue_mRefresh.finishLoadMore()
+                        // The failed page is asked for again on the next pull-up.
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -81,7 +83,7 @@ class MyClueListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMor
                     }
                     adapter?.notifyDataSetChanged()
                     // last page reached
-                    if (currentPage>= listBean?.pages!!){
+                    if (currentPage>= (listBean?.pages ?: 0)){
                         clue_mRefresh.setEnableLoadMore(false)
                     }else{
                         clue_mRefresh.setEnableLoadMore(true)

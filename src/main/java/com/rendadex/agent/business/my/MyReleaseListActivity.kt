@@ -62,6 +62,8 @@ class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoad
                         my_mRefreshLayout.finishRefresh()
                     }else{
                         my_mRefreshLayout.finishLoadMore()
+                        // The failed page is asked for again on the next pull-up.
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -86,7 +88,7 @@ class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoad
                     }
                     adapter?.notifyDataSetChanged()
                     // last page reached
-                    if (currentPage>= listBean?.pages!!){
+                    if (currentPage>= (listBean?.pages ?: 0)){
                         my_mRefreshLayout.setEnableLoadMore(false)
                     }else{
                         my_mRefreshLayout.setEnableLoadMore(true)

@@ -125,7 +125,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
                 // Load-more is turned off once the page just loaded reaches the reported page
                 // count. For example, with total 25 and pageSize 10 the server gives pages 3, so
                 // after page 3 setEnableLoadMore(false) is called.
-                if (currentPage >= if (clueListBean != null) clueListBean!!.pages else null!!) {
+                if (currentPage >= (clueListBean?.pages ?: 0)) {
                     client_details_mRefreshLayout.setEnableLoadMore(false)
                 } else {
                     client_details_mRefreshLayout.setEnableLoadMore(true)
@@ -139,6 +139,8 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
                     client_details_mRefreshLayout.finishRefresh()
                 } else {
                     client_details_mRefreshLayout.finishLoadMore()
+                    // The failed page is asked for again on the next pull-up.
+                    currentPage--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }

@@ -286,7 +286,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             ToastUtils.showShort("请选择城市")
             return false
         }
-        if (TextUtils.isEmpty(releaseParams.entrustStartTime) || TextUtils.isEmpty(releaseParams.entrustStartTime)) {
+        if (releaseParams.entrustStartTime == "0" || releaseParams.entrustEndTime == "0") {
             ToastUtils.showShort("请选择有效时间")
             return false
         }
@@ -748,9 +748,11 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 override fun onError(response: Response<BaseResponse<ReleaseReturn>>) {
                     ProgressDialogHelper.hideProgressDialog()
                     ErrorBackUtil.onErrorMsg(response)
-                    // Clears the upload state so a retry uploads every picture again.
+                    // Clears the upload state and the sent URLs so a retry uploads every picture
+                    // again and sends each once.
                     uploadedUrls.clear()
                     picUploadIndex = 0
+                    releaseParams.pictures.clear()
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ReleaseReturn>>) {

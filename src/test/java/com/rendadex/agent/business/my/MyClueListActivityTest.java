@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +36,22 @@ public class MyClueListActivityTest extends BackendTest {
         View row = list.getChildAt(0);
         assertEquals("张三", ((TextView) row.findViewById(R.id.tvDrivingMileage)).getText().toString());
         assertEquals("宝马3系325Li", ((TextView) row.findViewById(R.id.tvClueStatus)).getText().toString());
+    }
+
+    @Test
+    public void emptyAnswerShowsNoCluesAndAFailedPageIsAskedForAgain() {
+        String path = "/api/innovation/v1/innovationService/getCollectUser/list";
+        backend.answerJson("GET", path, "null");
+        MyClueListActivity activity = Robolectric.buildActivity(MyClueListActivity.class).setup().get();
+        Ui.settle();
+        RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.clue_mRefresh);
+        backend.fail("GET", path, "ERROR", "busy");
+        activity.onLoadMore(more);
+        Ui.settle();
+        backend.answerJson("GET", path, "null");
+        activity.onLoadMore(more);
+        Ui.settle();
+
+        assertEquals("2", backend.last("GET", path).param("currentPage"));
     }
 }

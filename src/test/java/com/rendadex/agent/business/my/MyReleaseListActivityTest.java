@@ -15,6 +15,7 @@ import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class MyReleaseListActivityTest extends BackendTest {
 
     @After
     public void tearDown() {
-        pay.destroy();
+        if (pay != null) pay.destroy();
         list.destroy();
     }
 
@@ -78,5 +79,23 @@ public class MyReleaseListActivityTest extends BackendTest {
         Intent car = Ui.nextStarted();
         assertEquals(ReleaseCarDetailsActivity.class.getName(), car.getComponent().getClassName());
         assertEquals("p3", car.getStringExtra("productId"));
+    }
+
+    @Test
+    public void emptyAnswerShowsNoReleasesAndAFailedPageIsAskedForAgain() {
+        String path = "/api/agent/v1/agent/my/home/releaseListPage";
+        backend.answerJson("GET", path, "null");
+        list = Robolectric.buildActivity(MyReleaseListActivity.class,
+                new Intent(AgentApplication.Companion.instance(), MyReleaseListActivity.class)).setup();
+        Ui.settle(Duration.ofSeconds(2));
+        RefreshLayout more = (RefreshLayout) list.get().findViewById(R.id.my_mRefreshLayout);
+        backend.fail("GET", path, "ERROR", "busy");
+        list.get().onLoadMore(more);
+        Ui.settle();
+        backend.answerJson("GET", path, "null");
+        list.get().onLoadMore(more);
+        Ui.settle();
+
+        assertEquals("2", backend.last("GET", path).param("currentPage"));
     }
 }

@@ -11,6 +11,7 @@ import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,24 @@ public class ReleaseClientDetailsActivityTest extends BackendTest {
 
         assertEquals("p9", backend.last("PUT", "/api/agent/v1/agent/my/home/releaseDetails/refund").json().getString("productId"));
         assertEquals("退款申请提交成功，我们会在3个工作日 内进行处理，谢谢！", Ui.lastToast());
+    }
+
+    @Test
+    public void emptyClueAnswerShowsNoCluesAndAFailedPageIsAskedForAgain() {
+        String path = "/api/innovation/v1/innovationService/getCollectUser/list";
+        backend.answerJson("GET", path, "null");
+        ReleaseClientDetailsActivity activity = Robolectric.buildActivity(ReleaseClientDetailsActivity.class,
+                new Intent(AgentApplication.Companion.instance(), ReleaseClientDetailsActivity.class).putExtra("productId", "p9"))
+                .setup().get();
+        Ui.settle();
+        RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.client_details_mRefreshLayout);
+        backend.fail("GET", path, "ERROR", "busy");
+        activity.onLoadMore(more);
+        Ui.settle();
+        backend.answerJson("GET", path, "null");
+        activity.onLoadMore(more);
+        Ui.settle();
+
+        assertEquals("2", backend.last("GET", path).param("currentPage"));
     }
 }

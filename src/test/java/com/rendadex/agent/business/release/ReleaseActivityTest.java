@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +84,16 @@ public class ReleaseActivityTest extends BackendTest {
         return null;
     }
 
+    /** Picks the same day next year on the end-date picker: the year typed into its wheel, then "确定". */
+    static void chooseEndDate(ReleaseActivity screen) {
+        screen.findViewById(R.id.tv_release_end_time).performClick();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        EditText wheel = (EditText) find(screen.getWindow().getDecorView(), String.valueOf(year));
+        wheel.setText(String.valueOf(year + 1));
+        wheel.getOnFocusChangeListener().onFocusChange(wheel, false);
+        find(screen.getWindow().getDecorView(), "确定").performClick();
+    }
+
     private LocalMedia picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), ("picture " + name).getBytes());
@@ -104,7 +115,6 @@ public class ReleaseActivityTest extends BackendTest {
         oss.put("endpoint", "http://localhost:1");
         backend.answer("GET", "/api/file/v1/oss/upload-token", oss);
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/getAvgPrice/platfrom/M1", "{\"avgPrice\":\"29.8\"}");
-        backend.answerJson("POST", ADD_MISSION, "{\"orderNo\":\"ORD1\",\"fixedCommission\":\"500\"}");
         ReleaseActivity screen = open();
 
         screen.findViewById(R.id.fl_sell_info).performClick();
@@ -116,6 +126,7 @@ public class ReleaseActivityTest extends BackendTest {
         ((EditText) screen.findViewById(R.id.et_release_add_price)).setText("28.8");
         ((EditText) screen.findViewById(R.id.et_release_ratio_commission_input)).setText("500");
         ((EditText) screen.findViewById(R.id.et_release_add_details)).setText("一手车");
+        chooseEndDate(screen);
         Ui.settle();
         RecyclerView pictures = screen.findViewById(R.id.rcv_release_add_info_imgs);
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_release_cars_image).performClick();
@@ -125,7 +136,8 @@ public class ReleaseActivityTest extends BackendTest {
         chosen.add(picture("b.jpg"));
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
 
-        // A refused upload is reported and closes the loading screen; the retry starts again from the first picture.
+        // A refused upload is reported and closes the loading screen; the retry starts again from the first picture,
+        // and after a refused post the next retry sends each picture once.
         ProgressDialogActivity loading = Robolectric.buildActivity(ProgressDialogActivity.class).setup().get();
         screen.findViewById(R.id.tv_release_add_commit).performClick();
         Ui.until(() -> "网络连接异常".equals(Ui.lastToast()));
@@ -133,13 +145,18 @@ public class ReleaseActivityTest extends BackendTest {
         Ui.settle(Duration.ofSeconds(1)); // past the commit button's debouncing
         oss.put("endpoint", backend.url().replace("127.0.0.1", "localhost"));
         backend.answer("GET", "/api/file/v1/oss/upload-token", oss);
+        backend.fail("POST", ADD_MISSION, "ERROR", "busy");
         screen.findViewById(R.id.tv_release_add_commit).performClick();
         Ui.until(() -> backend.last("POST", ADD_MISSION) != null);
+        Ui.settle(Duration.ofSeconds(1));
+        backend.answerJson("POST", ADD_MISSION, "{\"orderNo\":\"ORD1\",\"fixedCommission\":\"500\"}");
+        screen.findViewById(R.id.tv_release_add_commit).performClick();
+        Ui.until(() -> backend.requests().stream().filter(r -> r.path.equals(ADD_MISSION)).count() == 2);
         Ui.settle();
 
         List<String> uploads = new ArrayList<>();
         for (Backend.Recorded r : backend.requests()) if (r.method.equals("PUT")) uploads.add(r.path + "=" + r.body);
-        assertEquals(2, uploads.size());
+        assertEquals(4, uploads.size());
         assertTrue(uploads.get(0), uploads.get(0).matches("/release/\\d{8}/\\d+/a\\.jpg=picture a\\.jpg"));
         assertTrue(uploads.get(1), uploads.get(1).matches("/release/\\d{8}/\\d+/b\\.jpg=picture b\\.jpg"));
         JSONObject body = backend.last("POST", ADD_MISSION).json();
@@ -166,14 +183,20 @@ public class ReleaseActivityTest extends BackendTest {
     }
 
     @Test
-    public void formWithoutCityIsRefused() {
+    public void formWithoutCityOrEndDateIsRefused() {
         ReleaseActivity screen = open();
         screen.findViewById(R.id.fl_sell_info).performClick();
         ((EditText) screen.findViewById(R.id.et_release_add_name)).setText("出售宝马3系");
         screen.findViewById(R.id.tv_release_add_commit).performClick();
         Ui.settle();
-
         assertEquals("请选择城市", Ui.lastToast());
+
+        screen.findViewById(R.id.tv_release_add_select_city).performClick();
+        find(screen.getWindow().getDecorView(), "确定").performClick();
+        Ui.settle(Duration.ofSeconds(1)); // past the commit button's debouncing
+        screen.findViewById(R.id.tv_release_add_commit).performClick();
+        Ui.settle();
+        assertEquals("请选择有效时间", Ui.lastToast());
         assertNull(backend.last("POST", ADD_MISSION));
     }
 
@@ -205,6 +228,7 @@ public class ReleaseActivityTest extends BackendTest {
                 new SelectCarBean("B1", "宝马", "S1", "3系", "M1", "325Li", 305000f)));
         ((EditText) screen.findViewById(R.id.et_release_add_price)).setText("28.8");
         ((EditText) screen.findViewById(R.id.et_release_ratio_commission_input)).setText("500");
+        chooseEndDate(screen);
         screen.findViewById(R.id.tv_release_add_commit).performClick();
         Ui.settle();
         JSONObject body = backend.last("POST", ADD_MISSION).json();

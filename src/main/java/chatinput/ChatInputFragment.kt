@@ -32,7 +32,9 @@ class ChatInputFragment : BaseInputFragment() {
     }
 
     private fun initItems() {
-        // The order here sets the positions sent by ChatInputAdapter on a tap: 0, 1 and 2.
+        // The order here sets the positions sent by ChatInputAdapter on a tap: 0, 1 and 2. A
+        // recreated view starts the list again.
+        inputItems.clear()
         inputItems.add(ChatInputBean(R.drawable.ic, "相册"))
         inputItems.add(ChatInputBean(R.drawable.ic_qj__jz, "拍照"))
         inputItems.add(ChatInputBean(R.drawable.ic_qj_location, "位置"))

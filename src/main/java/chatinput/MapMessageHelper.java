@@ -56,9 +56,8 @@ public class MapMessageHelper {
                 if(onItemLongClickListener != null){
                     onItemLongClickListener.onMessageLongClick(v, position, info);
                 }
-                // Returning false leaves the long press unconsumed, so the tap handler may also
-                // run on release.
-                return false;
+                // The long press is consumed, so the tap handler does not also run on release.
+                return true;
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.rendadex.agent.business.ixlelix.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.GeocoderBridge;
@@ -75,6 +79,16 @@ public class ChatActivityTest extends BackendTest {
     }
 
     @Test
+    public void morePanelKeepsItsThreeItemsWhenItsViewIsRebuilt() {
+        chat.chatLayout.getInputLayout().getMoreButton().performClick();
+        FragmentManager fm = chat.getSupportFragmentManager();
+        Fragment more = fm.findFragmentById(chat.chatLayout.getInputLayout().getMorePanel().getId());
+        fm.beginTransaction().detach(more).commitNow();
+        fm.beginTransaction().attach(more).commitNow();
+        assertEquals(3, ((RecyclerView) chat.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void refusedMapUploadShowsTheFailureAndClosesTheLoadingScreen() {
         backend.answerJson("GET", "/api/file/v1/oss/upload-token", "{\"accessKeyId\":\"ak\",\"accessKeySecret\":\"sk\","
                 + "\"securityToken\":\"st\",\"bucketName\":\"zero\",\"dir\":\"agent\",\"endpoint\":\"http://localhost:1\"}");
@@ -128,6 +142,12 @@ public class ChatActivityTest extends BackendTest {
         ViewGroup content = (ViewGroup) list.getMessageContentView(0);
         assertEquals("人民广场", ((TextView) content.findViewById(R.id.name)).getText().toString());
         assertEquals("上海市黄浦区人民大道120号", ((TextView) content.findViewById(R.id.address)).getText().toString());
+        // a long press (for the message menu) opens no map when the finger is lifted
+        content.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        content.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        Ui.settle();
+        assertNull(Ui.nextStarted());
         content.getChildAt(0).performClick();
         Intent map = Ui.nextStarted();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());

@@ -49,9 +49,9 @@ public class ReleaseAdapter extends BaseQuickAdapter<ReleaseBean, BaseViewHolder
             helper.setText(R.id.tv_commission, bean.fixedCommission + "元/个");
         } else {
             // Any trading type other than "帮我找客源" is treated as a vehicle order: the price is in
-            // ten-thousand yuan and the commission in yuan. The tv_quoted label is set only in the
-            // customer branch.
+            // ten-thousand yuan and the commission in yuan.
             helper.setText(R.id.tv_bottom_desc, "车源");
+            helper.setText(R.id.tv_quoted, "报价");
             helper.setText(R.id.tv_quoted_price, bean.quotedPrice + "万元");
             helper.setText(R.id.tv_commission, bean.fixedCommission + "元");
         }
@@ -79,6 +79,8 @@ public class ReleaseAdapter extends BaseQuickAdapter<ReleaseBean, BaseViewHolder
             // entrustEndTime holds a numeric timestamp as text; Long.valueOf throws
             // NumberFormatException on anything else.
             view5.setData(DateUtils.formatSlashDate(Long.valueOf(bean.entrustEndTime)));
+        } else {
+            view5.setData("");
         }
         // 委托金已交
         ReleaseDetailsInfoItemView view6 = helper.findView(R.id.info_commission_paid);

@@ -35,9 +35,12 @@ public class ClientAdapter extends BaseQuickAdapter<ClientBean, BaseViewHolder> 
     public void convert(@NotNull BaseViewHolder helper, ClientBean bean) {
         // 图标
         ImageView ivIcon = helper.findView(R.id.iv_icon);
-        // The icon is loaded only when a head URL is present.
+        // The icon is loaded only when a head URL is present; otherwise the placeholder replaces
+        // what a recycled row showed.
         if (!TextUtils.isEmpty(bean.head)) {
             ImageUtils.loadUrlDefault(bean.head, ivIcon);
+        } else {
+            ImageUtils.loadResource(R.drawable.placeholder_med_light_pic, ivIcon);
         }
 
         // 用户名

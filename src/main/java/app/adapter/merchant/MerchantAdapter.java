@@ -68,9 +68,11 @@ public class MerchantAdapter extends BaseQuickAdapter<MerchantBean, BaseViewHold
         view3.setData(bean.getProvince() + " " + bean.getCity());
         // 委托开始时间
         ReleaseDetailsInfoItemView view4 = helper.findView(R.id.info_time);
-        // The start time is formatted only when present.
+        // The start time is formatted only when present; otherwise a recycled row's time is cleared.
         if (!TextUtils.isEmpty(bean.entrustStartTime)) {
             view4.setData(DateUtils.formatSlashDateTime(bean.entrustStartTime));
+        } else {
+            view4.setData("");
         }
         // 门店
         ReleaseDetailsInfoItemView view5 = helper.findView(R.id.info_store);

@@ -2,15 +2,20 @@ package com.rendadex.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +46,8 @@ import app.util.UserPrefs;
 /** J03–J05, J15–J17: the launcher, its tabs and what each tab lists; J04 the IM login; the agreement reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTest {
+    /** A picture the app's image loader can show without a network. */
+    public static final String PICTURE = "android.resource://com.rendadex.agent/drawable/ic_logo_circle_friend";
     private final UserPrefs sp = AgentApplication.Companion.instance().getMSp();
 
     @Before
@@ -51,9 +58,11 @@ public class MainActivityTest extends BackendTest {
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/missionList",
                 "{\"pages\":1,\"records\":[{\"productId\":\"s1\",\"tradingName\":\"卖奥迪A6\",\"fixedCommission\":\"500\"}]}");
         backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/customerBuyerList",
-                "{\"pages\":1,\"records\":[{\"productId\":\"c1\",\"uidName\":\"张三\",\"entrustState\":\"ENTRUST\",\"tradingName\":\"30天\"}]}");
+                "{\"pages\":1,\"records\":[{\"productId\":\"c1\",\"uidName\":\"张三\",\"entrustState\":\"ENTRUST\",\"tradingName\":\"30天\"},"
+                + "{\"productId\":\"c2\",\"uidName\":\"赵六\",\"entrustState\":\"ENTRUST\",\"head\":\"" + PICTURE + "\"}]}");
         backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/merchants/entrustList",
-                "{\"pages\":1,\"records\":[{\"productId\":\"m1\",\"agentName\":\"李四\",\"fixedCommission\":\"800\"}]}");
+                "{\"pages\":1,\"records\":[{\"productId\":\"m1\",\"agentName\":\"李四\",\"fixedCommission\":\"800\"},"
+                + "{\"productId\":\"m2\",\"agentName\":\"钱七\",\"entrustStartTime\":\"1700000000000\"}]}");
         backend.answerJson("GET", "/api/account/v1/app/balance", "{\"balance\":\"1234.50\",\"bindNumber\":\"2\"}");
         backend.answerJson("GET", "/api/customer/v1/userAgent", "{\"nickname\":\"王五\"}");
         backend.answerJson("GET", "/api/agent/v1/agent/my/score/details", "{}");
@@ -189,6 +198,17 @@ public class MainActivityTest extends BackendTest {
         merchants.getChildAt(0).findViewById(R.id.tv_tips_reveal).performClick();
         Intent refer = Ui.nextStarted();
         assertEquals("com.rendadex.agent.business.entrust.IntroduceListActivity", refer.getComponent().getClassName());
+
+        // a recycled row bound to a client without a picture, a merchant without a start time, keeps neither
+        RecyclerView.ViewHolder clientRow = clients.findViewHolderForAdapterPosition(1);
+        ImageView icon = clientRow.itemView.findViewById(R.id.iv_icon);
+        Ui.until(() -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_med_light_pic);
+        Drawable picture = icon.getDrawable();
+        clients.getAdapter().bindViewHolder(clientRow, 0);
+        assertNotSame(picture, icon.getDrawable());
+        RecyclerView.ViewHolder merchantRow = merchants.findViewHolderForAdapterPosition(1);
+        merchants.getAdapter().bindViewHolder(merchantRow, 0);
+        assertEquals("", ((TextView) ((ViewGroup) merchantRow.itemView.findViewById(R.id.info_time)).getChildAt(1)).getText().toString());
     }
 
     @Test

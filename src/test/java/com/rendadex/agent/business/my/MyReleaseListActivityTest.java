@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,7 @@ public class MyReleaseListActivityTest extends BackendTest {
     public void unpaidRowPaysItsAmountAndPaidRowOpensItsDetails() {
         backend.answerJson("GET", "/api/agent/v1/agent/my/home/releaseListPage", "{\"pages\":1,\"total\":4,\"records\":["
                 + "{\"tradingType\":\"帮我找车源\",\"payState\":\"NOTPAY\",\"orderNo\":\"o1\",\"fixedCommission\":\"200\"},"
-                + "{\"tradingType\":\"帮我找客源\",\"payState\":\"NOTPAY\",\"orderNo\":\"o2\",\"fixedCommission\":\"10\",\"customerPayTotal\":\"300\"},"
+                + "{\"tradingType\":\"帮我找客源\",\"payState\":\"NOTPAY\",\"orderNo\":\"o2\",\"entrustEndTime\":\"1700000000000\",\"fixedCommission\":\"10\",\"customerPayTotal\":\"300\"},"
                 + "{\"tradingType\":\"帮我找客源\",\"payState\":\"SUCCESS\",\"productId\":\"p2\"},"
                 + "{\"tradingType\":\"帮我找车源\",\"payState\":\"SUCCESS\",\"productId\":\"p3\"}]}");
         list = Robolectric.buildActivity(MyReleaseListActivity.class,
@@ -78,5 +79,11 @@ public class MyReleaseListActivityTest extends BackendTest {
         Intent car = Ui.nextStarted();
         assertEquals(ReleaseCarDetailsActivity.class.getName(), car.getComponent().getClassName());
         assertEquals("p3", car.getStringExtra("productId"));
+
+        // the customer order's row recycled for the vehicle order keeps neither its label nor its end time
+        RecyclerView.ViewHolder recycled = rows.findViewHolderForAdapterPosition(1);
+        rows.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals("报价", ((TextView) recycled.itemView.findViewById(R.id.tv_quoted)).getText().toString());
+        assertEquals("", ((TextView) ((ViewGroup) recycled.itemView.findViewById(R.id.info_time2)).getChildAt(1)).getText().toString());
     }
 }

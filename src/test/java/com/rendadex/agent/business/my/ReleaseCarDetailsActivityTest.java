@@ -1,10 +1,14 @@
 package com.rendadex.agent.business.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.rendadex.agent.BackendTest;
+import com.rendadex.agent.MainActivityTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.app.AgentApplication;
@@ -65,6 +70,23 @@ public class ReleaseCarDetailsActivityTest extends BackendTest {
         assertEquals("e1", sent.getString("entrustPeopleId"));
         assertEquals("p3", sent.getString("productId"));
         assertEquals(2, backend.requests().stream().filter(r -> r.path.equals(DETAILS)).count());
+    }
+
+    @Test
+    public void aRecycledAuditRowDropsThePreviousInvoiceAndTime() {
+        ReleaseCarDetailsActivity activity = open("{\"productId\":\"p3\",\"entrustState\":\"ENTRUST\",\"entrustStartTime\":\"1700000000000\",\"auditList\":["
+                + "{\"entrustPeopleName\":\"王五\"},{\"entrustPeopleName\":\"赵六\",\"completeTime\":\"1700000000000\",\"invoiceUrl\":\"" + MainActivityTest.PICTURE + "\"}]}");
+        RecyclerView audits = activity.findViewById(R.id.rcv_release_audit_info);
+        audits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        audits.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = audits.findViewHolderForAdapterPosition(1);
+        ImageView invoice = row.itemView.findViewById(R.id.img_header);
+        Ui.until(() -> invoice.getDrawable() != null && shadowOf(invoice.getDrawable()).getCreatedFromResId() != R.drawable.placeholder_med_light_pic);
+        Drawable picture = invoice.getDrawable();
+
+        audits.getAdapter().bindViewHolder(row, 0);
+        assertNotSame(picture, invoice.getDrawable());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_datetime)).getText().toString());
     }
 
     @Test

@@ -195,6 +195,8 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
             }
             return
         }
+        // A response for an endpoint no longer current (the tab changed meanwhile) is dropped.
+        val requestUrl = url
         OkGoUtil.get<BaseResponse<ListBean<List<ListingBean>>>>(url)
                 // The buyer list and the mission list take the keyword under different parameter names
                 .params(if (url == "http://api.example/api/agent/v1/agent/buyerEntrust/buyerList") "buyerName" else "missionName", keyword)
@@ -202,6 +204,7 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
                 .params("pageSize", 20)
                 .execute(object : JsonCallback<BaseResponse<ListBean<List<ListingBean>>>>() {
                     override fun onSuccess(response: Response<BaseResponse<ListBean<List<ListingBean>>>>) {
+                        if (requestUrl != url) return
                         listBean = response.body().data
                         // A successful search hides the history and shows the result tabs and
                         // header.
@@ -230,7 +233,7 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
 
                         // For example, with pages = 3, page 3 passes false to setEnableLoadMore and
                         // pages 1 and 2 pass true.
-                        if (page >= listBean?.pages!!) {
+                        if (page >= (listBean?.pages ?: 0)) {
                             mRefreshLayout.setEnableLoadMore(false)
                         } else {
                             mRefreshLayout.setEnableLoadMore(true)
@@ -242,6 +245,8 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
                             mRefreshLayout.finishRefresh()
                         } else {
                             mRefreshLayout.finishLoadMore()
+                            // The failed page is asked for again on the next load-more.
+                            page--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }

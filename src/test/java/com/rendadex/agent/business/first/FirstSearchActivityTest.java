@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.time.Duration;
@@ -89,5 +90,26 @@ public class FirstSearchActivityTest extends BackendTest {
         ((TagFlowLayout) search.findViewById(R.id.historyFlowLayout)).getChildAt(1).performClick();
         show();
         assertEquals(sent, backend.requests().size());
+    }
+
+    @Test
+    public void failedPageIsAskedForAgainAndEmptyDataKeepsTheList() {
+        backend.answerJson("GET", BUYERS, "{\"pages\":3,\"records\":[{\"productId\":\"b1\"}]}");
+        FirstSearchActivity search = Robolectric.buildActivity(FirstSearchActivity.class).setup().get();
+        show();
+        EditText input = search.findViewById(R.id.searchEt);
+        input.setText("宝马");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        show();
+        SmartRefreshLayout layout = search.findViewById(R.id.mRefreshLayout);
+        backend.fail("GET", BUYERS, "ERROR", "网络异常");
+        layout.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        Ui.settle(Duration.ofSeconds(2));
+        backend.answerJson("GET", BUYERS, "null");
+        layout.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", backend.last("GET", BUYERS).param("currentPage"));
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 }

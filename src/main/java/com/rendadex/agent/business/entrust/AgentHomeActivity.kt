@@ -91,7 +91,7 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
 
                     // Compares against the server's total page count. For example, with pages = 3,
                     // page 3 takes the first branch and pages 1 and 2 take the second.
-                    if (currentPage >= resultBean?.pages!!) {
+                    if (currentPage >= (resultBean?.pages ?: 0)) {
                         agent_mRefreshLayout.setEnableLoadMore(false)
                     } else {
                         agent_mRefreshLayout.setEnableLoadMore(true)
@@ -104,6 +104,8 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
                         agent_mRefreshLayout.finishRefresh()
                     } else {
                         agent_mRefreshLayout.finishLoadMore()
+                        // The failed page is asked for again on the next load-more.
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }

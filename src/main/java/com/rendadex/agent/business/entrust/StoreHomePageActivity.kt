@@ -56,11 +56,13 @@ class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
 
                 override fun onError(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
                     ProgressDialogHelper.hideProgressDialog()
+                    store_mRefreshLayout.finishRefresh()
                     ErrorBackUtil.onErrorMsg(response)
                 }
                 //解析数据
                 override fun onSuccess(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
                     ProgressDialogHelper.hideProgressDialog()
+                    store_mRefreshLayout.finishRefresh()
                     val data =
                         (response.body() as BaseResponse<List<StoreDetailBean>?>).data
                     // A null or empty series list adds no rows and skips the notify.
@@ -130,6 +132,7 @@ class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
             .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                     ProgressDialogHelper.hideProgressDialog()
+                    store_mRefreshLayout.finishRefresh()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 

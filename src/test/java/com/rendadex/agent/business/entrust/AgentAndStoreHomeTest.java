@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import app.adapter.agent.AgentReleaseAdapter;
 
@@ -42,6 +46,18 @@ public class AgentAndStoreHomeTest extends BackendTest {
         assertEquals(2, adapter.getData().size());
         assertEquals("帮我卖车", adapter.getData().get(0).tradingName);
         assertEquals("1", backend.last("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1").param("currentPage"));
+
+        // A failed second page is asked for again; a page with no data keeps the list.
+        SmartRefreshLayout layout = activity.findViewById(R.id.agent_mRefreshLayout);
+        backend.fail("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1", "ERROR", "网络异常");
+        layout.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        Ui.settle(Duration.ofSeconds(2));
+        backend.answerJson("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1", "null");
+        layout.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", backend.last("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1").param("currentPage"));
+        assertEquals(2, adapter.getData().size());
     }
 
     @Test
@@ -70,5 +86,12 @@ public class AgentAndStoreHomeTest extends BackendTest {
         Ui.settle();
         assertEquals("宋 1.5T", text(detail.getWindow().getDecorView(), R.id.car_details_titleTv));
         assertEquals("门店价12.5万", text(detail.getWindow().getDecorView(), R.id.priceTv));
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.store_mRefreshLayout);
+        refresh.autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        Ui.settle(Duration.ofSeconds(2));
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/api/store/v1/store/select/storeId/S1")).count());
+        assertEquals(RefreshState.None, refresh.getState());
     }
 }

@@ -131,15 +131,15 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
                         .apply {
                             text = bean?.tradingName
                         }
-                    // Both times are asserted non-null, and a zero time leaves the layout's
-                    // default text in place; the start line also shows the entrust count.
-                    if (bean?.entrustStartTime!! > 0) {
+                    // With no data or a zero time the layout's default text stays in place; the
+                    // start line also shows the entrust count.
+                    if ((bean?.entrustStartTime ?: 0) > 0) {
                         findViewById<TextView>(R.id.client_details_startTime).apply {
                             text =
                                 DateUtils.formatShortDateTime(bean?.entrustStartTime) + "   已委托数：" + bean?.entrustNumber
                         }
                     }
-                    if (bean?.entrustEndTime!! > 0) {
+                    if ((bean?.entrustEndTime ?: 0) > 0) {
                         findViewById<TextView>(R.id.client_details_endTime).apply {
                             text = "截止日期：" + DateUtils.formatSlashDate(bean?.entrustEndTime)
                         }

@@ -47,4 +47,13 @@ public class ClientDetailsActivityTest extends BackendTest {
         tap(activity.findViewById(android.R.id.content), "确定");
         assertEquals("tel:13900000000", Ui.nextStarted().getDataString());
     }
+
+    @Test
+    public void detailsWithNoDataLeaveTheScreenBlank() {
+        backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/C2", "null");
+        ClientDetailsActivity.Companion.start(Robolectric.buildActivity(Activity.class).setup().get(), "C2");
+        ClientDetailsActivity activity = Robolectric.buildActivity(ClientDetailsActivity.class, Ui.nextStarted()).setup().get();
+        Ui.settle();
+        assertEquals("", ((TextView) activity.findViewById(R.id.client_details_state)).getText().toString());
+    }
 }

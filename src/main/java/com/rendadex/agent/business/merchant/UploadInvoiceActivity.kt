@@ -259,8 +259,11 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
 
             override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 // OSS callbacks arrive off the main thread, so the toast is posted to the UI
-                // thread.
-                runOnUiThread { ToastUtils.showShort("服务器异常,上传发票失败") }
+                // thread, where the loading screen shown for the upload is closed as well.
+                runOnUiThread {
+                    ToastUtils.showShort("服务器异常,上传发票失败")
+                    ProgressDialogHelper.hideProgressDialog()
+                }
             }
         })
     }

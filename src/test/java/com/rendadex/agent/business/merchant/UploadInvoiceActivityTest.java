@@ -9,11 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
+import com.rendadex.agent.app.AgentApplication;
+import com.rendadex.agent.business.entrust.AgentHomeActivity;
+import com.rendadex.agent.dialog.ProgressDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +51,12 @@ public class UploadInvoiceActivityTest extends BackendTest {
         Files.write(picture.toPath(), "invoice-bytes".getBytes(StandardCharsets.UTF_8));
 
         String detail = "/api/agent/v1/agent/merchants/entrust/M1";
-        backend.answerJson("GET", detail, "{\"productId\":\"M1\",\"currentCommission\":\"300\"}");
+        backend.answerJson("GET", detail, "{\"productId\":\"M1\",\"currentCommission\":\"300\",\"uid\":\"U1\",\"userType\":\"1\"}");
         MerchantDetailsActivity.Companion.launch(Robolectric.buildActivity(Activity.class).setup().get(), "M1");
         MerchantDetailsActivity merchant = Robolectric.buildActivity(MerchantDetailsActivity.class, Ui.nextStarted()).setup().get();
         Ui.settle();
+        merchant.findViewById(R.id.merchant_details_entrust_icon).performClick();
+        assertEquals(AgentHomeActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         merchant.findViewById(R.id.tv_merchant_accept).performClick();
         UploadInvoiceActivity activity = Robolectric.buildActivity(UploadInvoiceActivity.class, Ui.nextStarted()).setup().get();
         assertEquals("300 元", ((TextView) activity.findViewById(R.id.tv_invoice_commission)).getText().toString());
@@ -62,8 +68,12 @@ public class UploadInvoiceActivityTest extends BackendTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
+        // utilcode tracks the screens it closes from its first use on; on a device that is the app's start
+        Utils.init(AgentApplication.Companion.instance());
+        ProgressDialogActivity loading = Robolectric.buildActivity(ProgressDialogActivity.class).setup().get();
         activity.findViewById(R.id.tv_invoice_commit).performClick();
         Ui.until(() -> "服务器异常,上传发票失败".equals(Ui.lastToast()));
+        assertTrue(loading.isFinishing());
         Ui.settle(Duration.ofSeconds(1)); // past the commit button's debouncing
         backend.answerJson("GET", "/api/file/v1/oss/upload-token", String.format(token, backend.url().replace("127.0.0.1", "localhost")));
         activity.findViewById(R.id.tv_invoice_commit).performClick();

@@ -93,11 +93,11 @@ public class MerchantDetailsBean {
         }
     }
     public String getAuditState() {
-        if ("REVIEW".equals(entrustState)) {
+        if ("REVIEW".equals(auditState)) {
             return "审核中";
-        }else if ("THROUGH".equals(entrustState)) {
+        }else if ("THROUGH".equals(auditState)) {
             return "已通过";
-        }else if ("NOT_THROUGH".equals(entrustState)) {
+        }else if ("NOT_THROUGH".equals(auditState)) {
             return "未通过";
         }else {
             return null;

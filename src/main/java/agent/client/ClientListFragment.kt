@@ -45,7 +45,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initRefreshLayout()
         initTitleBar()
         initRecyclerView()
@@ -122,9 +122,10 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
                     // The page number tells refresh from load-more, so the matching indicator is
                     // finished.
                     if (currentPage == 1) {
-                        client_mRefreshLayout.finishRefresh()//完成刷新
+                        client_mRefreshLayout?.finishRefresh()//完成刷新
                     } else {
-                        client_mRefreshLayout.finishLoadMore()//完成加载更多
+                        client_mRefreshLayout?.finishLoadMore()//完成加载更多
+                        currentPage -= 1
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -138,9 +139,9 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
                         // Cleared only after a successful response, so a failed refresh keeps the
                         // old items.
                         clients.clear()
-                        client_mRefreshLayout.finishRefresh()//完成刷新
+                        client_mRefreshLayout?.finishRefresh()//完成刷新
                     } else {
-                        client_mRefreshLayout.finishLoadMore()//完成加载更多
+                        client_mRefreshLayout?.finishLoadMore()//完成加载更多
                     }
                     //获取列表
                     clientPage = (response.body() as BaseResponse<ListBean<List<ClientBean>>>).data
@@ -155,12 +156,12 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
                     adapter?.notifyDataSetChanged()//条目刷新
 
                     //是否可以加载更多
-                    if (currentPage >= clientPage?.pages!!) {
+                    if (currentPage >= (clientPage?.pages ?: 0)) {
                         // Reached when currentPage >= pages, e.g. page 3 of 3. Earlier pages take
                         // the else branch.
-                        client_mRefreshLayout.setEnableLoadMore(false)//加载更多全部，true 可继续加载更多
+                        client_mRefreshLayout?.setEnableLoadMore(false)//加载更多全部，true 可继续加载更多
                     } else {
-                        client_mRefreshLayout.setEnableLoadMore(true)//加载更多全部，true 可继续加载更多
+                        client_mRefreshLayout?.setEnableLoadMore(true)//加载更多全部，true 可继续加载更多
                     }
                 }
             })

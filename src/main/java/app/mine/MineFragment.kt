@@ -67,7 +67,7 @@ class MineFragment : BaseFragment(), OnRefreshListener {
     }
 
     private fun updateScore(score: UserScore?) {
-        if (score != null) {
+        if (score != null && view != null) {
             if (score.scoreAcceptType == "AGENT") {
                 tv_my_active.text = score.active + "%"
                 tv_my_professional.text = score.averageProfessional
@@ -81,7 +81,7 @@ class MineFragment : BaseFragment(), OnRefreshListener {
     }
 
     private fun updateUserInfo(userInfo: UserAgentInfo?) {
-        if (userInfo != null) {
+        if (userInfo != null && view != null) {
             ImageUtils.loadUrlDefault(userInfo.avatarImagePath, iv_my_head_img)
             tv_my_userName.text = userInfo.nickname
             tv_my_user_phone.text = userInfo.mobileSensitive
@@ -129,6 +129,8 @@ class MineFragment : BaseFragment(), OnRefreshListener {
             object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
                     walletBalance = response.body().data
+                    // The reply can come after the view is gone; the balance is still kept.
+                    if (view == null) return
                     val bankNum = walletBalance?.bindNumber ?: ""
                     tv_wallet_bank_card_number.text = bankNum
                     updateBalanceVisibility(isWalletDisplay)
@@ -153,7 +155,7 @@ class MineFragment : BaseFragment(), OnRefreshListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initViews()
         loadWallet()
         loadScore()

@@ -47,7 +47,7 @@ class EntrustTabFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupClickListeners()
         setupViewPager()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The pager must exist before loadEntrustCounts, which retitles tabs 0 and 1. The banner
         // adapter must be set before loadBannerTips notifies it.
         setupBanner()
@@ -124,8 +124,8 @@ class EntrustTabFragment : BaseFragment() {
                 if (null != response.body().data) {
                     bannerTips.addAll(response.body().data as Collection<FirstTipsBean>)
                 }
-                val bannerTips = requireView().findViewById<Banner<*, *>>(R.id.firstTipsBanner)
-                bannerTips.adapter.notifyDataSetChanged()
+                val bannerTips = view?.findViewById<Banner<*, *>>(R.id.firstTipsBanner)
+                bannerTips?.adapter?.notifyDataSetChanged()
             }
 
             override fun onError(response: Response<BaseResponse<List<FirstTipsBean>>>) {
@@ -159,11 +159,11 @@ class EntrustTabFragment : BaseFragment() {
                     // A zero count leaves the tab's current title untouched. For example,
                     // buyerNumber 3 gives "买方挂牌(3)".
                     if (data.getBuyerNumber() > 0) {
-                        val tabAt = requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
+                        val tabAt = view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(0)
                         tabAt?.text = "买方挂牌(" + data.getBuyerNumber() + ")"
                     }
                     if (data.getSellerNumber() > 0) {
-                        val tabAt = requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)
+                        val tabAt = view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(1)
                         tabAt?.text = "卖方挂牌(" + data.getSellerNumber() + ")"
                     }
                 }

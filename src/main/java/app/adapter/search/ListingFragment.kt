@@ -55,7 +55,7 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
         arguments?.let {
             type = it.getInt(ARG_PARAM1)
         }
-        // Paired with the call in onDestroyView.
+        // Paired with the call in onDestroy.
         EventBus.getDefault().register(this)
         // Any type other than 0 selects the seller list.
         url = if (type == 0) {
@@ -76,8 +76,8 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
         return inflater.inflate(R.layout.fragment_sub_entrust, container, false)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -180,7 +180,7 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                         }
                         // setEnableLoadMore gets false once this page reaches the server's page
                         // count, e.g. pages = 3 and currentPage = 3, and true while pages remain.
-                        if (pageData?.pages!! <= currentPage) {
+                        if ((pageData?.pages ?: 0) <= currentPage) {
                             mRefreshLayout.setEnableLoadMore(false)
                         } else {
                             mRefreshLayout.setEnableLoadMore(true)
@@ -196,6 +196,7 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                         } else {
                             //上啦加载失败通知
                             mRefreshLayout.finishLoadMore()
+                            currentPage--
                         }
                     }
                     // Runs even when the view is gone.

@@ -55,7 +55,7 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initListeners()
         initRecyclerView()
         // The first load uses whatever the search box holds, trimmed.
@@ -93,6 +93,7 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 } else {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
+                    pageNo--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -113,7 +114,7 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
                 if (pageData?.records != null) circleList.addAll(pageData?.records!!)
                 adapter?.notifyDataSetChanged()
                 // For example, with pages = 3, pages 1 and 2 pass true and page 3 passes false.
-                if (pageNo >= pageData?.pages!!) {
+                if (pageNo >= (pageData?.pages ?: 0)) {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                 } else {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)

@@ -103,7 +103,7 @@ class SystemMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                         adapter?.notifyDataSetChanged()
 
                         // Load-more stays enabled only while pages remain
-                        if (currentPage >= pageBean?.pages!!) {
+                        if (currentPage >= (pageBean?.pages ?: 0)) {
                             // For example, with pages = 3 the reply to page 3 takes this branch.
                             view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.setEnableLoadMore(false)
                         } else {
@@ -119,6 +119,7 @@ class SystemMessageFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
                             view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.finishRefresh()
                         } else {
                             view?.findViewById<SmartRefreshLayout>(R.id.qj_msgRefreshLayout)?.finishLoadMore()
+                            currentPage--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }

@@ -55,7 +55,7 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initRefreshLayout()
         initTitle()
         initRecyclerView()
@@ -159,9 +159,10 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
                         // currentPage tells which indicator is running, since page 1 is only
                         // requested by a refresh.
                         if (currentPage == 1) {
-                            merchant_mRefreshLayout.finishRefresh()
+                            merchant_mRefreshLayout?.finishRefresh()
                         } else {
-                            merchant_mRefreshLayout.finishLoadMore()
+                            merchant_mRefreshLayout?.finishLoadMore()
+                            currentPage--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -173,9 +174,9 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
                             // items stay until a first-page response arrives.
                             if (currentPage == 1) {
                                 merchants.clear()
-                                merchant_mRefreshLayout.finishRefresh()
+                                merchant_mRefreshLayout?.finishRefresh()
                             } else {
-                                merchant_mRefreshLayout.finishLoadMore()
+                                merchant_mRefreshLayout?.finishLoadMore()
                             }
                             listBean = response.body().data
                             listBean?.records?.run {
@@ -190,9 +191,9 @@ class MerchantEntrustFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLis
                             // count, so with pages = 3 it turns off after page 3 loads and turns
                             // back on after a refresh to page 1.
                             if (currentPage >= listBean?.pages!!) {
-                                merchant_mRefreshLayout.setEnableLoadMore(false)
+                                merchant_mRefreshLayout?.setEnableLoadMore(false)
                             } else {
-                                merchant_mRefreshLayout.setEnableLoadMore(true)
+                                merchant_mRefreshLayout?.setEnableLoadMore(true)
                             }
                         }
                     }

@@ -14,15 +14,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rendadex.agent.app.AgentApplication;
+import com.rendadex.agent.entity.MessageEvent;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,5 +209,81 @@ public class MainActivityTest extends BackendTest {
         main = start();
         tap(main, R.id.twoLayout);
         assertEquals("****.**", ((TextView) main.findViewById(R.id.tv_wallet_balance)).getText().toString());
+    }
+
+    private static Fragment resumedChild(Fragment parent) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (f.isResumed()) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsOutliveTheirViewsAndRepliesThatComeAfterThem() {
+        MainActivity main = start();
+        tap(main, R.id.twoLayout);
+        tap(main, R.id.fourLayout);
+        tap(main, R.id.fiveLayout);
+        Fragment[] tabs = {main.getSecondTabFragment(), main.getFourthTabFragment(), main.getFifthTabFragment()};
+        EventBus.getDefault().post(new MessageEvent("com.refresh_user_agent"));
+        EventBus.getDefault().post(new MessageEvent("com.rendadex.agent.send_upload_success"));
+        EventBus.getDefault().post(new MessageEvent("com.refresh_entrust_count"));
+        main.getFourthTabFragment().onRefresh(main.findViewById(R.id.client_mRefreshLayout));
+        main.getFifthTabFragment().onRefresh(main.findViewById(R.id.merchant_mRefreshLayout));
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(main.getFirstTabFragment()).commitNow();
+        for (Fragment f : tabs) fm.beginTransaction().detach(f).commitNow();
+        show();
+        for (Fragment f : tabs) fm.beginTransaction().attach(f).commitNow();
+        show();
+        assertEquals("王五", ((TextView) main.getSecondTabFragment().requireView().findViewById(R.id.tv_my_userName)).getText().toString());
+
+        fm.beginTransaction().attach(main.getFirstTabFragment()).commitNow();
+        show();
+        Fragment sellers = resumedChild(main.getFirstTabFragment());
+        FragmentManager children = main.getFirstTabFragment().getChildFragmentManager();
+        children.beginTransaction().detach(sellers).commitNow();
+        children.beginTransaction().attach(sellers).commitNow();
+        show();
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/missionList", "{\"pages\":1,\"records\":[{},{}]}");
+        EventBus.getDefault().post(new MessageEvent("com.rendadex.agent.pay_success"));
+        show();
+        assertEquals(2, sellers.requireView().<RecyclerView>findViewById(R.id.mRecyclerView).getAdapter().getItemCount());
+    }
+
+    private void loadMoreAfterAFailure(Fragment list, int layout, String path) {
+        OnLoadMoreListener pager = (OnLoadMoreListener) list;
+        backend.fail("GET", path, "NET_001", "网络异常");
+        pager.onLoadMore(list.requireView().findViewById(layout));
+        show();
+        backend.answerJson("GET", path, "{\"pages\":3,\"records\":[]}");
+        pager.onLoadMore(list.requireView().findViewById(layout));
+        show();
+        assertEquals(path, "2", backend.last("GET", path).param("currentPage"));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        String sellers = "/api/agent/v1/agent/sellerBasic/missionList";
+        String clients = "/api/agent/v1/agent/buyerEntrust/customerBuyerList";
+        String merchants = "/api/agent/v1/agent/sellerBasic/merchants/entrustList";
+        for (String path : new String[] {sellers, clients, merchants}) backend.answerJson("GET", path, "{\"pages\":3,\"records\":[]}");
+        MainActivity main = start();
+        tap(main, R.id.fourLayout);
+        tap(main, R.id.fiveLayout);
+        loadMoreAfterAFailure(resumedChild(main.getFirstTabFragment()), R.id.mRefreshLayout, sellers);
+        loadMoreAfterAFailure(main.getFourthTabFragment(), R.id.client_mRefreshLayout, clients);
+        loadMoreAfterAFailure(main.getFifthTabFragment(), R.id.merchant_mRefreshLayout, merchants);
+    }
+
+    @Test
+    public void listsTakeAnAnswerWithoutData() {
+        backend.answerJson("GET", "/api/agent/v1/agent/sellerBasic/missionList", "null");
+        backend.answerJson("GET", "/api/agent/v1/agent/buyerEntrust/customerBuyerList", "null");
+        MainActivity main = start();
+        SmartRefreshLayout sellers = resumedChild(shown(main)).requireView().findViewById(R.id.mRefreshLayout);
+        assertFalse(sellers.autoLoadMore());
+        tap(main, R.id.fourLayout);
+        assertFalse(main.<SmartRefreshLayout>findViewById(R.id.client_mRefreshLayout).autoLoadMore());
     }
 }

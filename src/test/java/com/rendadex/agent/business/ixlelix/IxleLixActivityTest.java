@@ -124,7 +124,7 @@ public class IxleLixActivityTest extends BackendTest {
         message.put("customParam", "{\"productId\":\"p9\",\"agentUid\":\"a7\"}");
         Map<String, Object> page = new HashMap<>();
         page.put("records", Collections.singletonList(message));
-        page.put("pages", 2);
+        page.put("pages", 3);
         backend.answer("GET", "/api/customer/v2/msgMessage/system", page);
         tap(R.id.msgLayout);
         RecyclerView list = list(R.id.qj_mRecyclerView);
@@ -139,6 +139,43 @@ public class IxleLixActivityTest extends BackendTest {
         Ui.settle(Duration.ofSeconds(1));
         assertEquals("2", backend.last("GET", "/api/customer/v2/msgMessage/system").param("currentPage"));
         assertEquals(2, list.getAdapter().getItemCount());
+        loadMoreAfterAFailure(hub.findViewById(R.id.qj_msgRefreshLayout), "/api/customer/v2/msgMessage/system", page, "3");
+        backend.answerJson("GET", "/api/customer/v2/msgMessage/system", "null");
+        hub.<SmartRefreshLayout>findViewById(R.id.qj_msgRefreshLayout).autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals(false, hub.<SmartRefreshLayout>findViewById(R.id.qj_msgRefreshLayout).autoLoadMore());
+    }
+
+    private void loadMoreAfterAFailure(SmartRefreshLayout layout, String path, Object page, String again) {
+        backend.fail("GET", path, "NET_001", "网络异常");
+        layout.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        backend.answer("GET", path, page);
+        layout.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals(again, backend.last("GET", path).param("currentPage"));
+    }
+
+    @Test
+    public void circleSearchPagesAgainAfterAFailureAndOutlivesItsView() {
+        String path = "/api/topic/v1/circle/selectUser/search/CirclePage";
+        Map<String, Object> page = new HashMap<>();
+        page.put("pages", 3);
+        backend.answer("GET", path, page);
+        tap(R.id.circleLayout);
+        loadMoreAfterAFailure(hub.findViewById(R.id.mRefreshLayout), path, page, "2");
+        Fragment circles = shown();
+        hub.getSupportFragmentManager().beginTransaction().detach(circles).commitNow();
+        hub.getSupportFragmentManager().beginTransaction().attach(circles).commitNow();
+        Ui.settle();
+        EventBus.getDefault().post(new MessageEvent("com.create_circle_refresh"));
+        Ui.settle();
+        assertEquals("1", backend.last("GET", path).param("currentPage"));
+
+        backend.answerJson("GET", path, "null");
+        hub.<SmartRefreshLayout>findViewById(R.id.mRefreshLayout).autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals(false, hub.<SmartRefreshLayout>findViewById(R.id.mRefreshLayout).autoLoadMore());
     }
 
     @Test

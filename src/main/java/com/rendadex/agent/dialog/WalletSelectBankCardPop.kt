@@ -77,6 +77,13 @@ class WalletSelectBankCardPop(mContext: Context, selectBankCardNo: String?, onIt
                 .execute(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
 
                     override fun onError(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
+                        // A failed later page is asked for again on the next load-more.
+                        if (currentPage == 1) {
+                            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishRefresh()
+                        } else {
+                            findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishLoadMore()
+                            currentPage--
+                        }
                         ErrorBackUtil.onErrorMsg(response)
                     }
 

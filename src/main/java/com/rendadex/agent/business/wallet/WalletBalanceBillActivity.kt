@@ -179,6 +179,13 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
                 .params(map)
                 .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>() {
                     override fun onError(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
+                        // A failed later page is asked for again on the next load-more.
+                        if (page == 1) {
+                            wallet_balances_refresh?.finishRefresh()
+                        } else {
+                            wallet_balances_refresh?.finishLoadMore()
+                            page--
+                        }
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
@@ -200,7 +207,7 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
 
                         // pages is the total page count from the response. For example, with pages
                         // = 3, page 3 passes false and page 2 passes true.
-                        if (page >= data?.pages!!) {
+                        if (page >= (data?.pages ?: 0)) {
                             wallet_balances_refresh?.setEnableLoadMore(false)
                         } else {
                             wallet_balances_refresh?.setEnableLoadMore(true)

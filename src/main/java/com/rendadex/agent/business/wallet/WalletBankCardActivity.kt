@@ -126,13 +126,13 @@ class WalletBankCardActivity : BaseAppCompatActivity(),OnLoadMoreListener, OnRef
                 .execute(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
 
                     override fun onError(response: Response<BaseResponse<List<BankCardListBean>>>) {
+                        mBankCardRefresh?.finishRefresh()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
                     override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
                         val data = response.body().data
                         // This is called on every successful response, before data is checked.
-                        // onError never makes this call.
                         mBankCardRefresh?.finishRefresh()
                         if (data != null) {
                             dataList.clear()

@@ -280,6 +280,13 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
             .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogHelper.hideProgressDialog()
+                    // A failed later page is asked for again on the next load-more.
+                    if (page == 1) {
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishRefresh()
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishLoadMore()
+                        page--
+                    }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -295,7 +302,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                     adapter?.notifyDataSetChanged()
                     // Once the current page reaches the page count reported by the server,
                     // load-more is switched off with false. Otherwise it stays on.
-                    if (page >= billList?.pages!!)
+                    if (page >= (billList?.pages ?: 0))
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.setEnableLoadMore(false)
                     else
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.setEnableLoadMore(true)

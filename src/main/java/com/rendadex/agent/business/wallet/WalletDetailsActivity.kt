@@ -187,7 +187,7 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
                 // Cleared first so each response leaves exactly one row, even when several
                 // requests return.
                 ll_wallet_details_info.removeAllViews()
-                val view = addView(title, formatPrice(data.toDouble()))
+                val view = addView(title, formatPrice(data?.toDoubleOrNull()))
                 view.setOnClickListener {
                     // Opens the bill screen with the expense filter and last month's date in epoch
                     // milliseconds.

@@ -234,8 +234,8 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         ProgressDialogHelper.showProgressDialog()
         val params = JSONObject()
         params.put("accountBookId", mBalance?.id)
-        // Amount is multiplied by 100 before sending, so an input of 12.5 is sent as 1250.0.
-        params.put("amount", amount?.times(100))
+        // Amount is sent in whole cents, so an input of 12.5 is sent as 1250.0 and 0.57 as 57.0.
+        params.put("amount", amount?.let { Math.round(it * 100).toDouble() })
         params.put("bankCardId", bankCardId)
 
         OkGoUtil.post<BaseResponse<String>>("https://api.example/api/account/v1/app/jxt/withdrawal/apply")

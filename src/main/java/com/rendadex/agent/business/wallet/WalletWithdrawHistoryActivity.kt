@@ -96,6 +96,13 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnRefreshListener
                 .params("pageSize", 10)
                 .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>() {
                     override fun onError(response: Response<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>) {
+                        // A failed later page is asked for again on the next load-more.
+                        if (page == 1) {
+                            wallet_withdraw_history_refresh?.finishRefresh()
+                        } else {
+                            wallet_withdraw_history_refresh?.finishLoadMore()
+                            page--
+                        }
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
@@ -122,7 +129,7 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnRefreshListener
                         }
                         // Load-more is turned off once the current page reaches the server's page
                         // count, e.g. with pages = 3 it stops after page 3.
-                        if (page >= data?.pages!!) {
+                        if (page >= (data?.pages ?: 0)) {
                             wallet_withdraw_history_refresh?.setEnableLoadMore(false)
                         } else {
                             wallet_withdraw_history_refresh?.setEnableLoadMore(true)

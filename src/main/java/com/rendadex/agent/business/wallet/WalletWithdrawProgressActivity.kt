@@ -84,6 +84,7 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), OnRefreshListene
         OkGoUtil.get<BaseResponse<List<WalletWithdrawProgress>>>("https://backend.example/api/account/v1/app/withdrawal/process/" + withdrawalId)
                 .execute(object : JsonCallback<BaseResponse<List<WalletWithdrawProgress>>>() {
                     override fun onError(response: Response<BaseResponse<List<WalletWithdrawProgress>>>) {
+                        wallet_withdraw_progress_refresh?.finishRefresh()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 

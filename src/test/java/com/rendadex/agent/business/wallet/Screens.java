@@ -1,5 +1,6 @@
 package com.rendadex.agent.business.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rendadex.agent.Ui;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+
+import backend.Backend;
 
 /** Wallet test helpers: start a screen from an intent, read and tap what it shows. */
 final class Screens {
@@ -28,6 +33,18 @@ final class Screens {
         Ui.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Ui.settle();
+    }
+
+    /** Pulls up once while the page fails (the indicator must close), then again with this answer; the page asked the second time. */
+    static String pageAfterAFailedPullUp(SmartRefreshLayout list, Backend backend, String path, String answer) {
+        backend.fail("GET", path, "SYS_500", "服务异常");
+        list.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, list.getState());
+        backend.answerJson("GET", path, answer);
+        list.autoLoadMore();
+        Ui.settle(Duration.ofSeconds(1));
+        return backend.last("GET", path).param("currentPage");
     }
 
     /** The texts of every TextView on screen, popups included, joined by "|". */

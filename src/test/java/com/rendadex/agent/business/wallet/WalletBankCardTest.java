@@ -13,6 +13,8 @@ import android.view.View;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -84,5 +86,14 @@ public class WalletBankCardTest extends BackendTest {
         list = cards();
         assertEquals(View.GONE, list.findViewById(R.id.ll_bind_state).getVisibility());
         assertTrue(Screens.texts(list).contains("添加银行卡|"));
+    }
+
+    @Test
+    public void aFailedListClosesTheRefresh() {
+        backend.fail("GET", LIST, "SYS_500", "服务异常");
+        backend.answerJson("GET", STATE, "null");
+        WalletBankCardActivity list = cards();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) list.findViewById(R.id.mBankCardRefresh)).getState());
     }
 }

@@ -10,6 +10,9 @@ import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.WalletBalanceBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +83,33 @@ public class WalletBillTest extends BackendTest {
         assertEquals("EXPEND", backend.last("GET", "/api/account/v1/app/balance/change/list").param("synthesize"));
         String shown = Screens.texts(flow);
         assertTrue(shown, shown.contains("提现|2024-05-03|-30.00|") && !shown.contains("佣金|"));
+    }
+
+    @Test
+    public void emptyAnswersShowNothingAndAFailedPullUpAsksForItsPageAgain() {
+        backend.answerJson("GET", "/api/account/v1/app/bill/total", "null");
+        WalletDetailsActivity details = Screens.start(WalletDetailsActivity.class, wallet(WalletDetailsActivity.class, "WalletBalance"));
+        String shown = Screens.texts(details);
+        assertTrue(shown, shown.contains("上月总支出|0.00|"));
+
+        String bills = "/api/account/v1/app/bill/list";
+        backend.answerJson("GET", bills, "null");
+        WalletBillActivity bill = Screens.start(WalletBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletBillActivity.class).putExtra("accountId", "acc-1"));
+        SmartRefreshLayout list = bill.findViewById(R.id.wallet_bill_refresh);
+        backend.answerJson("GET", bills, "{\"pages\":3,\"records\":[]}");
+        list.autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", Screens.pageAfterAFailedPullUp(list, backend, bills, "{\"pages\":3,\"records\":[]}"));
+
+        String changes = "/api/account/v1/app/balance/change/list";
+        backend.answerJson("GET", changes, "null");
+        WalletBalanceBillActivity flow = Screens.start(WalletBalanceBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletBalanceBillActivity.class).putExtra("accountBookId", "book-1"));
+        list = flow.findViewById(R.id.wallet_balances_refresh);
+        backend.answerJson("GET", changes, "{\"pages\":3,\"records\":[]}");
+        list.autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", Screens.pageAfterAFailedPullUp(list, backend, changes, "{\"pages\":3,\"records\":[]}"));
     }
 }

@@ -14,6 +14,7 @@ import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
 import com.rendadex.agent.entity.WalletBalanceBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -69,6 +70,12 @@ public class WalletWithdrawTest extends BackendTest {
                 "[{\"statusText\":\"提交申请\",\"effectiveStartTime\":\"05-01 10:00\"},{\"statusText\":\"银行处理中\",\"effectiveStartTime\":\"05-01 11:00\"}]");
         WalletWithdrawProgressActivity progress = Screens.start(WalletWithdrawProgressActivity.class, Ui.nextStarted());
         assertTrue(Screens.texts(progress).contains("银行处理中|05-01 11:00|提交申请|05-01 10:00|"));
+
+        backend.fail("GET", "/api/account/v1/app/withdrawal/process/wd-9", "SYS_500", "服务异常");
+        SmartRefreshLayout steps = progress.findViewById(R.id.wallet_withdraw_progress_refresh);
+        steps.autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, steps.getState());
     }
 
     @Test
@@ -82,6 +89,24 @@ public class WalletWithdrawTest extends BackendTest {
         assertEquals("2", backend.last("GET", "/api/account/v1/app/withdrawal/list/acc-1").param("currentPage"));
         Screens.show();
         assertTrue(Screens.texts(history).contains("12.00||已到账|12.00||已到账|"));
+
+        SmartRefreshLayout list = history.findViewById(R.id.wallet_withdraw_history_refresh);
+        backend.answerJson("GET", "/api/account/v1/app/withdrawal/list/acc-1", "null");
+        list.autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        backend.answerJson("GET", "/api/account/v1/app/withdrawal/list/acc-1", "{\"pages\":3,\"records\":[]}");
+        list.autoRefresh();
+        Ui.settle(Duration.ofSeconds(1));
+        assertEquals("2", Screens.pageAfterAFailedPullUp(list, backend, "/api/account/v1/app/withdrawal/list/acc-1", "{\"pages\":3,\"records\":[]}"));
+    }
+
+    @Test
+    public void aFailedCardListClosesTheCardPopupsRefresh() {
+        backend.fail("GET", "/api/account/v1/app/get/userSigning/bankList", "SYS_500", "服务异常");
+        withdraw.findViewById(R.id.fl_wallet_withdraw_title).performClick();
+        Ui.settle(Duration.ofSeconds(1));
+        SmartRefreshLayout cards = withdraw.getWindow().getDecorView().findViewById(R.id.srRefresh_select_bank_pop);
+        assertEquals(RefreshState.None, cards.getState());
     }
 
     @Test
@@ -90,6 +115,9 @@ public class WalletWithdrawTest extends BackendTest {
         assertFalse(withdraw.findViewById(R.id.tv_wallet_withdraw_commit).isEnabled());
 
         backend.fail("POST", APPLY, "ACCOUNT_011", "可提现余额不足");
+        commit("0.57");
+        assertEquals("57", backend.last("POST", APPLY).json().getString("amount"));
+        Ui.settle(Duration.ofSeconds(1)); // the commit button's click debounce
         commit("100.01");
         assertEquals("10001", backend.last("POST", APPLY).json().getString("amount"));
         assertEquals("可提现余额不足", Ui.lastToast());

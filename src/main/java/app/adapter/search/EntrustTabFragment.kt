@@ -193,12 +193,16 @@ class EntrustTabFragment : BaseFragment() {
     }
 
     private fun setupViewPager() {
-        // 添加标签数据
-        tabTitles.add("买方挂牌")
-        tabTitles.add("卖方挂牌")
-        // 添加内容页数据
-        fragments.add(ListingFragment.newInstance(0))
-        fragments.add(ListingFragment.newInstance(1))
+        // The fragment outlives its view, so a recreated view reuses the tabs and pages made the
+        // first time instead of adding them again.
+        if (fragments.isEmpty()) {
+            // 添加标签数据
+            tabTitles.add("买方挂牌")
+            tabTitles.add("卖方挂牌")
+            // 添加内容页数据
+            fragments.add(ListingFragment.newInstance(0))
+            fragments.add(ListingFragment.newInstance(1))
+        }
         // A limit of 2 keeps both tab pages created while the other is on screen.
         requireView().findViewById<ViewPager2>(R.id.viewPager2).setOffscreenPageLimit(2)
         requireView().findViewById<ViewPager2>(R.id.viewPager2).adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {

@@ -279,6 +279,7 @@ public class MainActivityTest extends BackendTest {
 
         fm.beginTransaction().attach(main.getFirstTabFragment()).commitNow();
         show();
+        assertEquals(2, main.getFirstTabFragment().requireView().<TabLayout>findViewById(R.id.tabLayout).getTabCount());
         Fragment sellers = resumedChild(main.getFirstTabFragment());
         FragmentManager children = main.getFirstTabFragment().getChildFragmentManager();
         children.beginTransaction().detach(sellers).commitNow();

@@ -293,13 +293,8 @@ public class MainActivityTest extends BackendTest {
 
     private void loadMoreAfterAFailure(Fragment list, int layout, String path) {
         OnLoadMoreListener pager = (OnLoadMoreListener) list;
-        backend.fail("GET", path, "NET_001", "网络异常");
-        pager.onLoadMore(list.requireView().findViewById(layout));
-        show();
-        backend.answerJson("GET", path, "{\"pages\":3,\"records\":[]}");
-        pager.onLoadMore(list.requireView().findViewById(layout));
-        show();
-        assertEquals(path, "2", backend.last("GET", path).param("currentPage"));
+        assertEquals(path, "2", Ui.pageAfterAFailedLoadMore(backend, path, "{\"pages\":3,\"records\":[]}",
+                () -> pager.onLoadMore(list.requireView().findViewById(layout))));
     }
 
     @Test

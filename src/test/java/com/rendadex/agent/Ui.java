@@ -12,7 +12,10 @@ import android.widget.Toast;
 import com.lzy.okgo.OkGo;
 import com.rendadex.agent.dialog.ProgressDialogActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import backend.Backend;
 
 import okhttp3.Dispatcher;
 
@@ -59,6 +62,20 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A load-more whose request to path fails, then the same load-more answered with the given data:
+     * the page (currentPage) the second request asked for.
+     */
+    public static String pageAfterAFailedLoadMore(Backend backend, String path, String dataJson, Runnable loadMore) {
+        backend.fail("GET", path, "NET_001", "网络异常");
+        loadMore.run();
+        settle(Duration.ofSeconds(3));
+        backend.answerJson("GET", path, dataJson);
+        loadMore.run();
+        settle(Duration.ofSeconds(1));
+        return backend.last("GET", path).param("currentPage");
     }
 
     /** The next Activity started by anyone, passing over the loading screen; null when none. */

@@ -49,14 +49,7 @@ public class AgentAndStoreHomeTest extends BackendTest {
 
         // A failed second page is asked for again; a page with no data keeps the list.
         SmartRefreshLayout layout = activity.findViewById(R.id.agent_mRefreshLayout);
-        backend.fail("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1", "ERROR", "网络异常");
-        layout.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        Ui.settle(Duration.ofSeconds(2));
-        backend.answerJson("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1", "null");
-        layout.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        assertEquals("2", backend.last("GET", "/api/agent/v1/agent/home/homeReleaseListPage/U1").param("currentPage"));
+        assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, "/api/agent/v1/agent/home/homeReleaseListPage/U1", "null", layout::autoLoadMore));
         assertEquals(2, adapter.getData().size());
     }
 

@@ -102,14 +102,7 @@ public class FirstSearchActivityTest extends BackendTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         show();
         SmartRefreshLayout layout = search.findViewById(R.id.mRefreshLayout);
-        backend.fail("GET", BUYERS, "ERROR", "网络异常");
-        layout.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        Ui.settle(Duration.ofSeconds(2));
-        backend.answerJson("GET", BUYERS, "null");
-        layout.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        assertEquals("2", backend.last("GET", BUYERS).param("currentPage"));
+        assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, BUYERS, "null", layout::autoLoadMore));
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.rendadex.agent.BackendTest;
 import com.rendadex.agent.R;
 import com.rendadex.agent.Ui;
@@ -159,13 +160,7 @@ public class IxleLixActivityTest extends BackendTest {
     }
 
     private void loadMoreAfterAFailure(SmartRefreshLayout layout, String path, Object page, String again) {
-        backend.fail("GET", path, "NET_001", "网络异常");
-        layout.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        backend.answer("GET", path, page);
-        layout.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        assertEquals(again, backend.last("GET", path).param("currentPage"));
+        assertEquals(again, Ui.pageAfterAFailedLoadMore(backend, path, JSON.toJSONString(page), layout::autoLoadMore));
     }
 
     @Test

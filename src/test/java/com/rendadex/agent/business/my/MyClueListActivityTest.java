@@ -45,13 +45,6 @@ public class MyClueListActivityTest extends BackendTest {
         MyClueListActivity activity = Robolectric.buildActivity(MyClueListActivity.class).setup().get();
         Ui.settle();
         RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.clue_mRefresh);
-        backend.fail("GET", path, "ERROR", "busy");
-        activity.onLoadMore(more);
-        Ui.settle();
-        backend.answerJson("GET", path, "null");
-        activity.onLoadMore(more);
-        Ui.settle();
-
-        assertEquals("2", backend.last("GET", path).param("currentPage"));
+        assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> activity.onLoadMore(more)));
     }
 }

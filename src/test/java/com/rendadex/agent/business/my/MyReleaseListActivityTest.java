@@ -96,13 +96,6 @@ public class MyReleaseListActivityTest extends BackendTest {
                 new Intent(AgentApplication.Companion.instance(), MyReleaseListActivity.class)).setup();
         Ui.settle(Duration.ofSeconds(2));
         RefreshLayout more = (RefreshLayout) list.get().findViewById(R.id.my_mRefreshLayout);
-        backend.fail("GET", path, "ERROR", "busy");
-        list.get().onLoadMore(more);
-        Ui.settle();
-        backend.answerJson("GET", path, "null");
-        list.get().onLoadMore(more);
-        Ui.settle();
-
-        assertEquals("2", backend.last("GET", path).param("currentPage"));
+        assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> list.get().onLoadMore(more)));
     }
 }

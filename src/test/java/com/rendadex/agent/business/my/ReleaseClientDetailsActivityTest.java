@@ -67,13 +67,6 @@ public class ReleaseClientDetailsActivityTest extends BackendTest {
                 .setup().get();
         Ui.settle();
         RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.client_details_mRefreshLayout);
-        backend.fail("GET", path, "ERROR", "busy");
-        activity.onLoadMore(more);
-        Ui.settle();
-        backend.answerJson("GET", path, "null");
-        activity.onLoadMore(more);
-        Ui.settle();
-
-        assertEquals("2", backend.last("GET", path).param("currentPage"));
+        assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> activity.onLoadMore(more)));
     }
 }

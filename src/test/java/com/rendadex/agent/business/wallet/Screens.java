@@ -37,14 +37,11 @@ final class Screens {
 
     /** Pulls up once while the page fails (the indicator must close), then again with this answer; the page asked the second time. */
     static String pageAfterAFailedPullUp(SmartRefreshLayout list, Backend backend, String path, String answer) {
-        backend.fail("GET", path, "SYS_500", "服务异常");
-        list.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        assertEquals(RefreshState.None, list.getState());
-        backend.answerJson("GET", path, answer);
-        list.autoLoadMore();
-        Ui.settle(Duration.ofSeconds(1));
-        return backend.last("GET", path).param("currentPage");
+        // Each pull-up starts from a closed indicator, so the failed one must have closed it.
+        return Ui.pageAfterAFailedLoadMore(backend, path, answer, () -> {
+            assertEquals(RefreshState.None, list.getState());
+            list.autoLoadMore();
+        });
     }
 
     /** The texts of every TextView on screen, popups included, joined by "|". */

@@ -64,7 +64,7 @@ class PicAdapter(
         // pictures fill positions 0–2 and put the add slot at 3.
         if (position == pics.size) {
             // 加载添加图片图片
-            ImageUtils.loadResource(2131623952, holder.image)
+            ImageUtils.loadResource(R.mipmap.ic_add_pic, holder.image)
             // 隐藏当前循环复用 ViewHolder 的删除按钮
             holder.deleteButton.visibility = View.GONE
         } else {
@@ -80,7 +80,7 @@ class PicAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PicViewHolder {
         // 创建 ViewHolder
-        val holder = PicViewHolder(LayoutInflater.from(context).inflate(2131493072, parent, false))
+        val holder = PicViewHolder(LayoutInflater.from(context).inflate(R.layout.item_release_cars, parent, false))
         // 设置 ViewHolder 中图片点击事件
         holder.image.setOnClickListener(object : ClickHelper.SingleClickListener() {
             override fun onSingleClick(v: View) {

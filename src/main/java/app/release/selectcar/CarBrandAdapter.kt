@@ -44,7 +44,7 @@ class CarBrandAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandViewHolder {
         // 创建 ViewHolder
         val holder = BrandViewHolder(LayoutInflater.from(context)
-                .inflate(2131493074, parent, false))
+                .inflate(R.layout.item_select_car_brand, parent, false))
         // 设置 ViewHolder 点击事件
         holder.itemView.setOnClickListener(View.OnClickListener { view: View? ->
             val intent = Intent(context, SelectSeriesActivity::class.java)

@@ -50,7 +50,7 @@ class CarModelAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ModelViewHolder {
         // 创建 ViewHolder
-        val holder = ModelViewHolder(LayoutInflater.from(context).inflate(2131493075, parent, false))
+        val holder = ModelViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_car_model, parent, false))
         // 设置 ViewHolder 点击事件
         holder.itemView.setOnClickListener(View.OnClickListener { view: View? ->
             //listener.onModelSelected(holder.layoutPosition) 是执行传递选中项的位置信息到接口中定义的方法，

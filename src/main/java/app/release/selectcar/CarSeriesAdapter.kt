@@ -52,7 +52,7 @@ class CarSeriesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeriesViewHolder {
         // 创建 ViewHolder
         val holder = SeriesViewHolder(LayoutInflater.from(context)
-                .inflate(2131493074, parent, false))
+                .inflate(R.layout.item_select_car_brand, parent, false))
         // 设置 ViewHolder 点击事件
         // setOnClickListener 设置点击事件监听器，接受一个 View.OnClickListener 作为参数。
         holder.itemView.setOnClickListener(object : View.OnClickListener {
@@ -96,8 +96,8 @@ class CarSeriesAdapter(
         var i = 0
         while (i < count) {
             // 获取当前循环到的厂家 id
-            val curLetter = series[i].factory.id
-            if (curLetter == factoryId) {
+            val curFactoryId = series[i].factory.id
+            if (curFactoryId == factoryId) {
                 return i
             }
             i++

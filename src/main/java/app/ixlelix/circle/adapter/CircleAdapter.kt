@@ -54,7 +54,7 @@ class CircleAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CircleViewHolder {
         // 创建 ViewHolder
-        val holder = CircleViewHolder(LayoutInflater.from(context).inflate(2131493071, parent, false))
+        val holder = CircleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ixlelix_circle, parent, false))
         // 绑定 ViewHolder 点击事件
         holder.itemView.setOnClickListener(object : ClickHelper.SingleClickListener() {
             // The position is read at click time, not when the holder is created, because a

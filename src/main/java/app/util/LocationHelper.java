@@ -8,7 +8,7 @@ import com.rendadex.agent.app.AgentApplication;
 
 /**
  * 高德单次定位：startLocation() 开始一次定位，结果交给 setLocationCallback 设置的回调
- * （errorCode 0 → onLocationChanged2，否则 onLocationError(errorCode)）。
+ * （errorCode 0 → onLocationSuccess，否则 onLocationError(errorCode)）。
  */
 public class LocationHelper implements AMapLocationListener {
     private static LocationHelper instance;
@@ -16,7 +16,7 @@ public class LocationHelper implements AMapLocationListener {
     private LocationCallback callback;
 
     public interface LocationCallback {
-        void onLocationChanged2(AMapLocation location);
+        void onLocationSuccess(AMapLocation location);
 
         void onLocationError(int errorCode);
     }
@@ -44,7 +44,7 @@ public class LocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         if (callback == null) return;
         if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-            callback.onLocationChanged2(location);
+            callback.onLocationSuccess(location);
         } else {
             callback.onLocationError(location.getErrorCode());
         }

@@ -1038,7 +1038,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
     }
 
     private val locationListener: LocationHelper.LocationCallback = object : LocationHelper.LocationCallback {
-        override fun onLocationChanged2(amapLocation: AMapLocation) {
+        override fun onLocationSuccess(amapLocation: AMapLocation) {
             // "-1" marks the region as coming from location, so submitRelease still copies
             // province and city into the request.
             setProvinceId("-1")

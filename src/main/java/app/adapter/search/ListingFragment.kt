@@ -53,7 +53,7 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            type = it.getInt(ARG_PARAM1)
+            type = it.getInt(ARG_TYPE)
         }
         // Paired with the call in onDestroy.
         EventBus.getDefault().register(this)
@@ -210,24 +210,21 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     }
 
     companion object {
-        // TODO: Rename parameter arguments, choose names that match
-        // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-        private const val ARG_PARAM1 = "param1"
+        private const val ARG_TYPE = "type"
 
         /**
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param type 0 for the buyer list, 1 for the seller list.
          * @return A new instance of fragment ListingFragment.
          */
-        // TODO: Rename and change types and number of parameters
         @JvmStatic
-        fun newInstance(param1: Int): ListingFragment {
+        fun newInstance(type: Int): ListingFragment {
             val fragment = ListingFragment()
             val args = Bundle()
             // Read back in onCreate as type: 0 for the buyer list, 1 for the seller list.
-            args.putInt(ARG_PARAM1, param1)
+            args.putInt(ARG_TYPE, type)
             fragment.arguments = args
             return fragment
         }

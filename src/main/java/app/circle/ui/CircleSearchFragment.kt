@@ -48,8 +48,7 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
     private var pageNo = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflater1 = inflater.inflate(R.layout.frg_circle_search, container, false)
-        return inflater1
+        return inflater.inflate(R.layout.frg_circle_search, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,7 +31,6 @@ public class ReleaseAdapter extends BaseQuickAdapter<ReleaseBean, BaseViewHolder
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, ReleaseBean bean) {
-        int layoutPosition = helper.getLayoutPosition();
         TextView tvButton = helper.findView(R.id.tv_button);
         TextView tvStatus = helper.findView(R.id.tv_status);
         // The status label is hidden first and shown again only for unpaid orders below, so
@@ -56,42 +55,42 @@ public class ReleaseAdapter extends BaseQuickAdapter<ReleaseBean, BaseViewHolder
             helper.setText(R.id.tv_commission, bean.fixedCommission + "元");
         }
         // 设置委托类型
-        ReleaseDetailsInfoItemView view = helper.findView(R.id.info_entrust_type);
-        view.setData(bean.tradingName);
+        ReleaseDetailsInfoItemView entrustTypeView = helper.findView(R.id.info_entrust_type);
+        entrustTypeView.setData(bean.tradingName);
         // 设置发布类型
-        ReleaseDetailsInfoItemView view1 = helper.findView(R.id.info_bargain_type);
-        view1.setData(bean.releaseType);
+        ReleaseDetailsInfoItemView bargainTypeView = helper.findView(R.id.info_bargain_type);
+        bargainTypeView.setData(bean.releaseType);
         // 设置品牌
-        ReleaseDetailsInfoItemView view2 = helper.findView(R.id.info_brand);
+        ReleaseDetailsInfoItemView brandView = helper.findView(R.id.info_brand);
         // 设置完整的车系车型信息
         String carInfo = bean.brand + " " + bean.series + "  " + bean.model;
         // Brand, series and model are joined, e.g. "B", "S" and "M" give "B S  M".
-        view2.setData(carInfo);
+        brandView.setData(carInfo);
         // 设置描述
-        ReleaseDetailsInfoItemView view3 = helper.findView(R.id.info_desc);
-        view3.setData(bean.describes);
+        ReleaseDetailsInfoItemView descView = helper.findView(R.id.info_desc);
+        descView.setData(bean.describes);
         // 设置地点
-        ReleaseDetailsInfoItemView view4 = helper.findView(R.id.info_location);
-        view4.setData(bean.getProvince() + " " + bean.getCity());
+        ReleaseDetailsInfoItemView locationView = helper.findView(R.id.info_location);
+        locationView.setData(bean.getProvince() + " " + bean.getCity());
         // 委托截至时间
-        ReleaseDetailsInfoItemView view5 = helper.findView(R.id.info_time2);
+        ReleaseDetailsInfoItemView endTimeView = helper.findView(R.id.info_time2);
         if (!TextUtils.isEmpty(bean.entrustEndTime)) {
             // entrustEndTime holds a numeric timestamp as text; Long.valueOf throws
             // NumberFormatException on anything else.
-            view5.setData(DateUtils.formatSlashDate(Long.valueOf(bean.entrustEndTime)));
+            endTimeView.setData(DateUtils.formatSlashDate(Long.valueOf(bean.entrustEndTime)));
         } else {
-            view5.setData("");
+            endTimeView.setData("");
         }
         // 委托金已交
-        ReleaseDetailsInfoItemView view6 = helper.findView(R.id.info_commission_paid);
+        ReleaseDetailsInfoItemView commissionPaidView = helper.findView(R.id.info_commission_paid);
         String payState = bean.payState;
         // The paid-deposit line appears only for paid vehicle-seeking orders ("帮我找车源"); all other
         // orders hide it.
         if ("SUCCESS".equals(payState) && "帮我找车源".equals(bean.tradingType)) {
-            view6.setVisibility(View.VISIBLE);
-            view6.setData(bean.entrustNumber);
+            commissionPaidView.setVisibility(View.VISIBLE);
+            commissionPaidView.setData(bean.entrustNumber);
         } else {
-            view6.setVisibility(View.GONE);
+            commissionPaidView.setVisibility(View.GONE);
         }
         // Unpaid orders get the pay label and button; every other state, including a null
         // payState, gets the detail button.

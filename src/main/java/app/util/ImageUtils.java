@@ -69,7 +69,7 @@ public class ImageUtils {
 
     /**
      * obj goes to the loader as given, and the view's own context is used. When circle is true the
-     * y transformation is applied; otherwise RoundedCornersTransformation is. Both get radiusDp
+     * RoundedCorners transformation is applied; otherwise RoundedCornersTransformation is. Both get radiusDp
      * converted to pixels.
      */
     public static void loadRoundedImage(Object obj, final ImageView view, float radiusDp, boolean circle) {

@@ -32,10 +32,6 @@ public class IntroduceAdapter extends BaseQuickAdapter<IntroduceBean, BaseViewHo
         super(R.layout.introduce_recycler_item_layout, data);
     }
 
-    public static HashMap getCheckedMap(IntroduceAdapter adapter) {
-        return adapter.checkedMap;
-    }
-
     @Override
     public void convert(@NotNull BaseViewHolder holder, IntroduceBean bean) {
         holder.setText(R.id.tv_name, bean.nickname);
@@ -62,7 +58,7 @@ public class IntroduceAdapter extends BaseQuickAdapter<IntroduceBean, BaseViewHo
                 // new state to store.
                 boolean checked = checkBox.isChecked();
                 checkBox.setChecked(checked);
-                IntroduceAdapter.getCheckedMap(IntroduceAdapter.this).put(bean.id, checked);
+                checkedMap.put(bean.id, checked);
             }
         });
     }

@@ -32,8 +32,6 @@ public class MerchantAdapter extends BaseQuickAdapter<MerchantBean, BaseViewHold
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, MerchantBean bean) {
-        int layoutPosition = helper.getLayoutPosition();
-
         // 设置代理人头像
         ImageView agentAvatar = helper.findView(R.id.img_header);
         ImageUtils.loadUrlDefault(bean.agentAvatar, agentAvatar);
@@ -54,29 +52,29 @@ public class MerchantAdapter extends BaseQuickAdapter<MerchantBean, BaseViewHold
         // 设置佣金
         helper.setText(R.id.tv_commission, "\u00A5" + bean.fixedCommission + "元");
         // 设置品牌
-        ReleaseDetailsInfoItemView view1 = helper.findView(R.id.info_brand);
-        view1.setData(bean.brand);
+        ReleaseDetailsInfoItemView brandView = helper.findView(R.id.info_brand);
+        brandView.setData(bean.brand);
         // 设置车型
-        ReleaseDetailsInfoItemView view2 = helper.findView(R.id.info_car);
+        ReleaseDetailsInfoItemView carView = helper.findView(R.id.info_car);
         // 设置完整的车系车型信息
         String carInfo = bean.series + "  " + bean.model;
         // Series and model are joined with two spaces, e.g. "S" and "M" give "S  M".
-        view2.setData(carInfo);
+        carView.setData(carInfo);
         // 设置地点
-        ReleaseDetailsInfoItemView view3 = helper.findView(R.id.info_location);
+        ReleaseDetailsInfoItemView locationView = helper.findView(R.id.info_location);
         // Province and city are joined with a single space.
-        view3.setData(bean.getProvince() + " " + bean.getCity());
+        locationView.setData(bean.getProvince() + " " + bean.getCity());
         // 委托开始时间
-        ReleaseDetailsInfoItemView view4 = helper.findView(R.id.info_time);
+        ReleaseDetailsInfoItemView startTimeView = helper.findView(R.id.info_time);
         // The start time is formatted only when present; otherwise a recycled row's time is cleared.
         if (!TextUtils.isEmpty(bean.entrustStartTime)) {
-            view4.setData(DateUtils.formatSlashDateTime(bean.entrustStartTime));
+            startTimeView.setData(DateUtils.formatSlashDateTime(bean.entrustStartTime));
         } else {
-            view4.setData("");
+            startTimeView.setData("");
         }
         // 门店
-        ReleaseDetailsInfoItemView view5 = helper.findView(R.id.info_store);
-        view5.setData(bean.storeName);
+        ReleaseDetailsInfoItemView storeView = helper.findView(R.id.info_store);
+        storeView.setData(bean.storeName);
         // 已转发的订单半透明显示
         ConstraintLayout container = helper.findView(R.id.client_container);
         // Rows with any forwardId are drawn at half opacity. Both branches set alpha so a recycled

@@ -12,7 +12,7 @@ import com.amap.api.services.core.PoiItem
 import com.rendadex.agent.R
 
 /**
- * Lists PoiItems and marks the one whose b() equals b() of selectedItem. The match is by that
+ * Lists PoiItems and marks the one whose poiId equals that of selectedItem. The match is by that
  * value, not by object identity.
  */
 class AddressAdapter(private val context: Context,
@@ -44,8 +44,7 @@ class AddressAdapter(private val context: Context,
     @NonNull
     override fun onCreateViewHolder(@NonNull parent: ViewGroup, viewType: Int): AddressViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_address, parent, false)
-        val viewHolder = AddressViewHolder(view)
-        return viewHolder
+        return AddressViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -19,8 +19,8 @@ class ClueInfoAdapter(list: MutableList<ClueInfo>?) :
     /**
      * Adds nothing beyond the base binding; all per-item work happens in convert.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
-        super.onBindViewHolder(holder, i)
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
     }
 
     override fun convert(holder: BaseViewHolder, item: ClueInfo) {

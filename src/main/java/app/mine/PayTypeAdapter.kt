@@ -20,8 +20,8 @@ class PayTypeAdapter(
     private var itemClick: View.OnClickListener
 ) : RecyclerView.Adapter<PayTypeAdapter.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val mPayType = data[i]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val mPayType = data[position]
         if (mPayType.payDefault) {
             holder.payTypeCheck.setImageResource(R.mipmap.ic_pay_selected)
             if ("LAKALA_AUTH" == mPayType.code) {
@@ -45,7 +45,7 @@ class PayTypeAdapter(
         holder.payTypeName.text = mPayType.name
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): PayTypeAdapter.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayTypeAdapter.ViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_pay_type, parent, false)
         val holder = ViewHolder(view)
         view.setOnClickListener {

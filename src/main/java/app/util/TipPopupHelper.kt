@@ -2,6 +2,7 @@ package app.util
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.rendadex.agent.R
@@ -20,7 +21,7 @@ class TipPopupHelper {
         tip.setBackgroundResource(R.color.tip_popup_bg)
         tip.setTextColor(activity.resources.getColor(R.color.white))
         tip.setPadding(24, 16, 24, 16)
-        val popup = PopupWindow(tip, -2, -2, false)
+        val popup = PopupWindow(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
         popup.isOutsideTouchable = true
         popup.showAsDropDown(anchor)
     }

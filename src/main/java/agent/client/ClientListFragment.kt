@@ -39,8 +39,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
     private var clientPage: ListBean<List<ClientBean>>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.fragment_client_list, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_client_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,7 +131,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<ClientBean>>>>) {
                     //获取listBean
-                    clientPage = (response.body() as BaseResponse<ListBean<List<ClientBean>>>).data
+                    clientPage = response.body().data
 
                     //先清空再添加
                     if (currentPage == 1) {
@@ -144,7 +143,7 @@ class ClientListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener
                         client_mRefreshLayout?.finishLoadMore()//完成加载更多
                     }
                     //获取列表
-                    clientPage = (response.body() as BaseResponse<ListBean<List<ClientBean>>>).data
+                    clientPage = response.body().data
                     // Null records add nothing, but the indicator has already been finished.
                     if (clientPage?.records != null) {
                         clients.addAll(clientPage?.records!!)

@@ -122,10 +122,10 @@ class EntrustTabFragment : BaseFragment() {
                 // replaced. Null data leaves it empty.
                 bannerTips.clear()
                 if (null != response.body().data) {
-                    bannerTips.addAll(response.body().data as Collection<FirstTipsBean>)
+                    bannerTips.addAll(response.body().data)
                 }
-                val bannerTips = view?.findViewById<Banner<*, *>>(R.id.firstTipsBanner)
-                bannerTips?.adapter?.notifyDataSetChanged()
+                val banner = view?.findViewById<Banner<*, *>>(R.id.firstTipsBanner)
+                banner?.adapter?.notifyDataSetChanged()
             }
 
             override fun onError(response: Response<BaseResponse<List<FirstTipsBean>>>) {
@@ -139,7 +139,7 @@ class EntrustTabFragment : BaseFragment() {
             override fun onSuccess(response: Response<BaseResponse<List<TradingTypeBean>>>) {
                 // Null data opens nothing. An empty list still opens the release screen, using the
                 // default ids.
-                val tradingTypeBeans = response.body().data as List<TradingTypeBean>?
+                val tradingTypeBeans = response.body().data
                 if (null != tradingTypeBeans) {
                     openReleaseWithTypes(tradingTypeBeans)
                 }

@@ -150,8 +150,7 @@ class ListingFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                     // The response can arrive after the view is gone, when the synthetic view
                     // lookup yields null; nothing is updated then.
                     if (mRefreshLayout != null) {
-                        val baseResponse = response.body() as BaseResponse<*>
-                        pageData = baseResponse.data as ListBean<List<ListingBean>>?
+                        pageData = response.body().data
                         if (currentPage == 1) {
                             // Page 1 replaces the list. The count event is posted only when data
                             // came back, and old rows are cleared before the new ones are

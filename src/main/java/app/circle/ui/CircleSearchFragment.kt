@@ -98,8 +98,7 @@ class CircleSearchFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListen
             }
 
             override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<IxlelixCircleBean>>>>) {
-                val body = (response.body() as BaseResponse<*>)
-                pageData = body.data as ListBean<MutableList<IxlelixCircleBean>>?
+                pageData = response.body().data
 
                 if (pageNo == 1) {
                     // The list is cleared only when the response arrives, so old results stay

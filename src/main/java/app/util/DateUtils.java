@@ -8,18 +8,12 @@ import java.util.Date;
 
 public class DateUtils {
 
-    static {
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        new SimpleDateFormat("MM月dd日 HH:mm");
-        new SimpleDateFormat("HH:mm");
-    }
-
     /**
      * 获取日期所在月份第一天的开始时间戳 00:00:00
      *
      * @param date 为空时取当前时间
      */
-    public static long startOfDay(Date date) {
+    public static long startOfMonth(Date date) {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
@@ -36,7 +30,7 @@ public class DateUtils {
      *
      * @param date 为空时取当前时间
      */
-    public static long endOfDay(Date date) {
+    public static long endOfMonth(Date date) {
         Calendar cal = Calendar.getInstance();
         if (date != null) {
             cal.setTime(date);
@@ -124,8 +118,7 @@ public class DateUtils {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(Long.valueOf(time));
             SimpleDateFormat yearmonthFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String str = yearmonthFormat.format(cal.getTime());
-            return str;
+            return yearmonthFormat.format(cal.getTime());
         } catch (Exception ex) {
             return time;
         }
@@ -139,8 +132,7 @@ public class DateUtils {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(Long.valueOf(time));
             SimpleDateFormat yearmonthFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String str = yearmonthFormat.format(cal.getTime());
-            return str;
+            return yearmonthFormat.format(cal.getTime());
         } catch (Exception ex) {
             return time;
         }
@@ -151,8 +143,7 @@ public class DateUtils {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(time);
             SimpleDateFormat yearmonthFormat = new SimpleDateFormat("HH:mm");
-            String str = yearmonthFormat.format(cal.getTime());
-            return str;
+            return yearmonthFormat.format(cal.getTime());
         } catch (Exception ex) {
             // A null time fails on unboxing inside the try block, so "null" is returned.
             return time + "";

@@ -131,11 +131,11 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
     private fun initData() {
         //获取传递的时间戳，默认当前时间戳
         val time = intent.getLongExtra(startTime_params,Date().time)
-        mStartTime = "${DateUtils.startOfDay(Date(time))}"
+        mStartTime = "${DateUtils.startOfMonth(Date(time))}"
         // mStartTime must be a numeric string, since it is parsed as a Long here and also sent as
         // billStartDate.
         calendarCurrent.time.time = mStartTime!!.toLong()
-        mEndTime = "${DateUtils.endOfDay(Date(time))}"
+        mEndTime = "${DateUtils.endOfMonth(Date(time))}"
         //格式化日期，并设置给当前筛选时间
         findViewById<TextView>(R.id.tv_wallet_filter_time).text = DateUtils.formatYearMonth(mStartTime)
         //初始化筛选条件
@@ -218,8 +218,8 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                         // their value, so this parse expects that form.
                         val date = Date(timeFilter.value!!.toLong())
                         timePosition = position
-                        mStartTime = "${DateUtils.startOfDay(date)}"
-                        mEndTime = "${DateUtils.endOfDay(date)}"
+                        mStartTime = "${DateUtils.startOfMonth(date)}"
+                        mEndTime = "${DateUtils.endOfMonth(date)}"
                     }
                     searchWalletBillList()
                 }

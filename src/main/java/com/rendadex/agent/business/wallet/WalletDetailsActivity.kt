@@ -102,8 +102,8 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
     }
 
     private fun initData() {
-        mStartTime = DateUtils.startOfDay(lastDate?.time).toString()
-        mEndTime = DateUtils.endOfDay(lastDate?.time).toString()
+        mStartTime = DateUtils.startOfMonth(lastDate?.time).toString()
+        mEndTime = DateUtils.endOfMonth(lastDate?.time).toString()
         // With no extra, bean and accountId stay null: the title and balance clicks then do
         // nothing, and the total request goes out without accountId.
         val serializable = intent.getSerializableExtra(data_params)

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -33,14 +32,6 @@ class CircleAdapter(
      * 圈子列表项的 ViewHolder
      */
     class CircleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        /**
-         * The layout looked up here is kept only in a local, so the holder keeps just the three
-         * views below.
-         */
-        init {
-            // 圈子列表项布局
-            val layout = itemView.findViewById<LinearLayout>(R.id.item_ixlelix_circle_layout)
-        }
         /**
          * Each view is looked up once per holder, so binding only sets data on recycled views.
          */

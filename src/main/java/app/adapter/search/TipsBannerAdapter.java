@@ -37,8 +37,7 @@ public class TipsBannerAdapter extends BannerAdapter<FirstTipsBean, TipsBannerAd
         else
             position = 0;
         FirstTipsBean bean = mDatas.get(position);
-        String text = bean.agentName + "已成交获取佣金" + bean.finalCommision + "元！";
-        return text;
+        return bean.agentName + "已成交获取佣金" + bean.finalCommision + "元！";
     }
 
     @Override

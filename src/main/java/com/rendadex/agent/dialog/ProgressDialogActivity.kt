@@ -1,6 +1,7 @@
 package com.rendadex.agent.dialog
 
 import android.os.Bundle
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import com.rendadex.agent.R
 
@@ -9,8 +10,8 @@ class ProgressDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        supportRequestWindowFeature(1)
+        // The feature has to be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.download_dialog_progress)
     }
 }

@@ -34,7 +34,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
     private var mBankCard: BankCardListBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492961)
+        setContentView(R.layout.activity_wallet_bank_card_detail)
         initTitle()
         setListener()
         initView()
@@ -64,7 +64,7 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
     private fun initView() {
         val flCl = findViewById<ConstraintLayout>(R.id.cl_wallet_bank_card)
         // 银行卡背景图
-        flCl.background = mContext.resources.getDrawable(2131231176, null)
+        flCl.background = mContext.resources.getDrawable(R.drawable.bg_wallet_bank_card, null)
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.View
  */
 object NoOpEndTimeClickListener : View.OnClickListener {
 
-    @Override
     override fun onClick(v: View?) {
     }
 }

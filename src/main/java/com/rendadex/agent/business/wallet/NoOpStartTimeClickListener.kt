@@ -7,7 +7,6 @@ import android.view.View
  */
 object NoOpStartTimeClickListener : View.OnClickListener {
 
-    @Override
     override fun onClick(v: View?) {
     }
 }

@@ -203,7 +203,6 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     //endregion
 
     //region ================================== 生命周期 ==================================
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_add_bank_card)
@@ -218,7 +217,6 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         initChooseTime()
     }
 
-    @Override
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
@@ -488,7 +486,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             this.cardPhone?.text = it.mobile
             this.tvStartTime?.text = DateUtils.formatDateSafe(it.expiryStart.toString())
             // An expiryEnd of 0 means no end date and is shown as "永久".
-            this.tvEndTime?.text = if (it.expiryEnd == 0L.toLong()) {
+            this.tvEndTime?.text = if (it.expiryEnd == 0L) {
                 "永久"
             } else DateUtils.formatDateSafe(it.expiryEnd.toString())
             ImageUtils.loadUrlDefault(it.idCardPicAFile, this.idCardUpIv)
@@ -689,12 +687,10 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     //endregion
 
     //region ================================== 监听模块 ==================================
-    @Override
     override fun onClick(view: View?) {
         super.onClick(view)
         val viewId: Int? = view?.id
-        val tv_wallet_add_bank_card_next = R.id.tv_wallet_add_bank_card_next
-        val mNextView = findViewById<TextView>(tv_wallet_add_bank_card_next)
+        val mNextView = findViewById<TextView>(R.id.tv_wallet_add_bank_card_next)
         when (viewId) {
             // Both photos must have finished uploading before submit runs, and a missing front
             // photo is reported first.
@@ -738,7 +734,6 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             })
     }
 
-    @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK is handled. A cancelled picker changes nothing.

@@ -298,7 +298,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishRefresh()
                     } else
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishLoadMore()
-                    if (billList?.records != null) dataList.addAll(billList.records as Collection<WalletBillBean>)
+                    if (billList?.records != null) dataList.addAll(billList.records)
                     adapter?.notifyDataSetChanged()
                     // Once the current page reaches the page count reported by the server,
                     // load-more is switched off with false. Otherwise it stays on.

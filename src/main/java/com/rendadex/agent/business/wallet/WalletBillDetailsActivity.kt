@@ -53,7 +53,6 @@ class WalletBillDetailsActivity : BaseAppCompatActivity() {
     }
 
     private fun initData() {
-        val intent = intent
         val billDetails =
             intent.getSerializableExtra(mBillDetail_params)
         if (billDetails != null) {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.google.android.material.imageview.ShapeableImageView
 import com.lxj.xpopup.core.BasePopupView
 import com.rendadex.agent.R
 import com.rendadex.agent.base.BaseAppCompatActivity
@@ -179,8 +178,6 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             isAddBankCard = false
             view = LayoutInflater.from(mContext).inflate(R.layout.cl_wallet_withdraw_bank_card, null)
 
-            // 银行卡logo
-            val bankIcon = view.findViewById<ShapeableImageView>(R.id.iv_bank_icon)
             // 银行卡名字
             view.findViewById<TextView>(R.id.tv_bank_name).text = bankCard.cardName
             // 银行卡号

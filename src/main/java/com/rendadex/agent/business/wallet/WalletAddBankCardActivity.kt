@@ -798,9 +798,9 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
          * The bean travels as a Serializable extra under params and is read back with
          * getSerializableExtra in initData.
          */
-        fun startActivity(mContext: Context, smsParams: BankCardListBean) {
+        fun startActivity(mContext: Context, bankCard: BankCardListBean) {
             val intent = Intent(mContext, WalletAddBankCardActivity::class.java)
-            intent.putExtra(params, smsParams)
+            intent.putExtra(params, bankCard)
             mContext.startActivity(intent)
         }
     }

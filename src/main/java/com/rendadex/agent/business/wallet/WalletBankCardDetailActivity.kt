@@ -45,8 +45,8 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
      * 初始化标题
      */
     private fun initTitle() {
-        val fragmentTitleTv: TextView = findViewById(R.id.titleTv)
-        fragmentTitleTv.text = "银行卡管理"
+        val titleTv: TextView = findViewById(R.id.titleTv)
+        titleTv.text = "银行卡管理"
         findViewById<LinearLayout>(R.id.backLayout).setOnClickListener { onBackPressed() }
     }
 
@@ -62,9 +62,9 @@ class WalletBankCardDetailActivity : BaseAppCompatActivity() {
      */
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun initView() {
-        val flCl = findViewById<ConstraintLayout>(R.id.cl_wallet_bank_card)
+        val cardLayout = findViewById<ConstraintLayout>(R.id.cl_wallet_bank_card)
         // 银行卡背景图
-        flCl.background = mContext.resources.getDrawable(R.drawable.bg_wallet_bank_card, null)
+        cardLayout.background = mContext.resources.getDrawable(R.drawable.bg_wallet_bank_card, null)
     }
 
     /**

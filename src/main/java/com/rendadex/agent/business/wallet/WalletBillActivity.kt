@@ -208,15 +208,15 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                 override fun onItemClick(position: Int) {
                     // For the time list the value is a date in milliseconds. For the type list it
                     // is sent as synthesize.
-                    val timeFilter = it[position]
+                    val selected = it[position]
                     if (!isSelectTime) {//类型筛选
                         typePosition = position
-                        synthesize = timeFilter.value
+                        synthesize = selected.value
                     } else {//时间筛选
                         timePosition = position
                         // Time entries built by initTimeDate always hold epoch milliseconds as
                         // their value, so this parse expects that form.
-                        val date = Date(timeFilter.value!!.toLong())
+                        val date = Date(selected.value!!.toLong())
                         timePosition = position
                         mStartTime = "${DateUtils.startOfDay(date)}"
                         mEndTime = "${DateUtils.endOfDay(date)}"

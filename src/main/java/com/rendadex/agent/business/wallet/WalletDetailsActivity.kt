@@ -270,12 +270,12 @@ class WalletDetailsActivity : BaseAppCompatActivity() {
     }
 
     private fun addView(title: String, info: String): View {
-        val top_r = LayoutInflater.from(mContext).inflate(R.layout.item_wallet_details_row, null)
-        val tv_title = top_r.findViewById<TextView>(R.id.tvTitle)
+        val row = LayoutInflater.from(mContext).inflate(R.layout.item_wallet_details_row, null)
+        val tv_title = row.findViewById<TextView>(R.id.tvTitle)
         tv_title.text = title
-        val tv_info = top_r.findViewById<TextView>(R.id.tvInfo)
+        val tv_info = row.findViewById<TextView>(R.id.tvInfo)
         tv_info.text = info
-        return top_r
+        return row
     }
 
     /**

@@ -204,11 +204,11 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             .execute(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
                     ProgressDialogHelper.hideProgressDialog()
-                    val legal: List<BankCardListBean>? = response.body().data
+                    val cards: List<BankCardListBean>? = response.body().data
 
-                    if (legal != null) {
+                    if (cards != null) {
                         // The list is cast, not copied.
-                        initBankCards = legal as MutableList<BankCardListBean>
+                        initBankCards = cards as MutableList<BankCardListBean>
 
                         // An empty or null list leaves the current view as it is, so the add
                         // button stays when the user has no cards.

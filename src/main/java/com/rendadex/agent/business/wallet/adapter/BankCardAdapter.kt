@@ -29,13 +29,11 @@ class BankCardAdapter(
     override fun getItemCount(): Int = bankCardData.size
 
     override fun onBindViewHolder(holder: MyBankCardHolder, position: Int) {
-        // Shadows the list field for the rest of this method; from here bankCardData is the single
-        // card at position.
-        val bankCardData = bankCardData[position]
+        val bankCard = bankCardData[position]
         //银行名称
-        holder.tvBankName.text = bankCardData.cardName.toString()
+        holder.tvBankName.text = bankCard.cardName.toString()
         //银行卡号
-        holder.tvBankNo.text = bankCardData.getFormatCardNo(bankCardData.idCardNo)
+        holder.tvBankNo.text = bankCard.getFormatCardNo(bankCard.idCardNo)
 
         // The listener is replaced on every bind, so a recycled row never reports an earlier row's
         // index.

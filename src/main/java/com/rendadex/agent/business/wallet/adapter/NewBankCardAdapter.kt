@@ -29,12 +29,11 @@ class NewBankCardAdapter(
     override fun getItemCount(): Int = bankCardData.size
 
     override fun onBindViewHolder(holder: MyBankCardHolder, position: Int) {
-        // The local name hides the list field; below this line it is the card at position.
-        val bankCardData = bankCardData[position]
+        val bankCard = bankCardData[position]
         //银行名称
-        holder.tvBankName.text = bankCardData.cardName
+        holder.tvBankName.text = bankCard.cardName
         //银行卡号
-        holder.tvBankNo.text = bankCardData.getPrivateCardNo(bankCardData.bankCardNo)
+        holder.tvBankNo.text = bankCard.getPrivateCardNo(bankCard.bankCardNo)
 
         // Set on each bind so a recycled view carries the index of the row it now shows.
         holder.itemView.setOnClickListener {

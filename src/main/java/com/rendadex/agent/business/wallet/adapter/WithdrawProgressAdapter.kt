@@ -51,11 +51,11 @@ class WithdrawProgressAdapter(
         holder.dividerLine.setLineDrawDirection(lineDirection)
         holder.dividerLine.setLineColor(color, lineFirstColor)
 
-        val bankCardData = progressData[position]
+        val progress = progressData[position]
         //提现状态
-        holder.tvWithdrawTitle.text = bankCardData.statusText
+        holder.tvWithdrawTitle.text = progress.statusText
         //提现时间
-        holder.tvWithdrawTime.text = bankCardData.effectiveStartTime
+        holder.tvWithdrawTime.text = progress.effectiveStartTime
 
     }
 

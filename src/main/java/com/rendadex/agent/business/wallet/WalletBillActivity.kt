@@ -208,15 +208,15 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                 override fun onItemClick(position: Int) {
                     // For the time list the value is a date in milliseconds. For the type list it
                     // is sent as synthesize.
-                    val timeFilter = it[position]
+                    val selected = it[position]
                     if (!isSelectTime) {//类型筛选
                         typePosition = position
-                        synthesize = timeFilter.value
+                        synthesize = selected.value
                     } else {//时间筛选
                         timePosition = position
                         // Time entries built by initTimeDate always hold epoch milliseconds as
                         // their value, so this parse expects that form.
-                        val date = Date(timeFilter.value!!.toLong())
+                        val date = Date(selected.value!!.toLong())
                         timePosition = position
                         mStartTime = "${DateUtils.startOfMonth(date)}"
                         mEndTime = "${DateUtils.endOfMonth(date)}"
@@ -298,7 +298,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishRefresh()
                     } else
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishLoadMore()
-                    if (billList?.records != null) dataList.addAll(billList.records as Collection<WalletBillBean>)
+                    if (billList?.records != null) dataList.addAll(billList.records)
                     adapter?.notifyDataSetChanged()
                     // Once the current page reaches the page count reported by the server,
                     // load-more is switched off with false. Otherwise it stays on.

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.google.android.material.imageview.ShapeableImageView
 import com.lxj.xpopup.core.BasePopupView
 import com.rendadex.agent.R
 import com.rendadex.agent.base.BaseAppCompatActivity
@@ -179,8 +178,6 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             isAddBankCard = false
             view = LayoutInflater.from(mContext).inflate(R.layout.cl_wallet_withdraw_bank_card, null)
 
-            // 银行卡logo
-            val bankIcon = view.findViewById<ShapeableImageView>(R.id.iv_bank_icon)
             // 银行卡名字
             view.findViewById<TextView>(R.id.tv_bank_name).text = bankCard.cardName
             // 银行卡号
@@ -207,11 +204,11 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             .execute(object : JsonCallback<BaseResponse<List<BankCardListBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
                     ProgressDialogHelper.hideProgressDialog()
-                    val legal: List<BankCardListBean>? = response.body().data
+                    val cards: List<BankCardListBean>? = response.body().data
 
-                    if (legal != null) {
+                    if (cards != null) {
                         // The list is cast, not copied.
-                        initBankCards = legal as MutableList<BankCardListBean>
+                        initBankCards = cards as MutableList<BankCardListBean>
 
                         // An empty or null list leaves the current view as it is, so the add
                         // button stays when the user has no cards.

@@ -44,7 +44,7 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492923)
+        setContentView(R.layout.activity_introduce_commit)
 
         initParams()
         initTitle()

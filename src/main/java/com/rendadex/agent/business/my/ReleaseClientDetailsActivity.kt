@@ -50,7 +50,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492941)
+        setContentView(R.layout.activity_release_client_details)
         EventBus.getDefault().register(this)
         initTitle()
         initListener()
@@ -197,7 +197,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
         }
         tv_release_client_state.text = refundState
         // Only ENTRUST gets the first colour. Every other state, including null, gets the second.
-        tv_release_client_state.setTextColor(if ("ENTRUST" == mDetails.entrustState) ContextCompat.getColor(mContext, 2131099767) else ContextCompat.getColor(mContext, 2131099826))
+        tv_release_client_state.setTextColor(if ("ENTRUST" == mDetails.entrustState) ContextCompat.getColor(mContext, R.color.color_FF7400) else ContextCompat.getColor(mContext, R.color.text_333333))
     }
 
     /**
@@ -259,11 +259,11 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
     private fun updateRefundButton(isApplyRefund: Boolean, refundMsg: String) {
         // These are the defaults used when isApplyRefund is false. The button text is always
         // refundMsg, whichever style applies.
-        var textColor = ContextCompat.getColor(mContext, 2131099756)
-        var drawable = ContextCompat.getDrawable(mContext, 2131231172)
+        var textColor = ContextCompat.getColor(mContext, R.color.color_999999)
+        var drawable = ContextCompat.getDrawable(mContext, R.drawable.btn_refund_disable)
         if (isApplyRefund) {
             textColor = ContextCompat.getColor(mContext, R.color.white)
-            drawable = ContextCompat.getDrawable(mContext, 2131231132)
+            drawable = ContextCompat.getDrawable(mContext, R.drawable.btn_refund_bright)
         }
         tv_release_client_refund_submit.text = refundMsg
         tv_release_client_refund_submit.background = drawable

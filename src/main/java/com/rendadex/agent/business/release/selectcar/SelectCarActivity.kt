@@ -59,7 +59,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492944)
+        setContentView(R.layout.activity_select_car)
         // Registered from creation until destruction, so the close event below still arrives while
         // this screen sits behind the model screen.
         EventBus.getDefault().register(this)

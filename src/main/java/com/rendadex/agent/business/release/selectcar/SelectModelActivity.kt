@@ -82,7 +82,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492945)
+        setContentView(R.layout.activity_select_model)
         initData()
         initListener()
         initRecyclerView()

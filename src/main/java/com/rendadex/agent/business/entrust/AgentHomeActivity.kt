@@ -72,8 +72,7 @@ class AgentHomeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMore
             .execute(object : JsonCallback<BaseResponse<ListBean<List<AgentReleaseBean>>>>() {
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<AgentReleaseBean>>>>) {
                     ProgressDialogHelper.hideProgressDialog()
-                    val resultResp = response.body()
-                    val resultBean = resultResp.data
+                    val resultBean = response.body().data
                     // On page 1 the list is cleared before new records are added, so a refresh
                     // replaces the list rather than duplicating it.
                     if (currentPage == 1) {

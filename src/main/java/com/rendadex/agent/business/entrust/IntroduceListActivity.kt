@@ -86,8 +86,7 @@ class IntroduceListActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<List<IntroduceBean>>>) {
-                    val data =
-                        (response.body() as BaseResponse<List<IntroduceBean>>).data
+                    val data = response.body().data
                     // Null data leaves the previous rows on screen. Non-null data replaces
                     // introduceList in place because the adapter holds this same list object.
                     data?.let {

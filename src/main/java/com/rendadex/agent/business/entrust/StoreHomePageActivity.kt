@@ -63,8 +63,7 @@ class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
                 override fun onSuccess(response: Response<BaseResponse<List<StoreDetailBean>?>>) {
                     ProgressDialogHelper.hideProgressDialog()
                     store_mRefreshLayout.finishRefresh()
-                    val data =
-                        (response.body() as BaseResponse<List<StoreDetailBean>?>).data
+                    val data = response.body().data
                     // A null or empty series list adds no rows and skips the notify.
                     data?.takeIf {
                         it.isNotEmpty()

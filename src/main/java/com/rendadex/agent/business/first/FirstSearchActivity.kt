@@ -220,7 +220,6 @@ class FirstSearchActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefre
                         } else {
                             mRefreshLayout.finishLoadMore()
                         }
-                        listBean = response.body().data
                         listBean?.records?.let { listingList.addAll(it) }
                         listAdapter?.notifyDataSetChanged()
                         if (listingList.size > 0) {

@@ -137,11 +137,10 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
         request.execute(object : JsonCallback<BaseResponse<List<StoreInfo>>>() {
             override fun onSuccess(response: Response<BaseResponse<List<StoreInfo>>>) {
                 ProgressDialogHelper.hideProgressDialog()
-                val stores = response.body().data as List<StoreInfo>
                 // stores and storeNames are rebuilt together so that a dialog position indexes the
                 // same store in both lists.
                 this@ModifyUserInfoActivity.stores.clear()
-                this@ModifyUserInfoActivity.stores.addAll(response.body().data as Collection<StoreInfo>)
+                this@ModifyUserInfoActivity.stores.addAll(response.body().data)
 
                 storeNames.clear()
 

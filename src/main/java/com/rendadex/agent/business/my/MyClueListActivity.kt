@@ -64,7 +64,7 @@ class MyClueListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMor
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<ClueInfo>>>>) {
-                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                    listBean = response.body().data
                     if(currentPage==1){
                         // Clearing happens only on success, so a failed refresh leaves the
                         // previous rows on screen.
@@ -73,7 +73,6 @@ class MyClueListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMor
                     }else{
                         clue_mRefresh.finishLoadMore()
                     }
-                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
                     if (listBean?.records != null) {
                         clueList.addAll(listBean?.records!!)
                     }

@@ -69,7 +69,7 @@ class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoad
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<ReleaseBean>>>>) {
-                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ReleaseBean>>?
+                    listBean = response.body().data
                     if(currentPage==1){
                         // Old rows are dropped only when page 1 succeeds; an error keeps the
                         // current list.
@@ -78,7 +78,6 @@ class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoad
                     }else{
                         my_mRefreshLayout.finishLoadMore()
                     }
-                    listBean = (response.body() as BaseResponse<*>).data as ListBean<List<ReleaseBean>>?
                     if (listBean?.records != null) {
                         releaseList.addAll(listBean?.records!!)
                     }

@@ -105,7 +105,7 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
                 .params("pageSize", 10)
                 .execute(object : JsonCallback<BaseResponse<ListBean<List<ClueInfo>>>>() {
             override fun onSuccess(response: Response<BaseResponse<ListBean<List<ClueInfo>>>>) {
-                clueListBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
+                clueListBean = response.body().data
                 if (null != clueListBean) {
                     updateClientCount(clueListBean!!.total)
                 }
@@ -117,9 +117,8 @@ class ReleaseClientDetailsActivity : BaseAppCompatActivity(), OnRefreshListener,
                 } else {
                     client_details_mRefreshLayout.finishLoadMore()
                 }
-                clueListBean = (response.body() as BaseResponse<*>).data as ListBean<List<ClueInfo>>?
                 if (clueListBean?.records != null) {
-                    clueList.addAll(if (clueListBean != null) clueListBean!!.records!! else null!!)
+                    clueList.addAll(clueListBean!!.records!!)
                 }
                 clueAdapter?.notifyDataSetChanged()
                 // Load-more is turned off once the page just loaded reaches the reported page

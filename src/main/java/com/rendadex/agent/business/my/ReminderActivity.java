@@ -44,8 +44,6 @@ public class ReminderActivity extends BaseAppCompatActivity {
         rootLayout.addView(view, 0);
         setContentView(rootView);
         webView = findViewById(R.id.my_privary_web);
-        TextView releaseJobTvTitle = findViewById(R.id.my_privary_tv_title);
-        TextView my_privary_tv_title = findViewById(R.id.my_privary_tv_title);
         titleView = findViewById(R.id.tv_title);
         webView.setVisibility(View.VISIBLE);
         findViewById(R.id.v_back).setOnClickListener(new View.OnClickListener() {

@@ -206,8 +206,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             releaseParams.fixedCommission = ""
         } else if (commissionType == fixedType) {
             releaseParams.commissionRatio = ""
-            val commission: String
-            commission = if (tradingType == findCarType) {
+            val commission = if (tradingType == findCarType) {
                 et_release_add_commission_sale!!.text.toString().trim()
             } else {
                 et_release_ratio_commission_input!!.text.toString().trim()
@@ -507,13 +506,6 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                     }
                 }
                 startCalendar.setTime(date)
-                val year = startCalendar[Calendar.YEAR]
-                val month = startCalendar[Calendar.MONTH]
-                val dayOfMonth = startCalendar[Calendar.DAY_OF_MONTH]
-                val hour = startCalendar[Calendar.HOUR_OF_DAY]
-                val minute = startCalendar[Calendar.MINUTE]
-                val second = startCalendar[Calendar.SECOND]
-                @SuppressLint("DefaultLocale") val dateStr = year.toString() + "年" + DateUtils.padZero(month + 1) + "月" + DateUtils.padZero(dayOfMonth) + "日"
                 startTime = date.time
             }
         })
@@ -635,9 +627,6 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                 val year = endCalendar[Calendar.YEAR]
                 val month = endCalendar[Calendar.MONTH]
                 val dayOfMonth = endCalendar[Calendar.DAY_OF_MONTH]
-                val hour = endCalendar[Calendar.HOUR_OF_DAY]
-                val minute = endCalendar[Calendar.MINUTE]
-                val second = endCalendar[Calendar.SECOND]
                 @SuppressLint("DefaultLocale") val dateStr = year.toString() + "年" + DateUtils.padZero(month + 1) + "月" + DateUtils.padZero(dayOfMonth) + "日"
                 // Moves the chosen end to 23:59:59 of that day, so the whole last day stays inside
                 // the entrust period. dateStr is already formatted, and the day is unchanged.
@@ -682,9 +671,8 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
      * With three pictures: the first call sets it to 1 and then 2, the third sets it to 3, and 3 >
      * 2 sends message 1.
      */
-    private fun uploadPic(picBean: PicBean) {
+    private fun uploadPic(pic: PicBean) {
         picUploadIndex++
-        val pic = picBean
         // A path that already holds the OSS host is a remote picture, so its URL is reused as is
         // and the chain moves on with no upload.
         if (pic.path.contains("https://oss.example/")) {

@@ -92,8 +92,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
             .execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.hideProgressDialog()
-                    val resp = response.body()
-                    val data = (resp as BaseResponse<List<CarBrandBean>>).data
+                    val data = response.body().data
                     data?.let {
                         carBrands.clear()
                         carBrands.addAll(data)

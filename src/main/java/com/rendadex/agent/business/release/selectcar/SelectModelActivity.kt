@@ -73,8 +73,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
                 }
                 // SelectCarActivity listens for this message and finishes, so both screens close
                 // together.
-                EventBus.getDefault().post(if (selectedCar != null) MessageEvent("com.select_car_model", selectedCar)
-                              else null)
+                EventBus.getDefault().post(MessageEvent("com.select_car_model", selectedCar))
                 finish()
             }
         }
@@ -97,8 +96,7 @@ class SelectModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSelect
             .execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<CarModelBean>>>) {
                     ProgressDialogHelper.hideProgressDialog()
-                    val resp = response.body()
-                    val data = (resp as BaseResponse<List<CarModelBean>>).data
+                    val data = response.body().data
                     // A null data field leaves the current list untouched instead of clearing it.
                     data?.let {
                         carModels.clear()

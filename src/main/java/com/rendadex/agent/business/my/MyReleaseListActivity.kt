@@ -128,7 +128,7 @@ class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoad
                     // When the chosen amount is null, the click does nothing and no payment screen
                     // opens.
                     if (payVlaue != null) {
-                        PayOrderActivity.start2(mContext, t.orderNo, payVlaue)
+                        PayOrderActivity.start(mContext, t.orderNo, payVlaue)
                     }
                 }else{
                     // Paid orders use the same tradingType split to choose between the client

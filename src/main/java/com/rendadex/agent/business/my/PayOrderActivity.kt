@@ -478,7 +478,7 @@ class PayOrderActivity : BaseAppCompatActivity(), b, ReceivePayResult {
          * @param mContext
          * @param orderNo  订单号
          */
-        fun start2(mContext: Context, orderNo: String, commission: String) {
+        fun start(mContext: Context, orderNo: String, commission: String) {
             val intent = Intent()
             intent.setClass(
                 mContext,

@@ -753,9 +753,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
                     // The payment screen opens only when the response carries data. The screen
                     // closes either way.
                     if (data != null) {
-                        val missionId = data.orderNo
-                        val frozenCommission = data.fixedCommission
-                        PayOrderActivity.start2(mContext, missionId, frozenCommission)
+                        PayOrderActivity.start(mContext, data.orderNo, data.fixedCommission)
                     }
                     finish()
                 }

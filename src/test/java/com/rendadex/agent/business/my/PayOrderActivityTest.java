@@ -60,7 +60,7 @@ public class PayOrderActivityTest extends BackendTest {
     private PayOrderActivity open(String payType) {
         backend.answerJson("GET", "/api/pay/lakala/source", "[{\"code\":\"WECHAT_APP\",\"name\":\"微信\"},"
                 + "{\"code\":\"" + payType + "\",\"name\":\"付款\",\"payDefault\":true}]");
-        PayOrderActivity.Companion.start2(Robolectric.setupActivity(Activity.class), "ORD1", "500");
+        PayOrderActivity.Companion.start(Robolectric.setupActivity(Activity.class), "ORD1", "500");
         PayOrderActivity screen = Robolectric.buildActivity(PayOrderActivity.class, Ui.nextStarted()).setup().get();
         Ui.settle();
         assertEquals("¥500", ((TextView) screen.findViewById(R.id.tv_pay_money)).getText().toString());

@@ -29,6 +29,7 @@ import com.rendadex.agent.net.JsonCallback
 import com.rendadex.agent.net.OkGoUtil
 import app.util.DateUtils
 import app.util.ImageUtils
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
 import permissions.dispatcher.NeedsPermission
@@ -218,7 +219,7 @@ class ClientDetailsActivity : BaseAppCompatActivity() {
 
     fun openChat(uid: String?, uidName: String?) {
         val chatInfo = ChatInfo()
-        chatInfo.type = 1
+        chatInfo.type = V2TIMConversation.V2TIM_C2C
         chatInfo.id = uid
         chatInfo.chatName = uidName
         val intent = Intent(mContext, ChatActivity::class.java)

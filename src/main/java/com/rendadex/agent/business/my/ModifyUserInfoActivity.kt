@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.rendadex.agent.MainActivity
 import com.rendadex.agent.R
@@ -259,9 +260,9 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         //获取照片选择完成后的返回值
         if (resultCode == RESULT_OK) {
-            // 188 matches forResult(188) in openPictureSelector. Every other code, including 153
+            // CHOOSE_REQUEST matches forResult in openPictureSelector. Every other code, including 153
             // from the brand page, is read as a brand result.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectedList = PictureSelector.obtainMultipleResult(data)
                 selectedList.forEach {
                     val pic = PicBean()
@@ -594,7 +595,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                 .isCompress(true)
                 .enableCrop(true)
                 .scaleEnabled(true)//裁剪缩放
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         } else {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -613,7 +614,7 @@ class ModifyUserInfoActivity : BaseAppCompatActivity() {
                 .theme(R.style.Picture_White_Style_Modify)
                 .maxSelectNum(1)
                 .imageSpanCount(3)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
     }
 

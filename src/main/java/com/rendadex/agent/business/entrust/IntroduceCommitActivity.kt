@@ -66,17 +66,16 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
     }
 
     private fun submitCommission() {
-        val etRatio = params
         var commission = findViewById<EditText>(R.id.et_introduce_brokerage_ratio).text.toString()
         val brokeragePrice = findViewById<EditText>(R.id.et_introduce_brokerage_final).text.toString()
-        val b = findViewById<RadioButton>(R.id.rbtn_introduce_commit_ratio).isChecked
+        val ratioChecked = findViewById<RadioButton>(R.id.rbtn_introduce_commit_ratio).isChecked
         // Only the value for the checked mode is written into params. The other field stays
         // untouched.
-        val balance = if (!b) {
-            etRatio?.commisson = brokeragePrice
+        val balance = if (!ratioChecked) {
+            params?.commisson = brokeragePrice
             brokeragePrice
         } else {
-            etRatio?.ratio = commission
+            params?.ratio = commission
             commission
         }
 
@@ -103,20 +102,20 @@ class IntroduceCommitActivity : BaseAppCompatActivity() {
 
     }
 
-    private fun submitIntroduce(etRatio: IntroduceParams) {
+    private fun submitIntroduce(introduceParams: IntroduceParams) {
         ProgressDialogHelper.showProgressDialog()
         // Each pointAgentId becomes its own Introduce entry, replacing any existing entries. With
         // no ids, the list is left as it is.
-        if (etRatio.pointAgentId != null && etRatio.pointAgentId.size > 0) {
-            etRatio.introduce.clear()
-            for (pointAgentId in etRatio.pointAgentId) {
+        if (introduceParams.pointAgentId != null && introduceParams.pointAgentId.size > 0) {
+            introduceParams.introduce.clear()
+            for (pointAgentId in introduceParams.pointAgentId) {
                 val introduce = Introduce()
                 introduce.pointAgentId = pointAgentId
-                etRatio.introduce.add(introduce)
+                introduceParams.introduce.add(introduce)
             }
         }
         val entrustPost = OkGoUtil.post<BaseResponse<Boolean>>("http://api.example/api/agent/v1/agent/home/sellerEntrustDetails/introduce")
-                .upJson(JSON.toJSONString(etRatio))
+                .upJson(JSON.toJSONString(introduceParams))
         entrustPost.execute(object : JsonCallback<BaseResponse<Boolean>>() {
             override fun onError(response: Response<BaseResponse<Boolean>>) {
                 super.onError(response)

@@ -108,10 +108,10 @@ class StoreHomePageActivity : BaseAppCompatActivity(), OnRefreshListener {
         store_mRecyclerView.apply {
             layoutManager = this@StoreHomePageActivity.layoutManager
             this@StoreHomePageActivity.layoutManager!!.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                override fun getSpanSize(i: Int): Int {
+                override fun getSpanSize(position: Int): Int {
                     // Positions map one-to-one onto items, so items must change only together with
                     // an adapter notify.
-                    val itemViewType = items[i].type
+                    val itemViewType = items[position].type
                     //车系标题（1）和店铺头部（2）占满一行
                     return if (itemViewType == 1 || itemViewType == 2) 2 else 1
                 }

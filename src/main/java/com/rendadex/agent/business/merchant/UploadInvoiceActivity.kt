@@ -241,8 +241,8 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
     private fun uploadPicture(picBean: PicBean) {
         //文件上传
         //上传路径：dir/日期/时间戳/文件名
-        val dir = "${ossBean!!.dir}/${DateUtil.getCurrentDateString()}/${System.currentTimeMillis()}/${picBean.name}"
-        val put = PutObjectRequest(ossBean!!.bucketName, dir, picBean.path)
+        val objectKey = "${ossBean!!.dir}/${DateUtil.getCurrentDateString()}/${System.currentTimeMillis()}/${picBean.name}"
+        val put = PutObjectRequest(ossBean!!.bucketName, objectKey, picBean.path)
 
         // 异步上传时可以设置进度回调
         put.progressCallback = UploadProgressCallback
@@ -253,7 +253,7 @@ class UploadInvoiceActivity : BaseAppCompatActivity() {
                 Log.d("RequestId", result.requestId)
                 // The public file URL is the file host plus the object key; this URL, not the
                 // local path, is what gets submitted.
-                uploadedUrl = "https://files.service.example/" + dir
+                uploadedUrl = "https://files.service.example/" + objectKey
                 postInvoice(uploadedUrl!!, productId)
             }
 

@@ -110,33 +110,33 @@ class MyReleaseListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoad
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
-                i: Int
+                position: Int
             ) {
-                // i indexes adapter.data, and the cast assumes every entry is a ReleaseBean.
-                val t : ReleaseBean= adapter.data[i] as ReleaseBean
+                // position indexes adapter.data, and the cast assumes every entry is a ReleaseBean.
+                val release = adapter.data[position] as ReleaseBean
 
                 // unpaid orders go to payment, the rest to their details page
-                if(t.payState=="NOTPAY"){
+                if(release.payState=="NOTPAY"){
                     // The amount depends on tradingType: customerPayTotal for this one type,
                     // fixedCommission for every other type.
-                    val payVlaue = if ("帮我找客源" == t.tradingType) {
-                        t.customerPayTotal
+                    val payVlaue = if ("帮我找客源" == release.tradingType) {
+                        release.customerPayTotal
                     } else {
-                       t.fixedCommission
+                       release.fixedCommission
                     }
 
                     // When the chosen amount is null, the click does nothing and no payment screen
                     // opens.
                     if (payVlaue != null) {
-                        PayOrderActivity.start(mContext, t.orderNo, payVlaue)
+                        PayOrderActivity.start(mContext, release.orderNo, payVlaue)
                     }
                 }else{
                     // Paid orders use the same tradingType split to choose between the client
                     // details page and the car details page, both keyed by productId.
-                    if("帮我找客源"==t.tradingType){
-                        ReleaseClientDetailsActivity.startActivity(mContext, t.productId)
+                    if("帮我找客源"==release.tradingType){
+                        ReleaseClientDetailsActivity.startActivity(mContext, release.productId)
                     }else{
-                        ReleaseCarDetailsActivity.launch(mContext, t.productId)
+                        ReleaseCarDetailsActivity.launch(mContext, release.productId)
                     }
                 }
 

@@ -423,8 +423,8 @@ class PayOrderActivity : BaseAppCompatActivity(), b, ReceivePayResult {
         setOnClickListener(findViewById(R.id.tv_pay_commit))
 
         // Checking one button unchecks the other, which makes the two buttons mutually exclusive.
-        findViewById<RadioButton>(R.id.rbtn_wechat_pay)?.setOnCheckedChangeListener { button, b ->
-            if (b) {
+        findViewById<RadioButton>(R.id.rbtn_wechat_pay)?.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isChecked) {
                 val aliButton = findViewById<RadioButton>(R.id.rbtn_ali_pay)
                 aliButton?.setChecked(false)
             }

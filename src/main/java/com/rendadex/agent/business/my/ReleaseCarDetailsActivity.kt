@@ -88,12 +88,12 @@ class ReleaseCarDetailsActivity : BaseAppCompatActivity() {
         rcv_release_audit_info.adapter = auditAdapter
         //设置绑定监听事件
         auditAdapter?.addChildClickViewIds(R.id.tv_audit_invoice_info, R.id.tv_audit_invoice_see)
-        auditAdapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
-            val auditInfo = baseQuickAdapter.data[i] as AuditInfo
+        auditAdapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->
+            val auditInfo = baseQuickAdapter.data[position] as AuditInfo
             when (view.id) {
                 // 查看发票
                 R.id.tv_audit_invoice_see -> {
-                    showInvoiceImage(i, auditInfo.invoiceUrl)
+                    showInvoiceImage(position, auditInfo.invoiceUrl)
                 }
 
                 //跳转审核详情

@@ -318,17 +318,17 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
         }
 
         var commission = releaseParams.fixedCommission
-        var hint1 = "请输入佣金"
-        var hint2 = "输入佣金必须大于0"
+        var emptyHint = "请输入佣金"
+        var notPositiveHint = "输入佣金必须大于0"
         // The commission checked and its messages follow the selected mode: the fixed amount by
         // default, the ratio in ratio mode.
         if (commissionType == ratioType) {
             commission = releaseParams.commissionRatio
-            hint1 = "请输入佣金比例"
-            hint2 = "输入佣金比例必须大于0"
+            emptyHint = "请输入佣金比例"
+            notPositiveHint = "输入佣金比例必须大于0"
         }
         if (TextUtils.isEmpty(commission)) {
-            ToastUtils.showShort(hint1)
+            ToastUtils.showShort(emptyHint)
             return false
         }
 
@@ -336,7 +336,7 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             commission = commission.substring(0, commission.length - 1)
         }
         if (commission.toDouble() <= 0) {
-            ToastUtils.showShort(hint2)
+            ToastUtils.showShort(notPositiveHint)
             return false
         }
         return true
@@ -419,11 +419,11 @@ class ReleaseActivity : BaseAppCompatActivity(), PicAdapter.PicActionListener {
             val districtItem = ArrayList<ArrayList<String>>()
             for (i2 in addressItems.get(i1).children.indices) {
                 cityItem.add(addressItems.get(i1).children.get(i2)!!.label)
-                val districtItemY = ArrayList<String>()
+                val cityDistricts = ArrayList<String>()
                 for (i3 in addressItems.get(i1).children.get(i2).children.indices) {
-                    districtItemY.add(addressItems.get(i1).children.get(i2).children.get(i3).label)
+                    cityDistricts.add(addressItems.get(i1).children.get(i2).children.get(i3).label)
                 }
-                districtItem.add(districtItemY)
+                districtItem.add(cityDistricts)
             }
             cityItems.add(cityItem)
             areaItems.add(districtItem)

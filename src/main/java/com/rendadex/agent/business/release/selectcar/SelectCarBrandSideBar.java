@@ -70,7 +70,7 @@ public class SelectCarBrandSideBar extends View {
         // Float division, then truncation. Example: height 520, 26 letters, y 130 gives 130/520*26
         // = 6.5, so slot 6. A y slightly above the top truncates to 0. A y at or past the bottom
         // gives 26 or more and fails the bounds check.
-        int c = (int) (y / getHeight() * letters.size()); // (某字符总数 * 触摸的位置) / 高度 = 当前触摸位置处于哪个字符
+        int touchedIndex = (int) (y / getHeight() * letters.size()); // (某字符总数 * 触摸的位置) / 高度 = 当前触摸位置处于哪个字符
 
         switch (action) {
             // Resetting to -1 lets the next touch on the same letter call the listener again.
@@ -86,15 +86,15 @@ public class SelectCarBrandSideBar extends View {
             case MotionEvent.ACTION_MOVE:
                 // Skipping an unchanged slot keeps a finger moving within one letter from calling
                 // the listener repeatedly.
-                if (oldSelectedIndex == c || listener == null) {
+                if (oldSelectedIndex == touchedIndex || listener == null) {
                     break;
                 }
 
                 //防止数组越界
-                if (c >= 0 && c < letters.size()) {
-                    listener.onTouchingLetterChanged(letters.get(c));
+                if (touchedIndex >= 0 && touchedIndex < letters.size()) {
+                    listener.onTouchingLetterChanged(letters.get(touchedIndex));
                     //更新旧的位置
-                    selectedIndex = c;
+                    selectedIndex = touchedIndex;
                     invalidate();   //将更新后的数据及时进行绘制
                 }
                 break;

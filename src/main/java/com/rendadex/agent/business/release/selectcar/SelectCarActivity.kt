@@ -59,7 +59,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492944)
+        setContentView(R.layout.activity_select_car)
         // Registered from creation until destruction, so the close event below still arrives while
         // this screen sits behind the model screen.
         EventBus.getDefault().register(this)
@@ -92,8 +92,7 @@ class SelectCarActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouch
             .execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.hideProgressDialog()
-                    val resp = response.body()
-                    val data = (resp as BaseResponse<List<CarBrandBean>>).data
+                    val data = response.body().data
                     data?.let {
                         carBrands.clear()
                         carBrands.addAll(data)

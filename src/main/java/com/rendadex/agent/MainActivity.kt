@@ -110,8 +110,8 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    // 2131296521: 页面Fragment的容器
-                    fragmentTransaction?.add(2131296521, currentFragment!!, "one")
+                    // 页面Fragment的容器
+                    fragmentTransaction?.add(R.id.contentLayout, currentFragment!!, "one")
                 }
                 fragmentTransaction?.commit()
             }
@@ -127,7 +127,7 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.add(2131296521, secondTabFragment!!, "two")
+                    fragmentTransaction?.add(R.id.contentLayout, secondTabFragment!!, "two")
                 }
                 fragmentTransaction?.commit()
             }
@@ -148,7 +148,7 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.add(2131296521, currentFragment!!, "four")
+                    fragmentTransaction?.add(R.id.contentLayout, currentFragment!!, "four")
                 }
                 fragmentTransaction?.commit()
             }
@@ -164,7 +164,7 @@ class MainActivity : BaseAppCompatActivity() {
                 if (currentFragment!!.isAdded) {
                     fragmentTransaction?.show(currentFragment!!)
                 } else {
-                    fragmentTransaction?.add(2131296521, currentFragment!!, "five")
+                    fragmentTransaction?.add(R.id.contentLayout, currentFragment!!, "five")
                 }
                 fragmentTransaction?.commit()
             }
@@ -173,13 +173,13 @@ class MainActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492926)
+        setContentView(R.layout.activity_main)
         EventBus.getDefault().register(this)
         aliasUser()
         initListener()
         // After a re-creation the fragment manager has restored the tab fragments; the one left
         // visible becomes currentFragment, so the click below hides it.
-        currentFragment = supportFragmentManager.fragments.find { it.id == 2131296521 && !it.isHidden }
+        currentFragment = supportFragmentManager.fragments.find { it.id == R.id.contentLayout && !it.isHidden }
         // Calling onClick directly opens the first tab at start-up without a real tap. It must
         // come after setContentView, because both onClick and updateTabSelection look views up
         // with findViewById.
@@ -310,7 +310,7 @@ class MainActivity : BaseAppCompatActivity() {
 
     fun initUpgradeAndCrash() {
         // 自定义升级弹窗布局
-        Beta.upgradeDialogLayoutId = 2131493248
+        Beta.upgradeDialogLayoutId = R.layout.upgrade_dialog
         Bugly.init(applicationContext, "YOUR_BUGLY_APP_ID", false)
     }
 

@@ -12,6 +12,7 @@ import com.lxj.xpopup.impl.LoadingPopupView
 import com.blankj.utilcode.util.ClickUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
+import com.rendadex.agent.R
 import app.util.UserPrefs
 
 open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
@@ -26,13 +27,13 @@ open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492911)
+        setContentView(R.layout.activity_base)
         val actionBar = actionBar
         actionBar?.hide()
         mContext = this
         // 配置加载等待框
         progress = XPopup.Builder(this)
-                .asLoading(null, 2131492938)
+                .asLoading(null, R.layout.layout_loading_popup)
         mSp.init(mContext)
         val statusBarHelper = ImmersionBar.with(this)
         statusBarHelper.statusBarDarkFont(true)

@@ -194,7 +194,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492922)
+        setContentView(R.layout.activity_friend_location)
         val mapView = findViewById<MapView>(R.id.mapView)
         mapView.onCreate(savedInstanceState)
         aMap = mapView.map
@@ -234,7 +234,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
     private fun setUpMap() {
         val myLocationStyle: MyLocationStyle
         myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
-        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(2131623959))//设置定位蓝点的Style
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_dot))//设置定位蓝点的Style
         myLocationStyle.anchor(0.5f, 0.5f)//设置定位蓝点的锚点，同myLocationIcon方法中的锚点
         myLocationStyle.myLocationType(1)//定位蓝点模式样式
         myLocationStyle.strokeColor(Color.TRANSPARENT)//设置定位蓝点精度圆圈的边框颜色
@@ -286,7 +286,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 .toScreenLocation(target)
         //设置Marker在屏幕上,不跟随地图移动
         mLocationMarker = aMap.addMarker(MarkerOptions()
-                .anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(2131623984)))
+                .anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_pin)))
         // Pinning by pixels keeps the marker at the screen center while the map pans under it.
         mLocationMarker!!.setPositionByPixels(screenPosition.x,
                 screenPosition.y)

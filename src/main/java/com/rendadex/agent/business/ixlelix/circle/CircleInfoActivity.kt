@@ -75,7 +75,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                 PictureSelector.create(this@CircleInfoActivity)
                         .openCamera(PictureMimeType.ofImage())
                         .isPreviewImage(false)
-                        .theme(2131886837)
+                        .theme(R.style.picture_default_style)
                         .isEnableCrop(true)                                // 是否裁剪
                         .freeStyleCropEnabled(true)                        // 裁剪框是否可拖拽
                         .circleDimmedLayer(true)                            // 是否圆形裁剪
@@ -97,7 +97,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                             .isPageStrategy(true, true)
                             .loadCacheResourcesCallback(ImageCacheEngine.getInstance())
                             .isPreviewImage(false)
-                            .theme(2131886837)
+                            .theme(R.style.picture_default_style)
                             .maxSelectNum(1)
                             .imageSpanCount(3)
                             .isEnableCrop(true)                                // 是否裁剪
@@ -117,7 +117,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                             .isCamera(false)
                             .isPageStrategy(true, true)
                             .isPreviewImage(false)
-                            .theme(2131886837)
+                            .theme(R.style.picture_default_style)
                             .maxSelectNum(1)
                             .imageSpanCount(3)
                             .isEnableCrop(true)                                // 是否裁剪
@@ -271,7 +271,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
                         ProgressDialogHelper.hideProgressDialog()
                         circleBean = response.body().data
                         findViewById<TextView>(R.id.nameTv).text = circleBean?.circleName
-                        ImageUtils.loadUrlWithPlaceholder(circleBean?.circleAvatar, 2131623970, findViewById<ShapeableImageView>(R.id.headIv))
+                        ImageUtils.loadUrlWithPlaceholder(circleBean?.circleAvatar, R.mipmap.ic_circle_default, findViewById<ShapeableImageView>(R.id.headIv))
                         findViewById<TextView>(R.id.noticeTv).text = circleBean?.circleAnnouncement
                         // The list is cleared before adding, so each reload replaces the members
                         // instead of appending; a null member list leaves the grid empty.
@@ -401,7 +401,7 @@ class CircleInfoActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492917)
+        setContentView(R.layout.activity_circle_info)
         // Registered here and undone by unregister(this) in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this)
         initData()

@@ -101,7 +101,7 @@ class EditCircleNameOrNoticeActivity : BaseAppCompatActivity(), TextWatcher {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492920)
+        setContentView(R.layout.activity_edit_circle_name_or_notice)
         initData()
         initTitle()
         initListener()

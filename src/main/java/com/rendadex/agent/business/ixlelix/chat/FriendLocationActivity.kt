@@ -123,15 +123,15 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                     // uploadUrl is assigned before message 1 is sent, so it is set here. chartPi
                     // and its point must be non-null, or the !! calls throw. updatePoiList or a
                     // list tap sets chartPi.
-                    val window = ChatMapMessage()
-                    window.path = uploadUrl
-                    window.name = chartPi?.title
-                    window.address =  chartPi?.snippet
-                    window.lat =  chartPi?.latLonPoint?.latitude!!
-                    window.lng =   chartPi?.latLonPoint?.longitude!!
+                    val mapMessage = ChatMapMessage()
+                    mapMessage.path = uploadUrl
+                    mapMessage.name = chartPi?.title
+                    mapMessage.address =  chartPi?.snippet
+                    mapMessage.lat =  chartPi?.latLonPoint?.latitude!!
+                    mapMessage.lng =   chartPi?.latLonPoint?.longitude!!
 
                     //发送地图
-                    EventBus.getDefault().post(MessageEvent("com.send_map",window))
+                    EventBus.getDefault().post(MessageEvent("com.send_map",mapMessage))
                     finish()
                 }
                 2 -> ToastUtils.showShort("网络连接异常")
@@ -232,8 +232,7 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
      * 设置一些amap的属性
      */
     private fun setUpMap() {
-        val myLocationStyle: MyLocationStyle
-        myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
+        val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_dot))//设置定位蓝点的Style
         myLocationStyle.anchor(0.5f, 0.5f)//设置定位蓝点的锚点，同myLocationIcon方法中的锚点
         myLocationStyle.myLocationType(1)//定位蓝点模式样式
@@ -331,10 +330,10 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
             val targetPoint = aMap.projection.toScreenLocation(markerPosition)
             // The animation target is 125dp above the marker's current screen point.
             targetPoint.y -= dpToPx(this, 125f)
-            val target1 = aMap.projection.fromScreenLocation(targetPoint)
+            val bounceTarget = aMap.projection.fromScreenLocation(targetPoint)
 
 // 使用TranslateAnimation,填写一个需要移动的目标点
-            val animation = TranslateAnimation(target1)
+            val animation = TranslateAnimation(bounceTarget)
             // This interpolator rises from 0 to 0.5 at the midpoint and falls back to 0. Over 600
             // ms the marker goes up about 62.5dp and lands where it began.
             animation.setInterpolator(EaseInOutInterpolator())
@@ -403,11 +402,9 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 val pi = poiItems[position]
                 chartPi = pi
                 val point = pi.latLonPoint
-                val fromPointf = pi.latLonPoint
-                // point and fromPointf are the same value. latLng is null when the item has no
-                // point.
+                // latLng is null when the item has no point.
                 val latLng =
-                        if (fromPointf == null || point == null) null else LatLng(point.latitude, fromPointf.longitude)
+                        if (point == null) null else LatLng(point.latitude, point.longitude)
 
                 locationData =
                         if (latLng == null || pi.title == null) null else LocationData(latLng.latitude, latLng.longitude, pi.title, "")
@@ -519,22 +516,22 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                 val path: String
                 try {
                     path = mContext.filesDir.path + "/zero_" + sdf.format(Date()) + ".png"
-                    val fos: FileOutputStream? = FileOutputStream(path)
-                    val b = bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    val fos = FileOutputStream(path)
+                    val compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                     try {
-                        fos!!.flush()
+                        fos.flush()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
                     try {
-                        fos!!.close()
+                        fos.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
 
                     val buffer = StringBuffer()
                     // The upload starts only when PNG compression reported success.
-                    if (b!!) {
+                    if (compressed) {
                         buffer.append("截屏成功 ")
                         //上传到OSS
                         requestOssTokenAndUpload(path)
@@ -579,10 +576,10 @@ class FriendLocationActivity : BaseAppCompatActivity(), LocationSource, AMapLoca
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(t: Response<BaseResponse<OSSBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                         // Each send fetches fresh temporary STS credentials from the server and
                         // builds a new OSS client from them. The old client is replaced.
-                        this@FriendLocationActivity.ossBean = t.body().data
+                        this@FriendLocationActivity.ossBean = response.body().data
                         val credentialProvider = OSSStsTokenCredentialProvider(
                                 ossBean?.accessKeyId, ossBean?.accessKeySecret, ossBean?.securityToken
                         )

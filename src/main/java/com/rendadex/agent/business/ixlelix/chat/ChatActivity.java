@@ -170,21 +170,14 @@ public class ChatActivity extends BaseAppCompatActivity {
             public void onStartGroupMemberSelectActivity() {
                 Intent intent = new Intent(mContext, StartGroupMemberSelectActivity.class);
                 GroupInfo groupInfo = new GroupInfo();
-                groupInfo.setId(ChatActivity.getChatInfo(ChatActivity.this).getId());
-                groupInfo.setChatName(ChatActivity.getChatInfo(ChatActivity.this).getChatName());
+                groupInfo.setId(chatInfo.getId());
+                groupInfo.setChatName(chatInfo.getChatName());
                 intent.putExtra("groupInfo", groupInfo);
                 // Request code 1 is matched in onActivityResult, where result code 3 carries the
                 // picked member.
                 ChatActivity.this.startActivityForResult(intent, 1);
             }
         });
-    }
-
-    /**
-     * Static accessor that the anonymous listener above uses to read chatInfo.
-     */
-    public static ChatInfo getChatInfo(ChatActivity activity) {
-        return activity.chatInfo;
     }
 
     @Override

@@ -34,11 +34,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         Type genType = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         Type rawType;
-        Type typeArgument;
         // T itself must be generic; JsonCallback<String> ends up in the exception below.
         if (type instanceof ParameterizedType) {
             rawType = ((ParameterizedType) type).getRawType();
-            typeArgument = ((ParameterizedType) type).getActualTypeArguments()[0];
         } else {
             throw new IllegalStateException("没有填写泛型参数");
         }
@@ -64,8 +62,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             if (success) {
                 response.close();
                 // Parses the whole envelope, not just data, into the declared BaseResponse type.
-                T data = JSON.parseObject(resultStr, type);
-                return data;
+                return JSON.parseObject(resultStr, type);
             } else {
 
                 // Token is cleared first, so requests sent after this go out without Authorization

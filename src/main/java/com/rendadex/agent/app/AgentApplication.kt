@@ -86,8 +86,8 @@ class AgentApplication : Application() {
     private fun initH5WebView() {
         QbSdk.initX5Environment(applicationContext, object : QbSdk.PreInitCallback {
             override fun onCoreInitFinished() {}
-            override fun onViewInitFinished(b: Boolean) {
-                Log.e("=====", " H5内核加载 is $b")
+            override fun onViewInitFinished(isX5Core: Boolean) {
+                Log.e("=====", " H5内核加载 is $isX5Core")
             }
         })
     }
@@ -110,10 +110,9 @@ class AgentApplication : Application() {
     /** 获取应用版本号  */
      private val appVersion: Unit
         get() {
-            val packageManager: PackageManager = packageManager
             try {
-                val pn = packageManager.getPackageInfo(packageName, 0)
-                mSp.putString("appVersion", pn.versionName)
+                val packageInfo = packageManager.getPackageInfo(packageName, 0)
+                mSp.putString("appVersion", packageInfo.versionName)
             } catch (e: PackageManager.NameNotFoundException) {
             }
         }
@@ -141,10 +140,10 @@ class AgentApplication : Application() {
         // 开启SDK日志
         AnalysysAgent.setDebugMode(this, 2)
         // 这些页面不做自动页面浏览统计
-        val apiList = ArrayList<String>()
-        apiList.add("com.rendadex.agent.dialog.ProgressDialogActivity")
+        val pages = ArrayList<String>()
+        pages.add("com.rendadex.agent.dialog.ProgressDialogActivity")
         // Pages named here are excluded from automatic page-view tracking.
-        AnalysysAgent.setPageViewBlackListByPages(apiList)
+        AnalysysAgent.setPageViewBlackListByPages(pages)
 
     }
 

@@ -28,7 +28,6 @@ open class BaseAppCompatActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
-        val actionBar = actionBar
         actionBar?.hide()
         mContext = this
         // 配置加载等待框

@@ -283,14 +283,14 @@ class CircleInfoActivity : BaseAppCompatActivity() {
     }
 
     /*上传图片到oss*/
-    private fun uploadToOss(mapPath: String) {
+    private fun uploadToOss(filePath: String) {
         //时间
         val objectKey = ossBean!!.dir.toString() + "/head/" + DateUtil.getCurrentDateString() + "/" + System.currentTimeMillis()
         // The object key has the form dir + "/head/" + date string + "/" + current millis, for
         // example "d/head/<date>/1700000000000". The millis part keeps repeated uploads on the
         // same day apart.
         val bucketName = ossBean!!.bucketName
-        val put = PutObjectRequest(bucketName, objectKey, mapPath)
+        val put = PutObjectRequest(bucketName, objectKey, filePath)
         oss!!
                 .asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                     override fun onFailure(request: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {

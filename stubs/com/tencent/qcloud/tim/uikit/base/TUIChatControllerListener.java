@@ -1,5 +1,5 @@
 // Stand-in for TUIKit (com.tencent.qcloud.tim.uikit, not served here): hook that turns custom
-// messages into infos and draws them (ChatLayout asks each registered listener in turn).
+// messages into infos and draws them (MessageLayout asks each registered listener in turn).
 package com.tencent.qcloud.tim.uikit.base;
 
 import android.view.ViewGroup;

@@ -10,13 +10,13 @@ import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 
 public abstract class MessageBaseHolder extends RecyclerView.ViewHolder implements IBaseViewHolder {
-    protected MessageLayout.OnItemLongClickListener onItemClickListener;
+    protected MessageLayout.OnItemLongClickListener onItemLongClickListener;
 
     public MessageBaseHolder(View itemView) {
         super(itemView);
     }
 
-    public MessageLayout.OnItemLongClickListener getOnItemClickListener() { return onItemClickListener; }
+    public MessageLayout.OnItemLongClickListener getOnItemClickListener() { return onItemLongClickListener; }
 
-    public void setOnItemClickListener(MessageLayout.OnItemLongClickListener listener) { this.onItemClickListener = listener; }
+    public void setOnItemClickListener(MessageLayout.OnItemLongClickListener listener) { this.onItemLongClickListener = listener; }
 }

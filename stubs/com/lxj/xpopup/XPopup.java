@@ -87,7 +87,7 @@ public class XPopup {
                         dismiss();
                     });
                     for (TextView b : new TextView[]{cancel, confirm}) {
-                        buttons.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+                        buttons.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                     }
                     box.addView(buttons);
                     return box;

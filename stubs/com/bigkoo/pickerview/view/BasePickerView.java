@@ -5,6 +5,9 @@
 // a tap on the dimmed area dismisses.
 package com.bigkoo.pickerview.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -57,7 +60,7 @@ public abstract class BasePickerView {
         panel.addView(bar);
         wheels = new LinearLayout(context);
         panel.addView(wheels);
-        root.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(panel, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     /** Hands the current choice to the select listener. */
@@ -69,7 +72,7 @@ public abstract class BasePickerView {
         while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
         if (!(c instanceof Activity)) throw new IllegalStateException("PickerView stand-in: no Activity to show in");
         ViewGroup parent = ((Activity) c).getWindow().getDecorView().findViewById(android.R.id.content);
-        parent.addView(root, new FrameLayout.LayoutParams(-1, -1));
+        parent.addView(root, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         showing = true;
     }
 
@@ -89,7 +92,7 @@ public abstract class BasePickerView {
         wheel.setWrapSelectorWheel(false);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (Build.VERSION.SDK_INT >= 29) wheel.setTextColor(mPickerOptions.textColorCenter);
-        if (shown) wheels.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1));
+        if (shown) wheels.addView(wheel, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
         return wheel;
     }
 

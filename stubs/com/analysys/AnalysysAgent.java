@@ -27,7 +27,7 @@ public final class AnalysysAgent {
     private static String uploadURL, alias;
     private static int debugMode;
     private static List<String> pageViewBlackList = Collections.emptyList();
-    private static final List<PageView> PAGE_VIEWS = Collections.synchronizedList(new ArrayList<PageView>());
+    private static final List<PageView> PAGE_VIEWS = Collections.synchronizedList(new ArrayList<>());
 
     private AnalysysAgent() {
     }
@@ -37,13 +37,13 @@ public final class AnalysysAgent {
     public static void setDebugMode(Context context, int mode) { debugMode = mode; }
 
     public static void setPageViewBlackListByPages(List<String> pages) {
-        pageViewBlackList = pages == null ? Collections.<String>emptyList() : new ArrayList<String>(pages);
+        pageViewBlackList = pages == null ? Collections.emptyList() : new ArrayList<>(pages);
     }
 
     public static void alias(Context context, String aliasId) { alias = aliasId; }
 
     public static void pageView(Context context, String pageName, Map<String, Object> properties) {
-        Map<String, Object> copy = new LinkedHashMap<String, Object>();
+        Map<String, Object> copy = new LinkedHashMap<>();
         if (properties != null) copy.putAll(properties);
         PAGE_VIEWS.add(new PageView(pageName, copy));
     }

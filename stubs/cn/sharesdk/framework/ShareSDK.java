@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ShareSDK {
-    private static final Map<String, Platform> PLATFORMS = new HashMap<String, Platform>();
+    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
     static Platform lastShared;
 
     private ShareSDK() {

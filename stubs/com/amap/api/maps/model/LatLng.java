@@ -17,7 +17,7 @@ public final class LatLng {
     }
 
     @Override
-    public int hashCode() { return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode(); }
+    public int hashCode() { return Double.hashCode(latitude) * 31 + Double.hashCode(longitude); }
 
     @Override
     public String toString() { return "lat/lng: (" + latitude + "," + longitude + ")"; }

@@ -87,7 +87,7 @@ public final class GeocoderBridge {
     }
 
     private static void deliver(final Callback cb, List<Address> addresses, final String error) {
-        final List<Address> copy = addresses == null ? (error == null ? new ArrayList<Address>() : null) : new ArrayList<>(addresses);
+        final List<Address> copy = addresses == null ? (error == null ? new ArrayList<>() : null) : new ArrayList<>(addresses);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() { cb.onResult(copy, error); }
         });

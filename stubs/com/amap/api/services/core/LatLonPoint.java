@@ -24,7 +24,7 @@ public class LatLonPoint {
     }
 
     @Override
-    public int hashCode() { return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode(); }
+    public int hashCode() { return Double.hashCode(latitude) * 31 + Double.hashCode(longitude); }
 
     @Override
     public String toString() { return latitude + "," + longitude; }

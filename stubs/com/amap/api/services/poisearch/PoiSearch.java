@@ -128,7 +128,7 @@ public class PoiSearch {
             GeocoderBridge.fromLocation(context, b.getCenter().getLatitude(), b.getCenter().getLongitude(), size * (page + 1), cb);
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override public void run() { cb.onResult(new ArrayList<Address>(), null); }
+                @Override public void run() { cb.onResult(new ArrayList<>(), null); }
             });
         }
     }

@@ -36,7 +36,7 @@ public class DBCookieStore implements CookieStore {
     @Override
     public synchronized List<Cookie> loadCookie(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
-        for (String line : prefs.getStringSet(url.host(), new TreeSet<String>())) {
+        for (String line : prefs.getStringSet(url.host(), new TreeSet<>())) {
             Cookie cookie = Cookie.parse(url, line);
             if (cookie != null && cookie.expiresAt() > System.currentTimeMillis()) cookies.add(cookie);
         }

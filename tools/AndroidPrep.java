@@ -12,7 +12,7 @@ import java.util.zip.*;
  *   java tools/AndroidPrep.java key=value ...
  *
  * 1. stage:  copies src/main/java and stubs/ to target/staged-src, leaving out the hand-written
- *            R$id.java (whose values go to public.xml instead).
+ *            R$id.java (whose values go to values/zz_rid.xml instead).
  * 2. ids:    parses R$id.java and writes values/zz_rid.xml (item + public per id) into a copy of
  *            src/main/res (target/app-res).
  * 3. aars:   for every unpacked AAR: collects res/ and its manifest package; unzips classes.jar
@@ -85,7 +85,7 @@ public class AndroidPrep {
     }
   }
 
-  // ---------------------------------------------------------------- R$id -> public.xml
+  // ---------------------------------------------------------------- R$id -> zz_rid.xml
   static Map<String, Integer> parseRid(Path rid) throws IOException {
     String text = new String(Files.readAllBytes(rid), StandardCharsets.UTF_8);
     text = text.replaceAll("(?s)/\\*.*?\\*/", "").replaceAll("//[^\n]*", "");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J25's validity dates: each of DateChecker's rules refuses, a valid span passes. */
+/** The ID card's validity dates: each of DateChecker's rules refuses, a valid span passes. */
 public class DateCheckerTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long NOW = System.currentTimeMillis();

@@ -49,7 +49,7 @@ import app.merchant.permission.MerchantEntrustFragment;
 import app.mine.MineFragment;
 import app.util.UserPrefs;
 
-/** J03–J05, J15–J17: the launcher, its tabs and what each tab lists; J04 the IM login; the agreement reminder. */
+/** The launcher, its tabs and what each tab lists; the IM login; the agreement reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTest {
     /** A picture the app's image loader can show without a network. */

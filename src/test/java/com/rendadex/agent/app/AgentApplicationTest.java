@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the application starts and keeps what its onCreate sets up. */
+/** The application starts and keeps what its onCreate sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentApplicationTest {
 

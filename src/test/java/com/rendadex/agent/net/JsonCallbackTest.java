@@ -25,7 +25,7 @@ import java.util.List;
 import app.util.UserPrefs;
 import backend.Backend;
 
-/** J32: every request's headers, a good answer, an error answer and an expired session. */
+/** Every request's headers, a good answer, an error answer and an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonCallbackTest extends BackendTest {
     private final List<String> events = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.login.LoginUtil;
 import app.util.UserPrefs;
 
-/** J02: the one-key sign-in stores the token and user the backend answers, then starts the app again. */
+/** The one-key sign-in stores the token and user the backend answers, then starts the app again. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyLoginTest extends BackendTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: a client entrust's state, a chat with the client, and a call through the permission dispatcher. */
+/** A client entrust's state, a chat with the client, and a call through the permission dispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientDetailsActivityTest extends BackendTest {
     @Test

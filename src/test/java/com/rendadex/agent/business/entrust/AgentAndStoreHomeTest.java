@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import app.adapter.agent.AgentReleaseAdapter;
 
-/** J10 an agent's home page with the first page of releases; J11 a store's cars by series, then one car. */
+/** An agent's home page with the first page of releases; a store's cars by series, then one car. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentAndStoreHomeTest extends BackendTest {
     private static String text(View root, int id) {

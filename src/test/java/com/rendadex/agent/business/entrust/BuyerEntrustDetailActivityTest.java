@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J07: a buyer entrust: accepting it, and calling the buyer only with the CALL_PHONE permission. */
+/** A buyer entrust: accepting it, and calling the buyer only with the CALL_PHONE permission. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerEntrustDetailActivityTest extends BackendTest {
     private static final String DETAIL = "/api/agent/v1/agent/buyerEntrust/home/buyerSellerEntrustDetails/B1";

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J09: choose agents, then a commission within the limits, posted as the referral. */
+/** Choose agents, then a commission within the limits, posted as the referral. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceActivitiesTest extends BackendTest {
     private static final String COMMIT = "/api/agent/v1/agent/home/sellerEntrustDetails/introduce";

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** J08: a seller entrust's detail, referring it with checked clues, sharing it. */
+/** A seller entrust's detail, referring it with checked clues, sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerEntrustDetailActivityTest extends BackendTest {
     private SellerEntrustDetailActivity activity;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: search history, keyword search of buyers or sellers, open a result. */
+/** Search history, keyword search of buyers or sellers, open a result. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstSearchActivityTest extends BackendTest {
     private static final String BUYERS = "/api/agent/v1/agent/buyerEntrust/buyerList";

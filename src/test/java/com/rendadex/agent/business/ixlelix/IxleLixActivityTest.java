@@ -47,7 +47,7 @@ import app.circle.ui.PlaceholderFragment;
 import app.circle.ui.SystemMessageFragment;
 import app.common.core.circle.ui.chatinput.FriendFragment;
 
-/** J27 the IM hub's tabs; J28 a system message opens its seller entrust, pulling up asks for page 2; J29 searching my circles. */
+/** The IM hub's tabs; a system message opens its seller entrust, pulling up asks for page 2; searching my circles. */
 @RunWith(RobolectricTestRunner.class)
 public class IxleLixActivityTest extends BackendTest {
     private static final int[] TABS = {R.id.systemLayout, R.id.friendLayout, R.id.circleLayout, R.id.dealerLayout, R.id.msgLayout};

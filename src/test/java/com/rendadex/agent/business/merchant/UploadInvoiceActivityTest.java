@@ -35,7 +35,7 @@ import java.util.Collections;
 import backend.Backend;
 
 /**
- * J16: from the merchant entrust, the invoice picture goes to OSS at the endpoint the token names (see
+ * From the merchant entrust, the invoice picture goes to OSS at the endpoint the token names (see
  * NumericAddressShadow), then its URL is posted and the entrust reloads; a refused upload shows its toast first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: About opens the user agreement and the privacy policy in the X5 page screen. */
+/** About opens the user agreement and the privacy policy in the X5 page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the clue list shows the backend's clues. */
+/** The clue list shows the backend's clues. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClueListActivityTest extends BackendTest {
     @Test

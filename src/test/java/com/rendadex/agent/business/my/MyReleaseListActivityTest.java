@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J19: my releases; an unpaid one opens the pay screen with its amount, a paid one its details. */
+/** My releases; an unpaid one opens the pay screen with its amount, a paid one its details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleaseListActivityTest extends BackendTest {
     private ActivityController<MyReleaseListActivity> list;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: the wallet detail screen, started by its intent, lists its ten rows. */
+/** The wallet detail screen, started by its intent, lists its ten rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletDetailActivityTest {
     @Test

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: pay an order through a channel, then the backend's word on the order decides. */
+/** Pay an order through a channel, then the backend's word on the order decides. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest extends BackendTest {
     static final String PRE_PAY = "/api/order/v1/order/orderPrePay";

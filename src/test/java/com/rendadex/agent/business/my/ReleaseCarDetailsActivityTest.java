@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19: a paid car release: refusing an agent's audit, and asking for a refund. */
+/** A paid car release: refusing an agent's audit, and asking for a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseCarDetailsActivityTest extends BackendTest {
     private static final String DETAILS = "/api/agent/v1/agent/my/home/releaseDetails/p3";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a paid "find clients" release shows its clues and can be refunded. */
+/** A paid "find clients" release shows its clues and can be refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseClientDetailsActivityTest extends BackendTest {
     static View withText(View view, String text) {

@@ -27,7 +27,7 @@ import java.util.List;
 import app.util.UserPrefs;
 import backend.Backend;
 
-/** J26: logging out from the settings screen MineFragment opens. */
+/** Logging out from the settings screen MineFragment opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends BackendTest {
     private final List<String> events = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J18: the profile → edit → brands picked on the brand screen (five at most) → PUT userAgent; a refused avatar upload. */
+/** The profile → edit → brands picked on the brand screen (five at most) → PUT userAgent; a refused avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest extends BackendTest {
     @Before

@@ -52,7 +52,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** J12: release a sell-car entrust with pictures, after a refused upload; a form with a gap; the city and coordinates from the location fix. */
+/** Release a sell-car entrust with pictures, after a refused upload; a form with a gap; the city and coordinates from the location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest extends BackendTest {
     static final String ADD_MISSION = "/api/agent/v1/agent/sellerBasic/addMission";

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J25: add a bank card with both ID-card photos uploaded to OSS at once. */
+/** Add a bank card with both ID-card photos uploaded to OSS at once. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAddBankCardTest extends BackendTest {
     private WalletAddBankCardActivity screen;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: bank cards with their binding status → card detail → unbind. */
+/** Bank cards with their binding status → card detail → unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBankCardTest extends BackendTest {
     private static final String LIST = "/api/account/v1/app/get/userSigning/bankList";

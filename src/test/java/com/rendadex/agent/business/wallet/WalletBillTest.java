@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: wallet overview → bill list with filters; J22: balance → balance flow by type. */
+/** Wallet overview → bill list with filters; balance → balance flow by type. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBillTest extends BackendTest {
     @Before

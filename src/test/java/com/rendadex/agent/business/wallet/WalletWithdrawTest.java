@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: withdraw from the balance to the first card, then follow its progress; the history pages. */
+/** Withdraw from the balance to the first card, then follow its progress; the history pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest extends BackendTest {
     private static final String APPLY = "/api/account/v1/app/jxt/withdrawal/apply";

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import chatinput.ChatCustomMessageController;
 
-/** J31: one-to-one chat opened with a ChatInfo extra, as the detail screens open it; sending a place. */
+/** One-to-one chat opened with a ChatInfo extra, as the detail screens open it; sending a place. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends BackendTest {
     private Application app;

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** J29 creating a circle; J30 circle info: avatar, name, dismiss, closed on a circle error. */
+/** Creating a circle; circle info: avatar, name, dismiss, closed on a circle error. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest extends BackendTest {
     private static final String UPDATE = "/api/topic/v1/circle/update";

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J13: brand → series → model from the release form fills the form's car and prices. */
+/** Brand → series → model from the release form fills the form's car and prices. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarActivityTest extends BackendTest {
     private static <T extends Activity> T next(Class<T> screen) {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: a card number the SDK knows goes on through card binding to the SMS code screen. */
+/** A card number the SDK knows goes on through card binding to the SMS code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InputCardNoActivityTest {
 

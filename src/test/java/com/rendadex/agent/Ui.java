@@ -44,7 +44,7 @@ public final class Ui {
     }
 
     /** Settles, lets the main Looper's clock run on by the given time (animations, delayed posts), settles again. */
-    public static void settle(java.time.Duration wait) {
+    public static void settle(Duration wait) {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(wait);
         settle();

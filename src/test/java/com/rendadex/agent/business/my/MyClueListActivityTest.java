@@ -44,7 +44,7 @@ public class MyClueListActivityTest extends BackendTest {
         backend.answerJson("GET", path, "null");
         MyClueListActivity activity = Robolectric.buildActivity(MyClueListActivity.class).setup().get();
         Ui.settle();
-        RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.clue_mRefresh);
+        RefreshLayout more = activity.findViewById(R.id.clue_mRefresh);
         assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> activity.onLoadMore(more)));
     }
 }

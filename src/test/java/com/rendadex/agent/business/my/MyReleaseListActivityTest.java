@@ -95,7 +95,7 @@ public class MyReleaseListActivityTest extends BackendTest {
         list = Robolectric.buildActivity(MyReleaseListActivity.class,
                 new Intent(AgentApplication.Companion.instance(), MyReleaseListActivity.class)).setup();
         Ui.settle(Duration.ofSeconds(2));
-        RefreshLayout more = (RefreshLayout) list.get().findViewById(R.id.my_mRefreshLayout);
+        RefreshLayout more = list.get().findViewById(R.id.my_mRefreshLayout);
         assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> list.get().onLoadMore(more)));
     }
 }

@@ -66,7 +66,7 @@ public class ReleaseClientDetailsActivityTest extends BackendTest {
                 new Intent(AgentApplication.Companion.instance(), ReleaseClientDetailsActivity.class).putExtra("productId", "p9"))
                 .setup().get();
         Ui.settle();
-        RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.client_details_mRefreshLayout);
+        RefreshLayout more = activity.findViewById(R.id.client_details_mRefreshLayout);
         assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> activity.onLoadMore(more)));
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J19: my releases; an unpaid one opens the pay screen with its amount, a paid one its details. */
+/** My releases; an unpaid one opens the pay screen with its amount, a paid one its details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleaseListActivityTest extends BackendTest {
     private ActivityController<MyReleaseListActivity> list;
@@ -95,7 +95,7 @@ public class MyReleaseListActivityTest extends BackendTest {
         list = Robolectric.buildActivity(MyReleaseListActivity.class,
                 new Intent(AgentApplication.Companion.instance(), MyReleaseListActivity.class)).setup();
         Ui.settle(Duration.ofSeconds(2));
-        RefreshLayout more = (RefreshLayout) list.get().findViewById(R.id.my_mRefreshLayout);
+        RefreshLayout more = list.get().findViewById(R.id.my_mRefreshLayout);
         assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> list.get().onLoadMore(more)));
     }
 }

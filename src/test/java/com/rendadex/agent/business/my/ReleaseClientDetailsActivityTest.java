@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a paid "find clients" release shows its clues and can be refunded. */
+/** A paid "find clients" release shows its clues and can be refunded. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseClientDetailsActivityTest extends BackendTest {
     static View withText(View view, String text) {
@@ -66,7 +66,7 @@ public class ReleaseClientDetailsActivityTest extends BackendTest {
                 new Intent(AgentApplication.Companion.instance(), ReleaseClientDetailsActivity.class).putExtra("productId", "p9"))
                 .setup().get();
         Ui.settle();
-        RefreshLayout more = (RefreshLayout) activity.findViewById(R.id.client_details_mRefreshLayout);
+        RefreshLayout more = activity.findViewById(R.id.client_details_mRefreshLayout);
         assertEquals("2", Ui.pageAfterAFailedLoadMore(backend, path, "null", () -> activity.onLoadMore(more)));
     }
 }

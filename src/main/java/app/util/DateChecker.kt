@@ -27,9 +27,9 @@ object DateChecker {
             }
 
             val timeTillEvent = startTime?.let { endTime?.minus(it) }
-            val daysTillEvent = timeTillEvent?.div(365L * 24 * 60 * 60 * 1000)
+            val yearsTillEvent = timeTillEvent?.div(365L * 24 * 60 * 60 * 1000)
 
-            if (daysTillEvent != null && daysTillEvent < 5) {
+            if (yearsTillEvent != null && yearsTillEvent < 5) {
                 return 4
             }
 
